@@ -1,0 +1,10 @@
+package com.midarel.cloth.hi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.midarel.cloth.hi";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yb";
+  public static final int VERSION_CODE = 20200;
+  public static final String VERSION_NAME = "2.0.2";
+}

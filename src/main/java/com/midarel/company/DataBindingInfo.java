@@ -1,0 +1,7 @@
+package com.midarel.company;
+
+/**
+ * Empty class that declares no members.
+ */
+public class DataBindingInfo {
+}

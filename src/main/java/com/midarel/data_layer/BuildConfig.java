@@ -1,0 +1,13 @@
+package com.midarel.data_layer;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.midarel.data_layer";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yb";
+  public static final int VERSION_CODE = 20200;
+  public static final String VERSION_NAME = "2.0.2";
+}

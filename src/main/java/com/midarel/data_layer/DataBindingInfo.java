@@ -1,0 +1,4 @@
+package com.midarel.data_layer;
+
+public class DataBindingInfo{
+}

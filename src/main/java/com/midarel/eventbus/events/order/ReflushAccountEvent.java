@@ -1,0 +1,5 @@
+package com.midarel.eventbus.events.order;
+
+public class ReflushAccountEvent {
+    /* 不需要子类有什么东西，做个标记就可以了 */
+}

@@ -1,0 +1,73 @@
+package com.midarel.fitting3d.sync;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.converter.ConversionException;
+import retrofit.converter.Converter;
+import retrofit.mime.TypedInput;
+import retrofit.mime.TypedOutput;
+
+public abstract class AbsSync {
+    public static final String FITTING3D_HOST = "http://my.fitting.example/3d";
+    public static final String FITTING3D_DOMAIN = "my.fitting.example/3d";
+    public static final String FITTING3D_IP = "203.0.113.10";
+
+    // 默认用户ID
+    public static final String DEFAULT_FLOWER_USER_GID = "8";
+    public static final String DEFAULT_MODEL_GID = "1292";
+    public static final String UPLOAD_USER_GID = "2514";
+
+    protected <T> T createRemoteImpl(Class<T> clazz) {
+        return createRemoteImpl(clazz, FITTING3D_HOST);
+    }
+
+    protected <T> T createRemoteImpl(Class<T> clazz, String endpoint) {
+        if (endpoint == null || endpoint.length() < 1) {
+            return null;
+        }
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(endpoint).setRequestInterceptor(new RequestInterceptor() {
+            @Override
+            public void intercept(RequestFacade request) {
+
+            }
+        }).setConverter(new Converter() {
+            @Override
+            public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
+                String result = null;
+                try {
+                    result = new BufferedReader(new InputStreamReader(typedInput.in())).readLine();
+                    // 将返回内容中的服务器 IP 替换为域名
+                    if (!TextUtils.isEmpty(result) && result.contains(FITTING3D_IP)) {
+                        result = result.replaceAll(FITTING3D_IP, FITTING3D_DOMAIN);
+                    }
+                    if (result == null || result.length() < 2) {
+                        return null;
+                    }
+                    Log.e(this.getClass().getSimpleName(), "==================result:" + result);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
+                return JSON.parseObject(result, type);
+            }
+
+            @Override
+            public TypedOutput toBody(Object o) {
+                return null;
+            }
+        }).setLogLevel(RestAdapter.LogLevel.FULL).build();
+        T client = restAdapter.create(clazz);
+        return client;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.midarel.lib;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}

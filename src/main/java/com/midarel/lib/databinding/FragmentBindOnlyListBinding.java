@@ -1,0 +1,66 @@
+package com.midarel.lib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midarel.lib.R;
+
+/**
+ * Binding for R.layout.fragment_bind_only_list; list is its only exposed view.
+ */
+public abstract class FragmentBindOnlyListBinding extends ViewDataBinding {
+  @NonNull
+  public final PullToRefreshListView list;
+
+  protected FragmentBindOnlyListBinding(DataBindingComponent _bindingComponent, View _root,
+      int _localFieldCount, PullToRefreshListView list) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.list = list;
+  }
+
+  @NonNull
+  public static FragmentBindOnlyListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Overloads without a component use DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentBindOnlyListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable DataBindingComponent component) {
+    // The cast holds only because this layout id is the one this binding type is generated for.
+    return (FragmentBindOnlyListBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_bind_only_list, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentBindOnlyListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FragmentBindOnlyListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable DataBindingComponent component) {
+    // No parent and attachToRoot false: the view comes back detached, and the layout root's layout
+    // params are not applied.
+    return (FragmentBindOnlyListBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_bind_only_list, null, false, component);
+  }
+
+  public static FragmentBindOnlyListBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static FragmentBindOnlyListBinding bind(@NonNull View view,
+      @Nullable DataBindingComponent component) {
+    // The view must be the root of an inflated fragment_bind_only_list layout.
+    return (FragmentBindOnlyListBinding)bind(component, view, R.layout.fragment_bind_only_list);
+  }
+}

@@ -1,0 +1,90 @@
+package com.midarel.lib.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midarel.lib.R;
+
+public class FragmentBindOnlyListBindingImpl extends FragmentBindOnlyListBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // With the root at 0 and list at 1 there are 2 views, the count passed to mapBindings.
+        sViewsWithIds.put(R.id.list, 1);
+    }
+    @NonNull
+    private final FrameLayout mboundView0;
+
+    /**
+     * -1 sets every bit, so a new binding reports pending work until executeBindings runs.
+     */
+    private long mDirtyFlags = -1L;
+    public FragmentBindOnlyListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private FragmentBindOnlyListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // list must be bindings[1], the index given to R.id.list above.
+        super(bindingComponent, root, 0
+            , (PullToRefreshListView) bindings[1]
+            );
+        // The root is not in sViewsWithIds and is kept only in this field.
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Flags are read and cleared under the lock; nothing is bound, so this only ends the
+            // pending state.
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.midarel.order;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,7 @@
+package com.midarel.pattern;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}
