@@ -1,0 +1,2 @@
+import org.junit.Test;
+public class BuildSmokeTest { @Test public void ok() {} }
