@@ -153,8 +153,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(BR.companyId, "companyId");
       sKeys.put(BR.orderDiscount, "orderDiscount");
       sKeys.put(BR.minimum, "minimum");
-      sKeys.put(26, "patternInfo");
-      sKeys.put(27, "PatternInfo");
+      sKeys.put(BR.patternInfo, "patternInfo");
+      sKeys.put(BR.PatternInfo, "PatternInfo");
     }
   }
 

@@ -22,6 +22,7 @@ public class WeChatManager {
     private IWXAPI wxApi;
     private static String ACCESS_TOKEN = "";
     private static long ACCESS_LAST_REQUEST_TIME = 0;
+    private static String OPEN_ID = "";
     private WeChatService weChatService;
 
     private WeChatManager() {
@@ -63,7 +64,7 @@ public class WeChatManager {
 
             @Override
             public void success(String accessToken) {
-                weChatService.getUserInfo(accessToken, WeChatConstants.appId)
+                weChatService.getUserInfo(accessToken, OPEN_ID)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -105,6 +106,7 @@ public class WeChatManager {
                             callback.error(tokenInfo.getErrmsg());
                         } else {
                             ACCESS_TOKEN = tokenInfo.getAccess_token();
+                            OPEN_ID = tokenInfo.getOpenid();
                             ACCESS_LAST_REQUEST_TIME = System.currentTimeMillis();
                             callback.success(ACCESS_TOKEN);
                         }

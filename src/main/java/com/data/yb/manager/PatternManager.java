@@ -726,7 +726,7 @@ public class PatternManager {
                     }
                 }
             }
-            imageCodes = strBuf.toString();
+            imageCodes = strBuf.toString().replaceAll(",$", "");
 
         }
 

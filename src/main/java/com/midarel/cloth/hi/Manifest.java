@@ -6,7 +6,7 @@ public final class Manifest {
      * must change with it.
      */
     public static final class permission {
-          public static final String hi = "getui.permission.GetuiService.com.qfc.cloth.hi";
+          public static final String hi = "getui.permission.GetuiService.com.midarel.cloth.hi";
           public static final String MIPUSH_RECEIVE = "com.midarel.cloth.hi.permission.MIPUSH_RECEIVE";
           public static final String PROCESS_PUSH_MSG = "com.midarel.cloth.hi.permission.PROCESS_PUSH_MSG";
           public static final String PUSH_PROVIDER = "com.midarel.cloth.hi.permission.PUSH_PROVIDER";

@@ -28,8 +28,8 @@ public class OpinionManager {
      * The request runs on io and the listener runs on the main thread. Any emitted result gives
      * true, because the string is ignored, and any error gives false.
      */
-    public void goOpinion(final Context mContext, String name, String email, String message, final DataResponseListener<Boolean> listener) {
-        RecommendManager.getInstance().getMainService().saveOpinion(name, email, message).map(new HttpResultFunc<String>())
+    public void goOpinion(final Context mContext, String content, String suggestionType, String refCompanyId, final DataResponseListener<Boolean> listener) {
+        RecommendManager.getInstance().getMainService().saveOpinion(content, suggestionType, refCompanyId).map(new HttpResultFunc<String>())
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(new ProgressSubscriber.SubscriberOnNextListener<String>() {

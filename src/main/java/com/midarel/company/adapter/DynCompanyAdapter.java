@@ -115,19 +115,19 @@ public class DynCompanyAdapter extends BaseAdapter implements AdapterView.OnItem
         if (holder == null) {
             holder = new ViewHolder();
 
-            holder.logo = (ImageView) convertView.findViewById(R.ViewIds.company_logo);
-            holder.name = (TextView) convertView.findViewById(R.ViewIds.company_name);
-            holder.companyAddressTv = (TextView) convertView.findViewById(R.ViewIds.address_tv);
-            holder.certificationTv = (TextView) convertView.findViewById(R.ViewIds.certification_tv);
-            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.ViewIds.certification_layout);
-            holder.openYearTv = (TextView) convertView.findViewById(R.ViewIds.year_tv);
-            holder.yearLayout = (LinearLayout) convertView.findViewById(R.ViewIds.year_layout);
-            holder.trustGradeTv = (TextView) convertView.findViewById(R.ViewIds.trust_grade_tv);
-            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.ViewIds.trust_grade_layout);
-            holder.pubTimeTv = (TextView) convertView.findViewById(R.ViewIds.pro_num_tv);
-            holder.proLinear = (LinearLayout) convertView.findViewById(R.ViewIds.pro_imgs);
-            holder.callImg = (ImageView) convertView.findViewById(R.ViewIds.call_img);
-            holder.favTv = (TextView) convertView.findViewById(R.ViewIds.fav_tv);
+            holder.logo = (ImageView) convertView.findViewById(R.id.company_logo);
+            holder.name = (TextView) convertView.findViewById(R.id.company_name);
+            holder.companyAddressTv = (TextView) convertView.findViewById(R.id.address_tv);
+            holder.certificationTv = (TextView) convertView.findViewById(R.id.certification_tv);
+            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.id.certification_layout);
+            holder.openYearTv = (TextView) convertView.findViewById(R.id.year_tv);
+            holder.yearLayout = (LinearLayout) convertView.findViewById(R.id.year_layout);
+            holder.trustGradeTv = (TextView) convertView.findViewById(R.id.trust_grade_tv);
+            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.id.trust_grade_layout);
+            holder.pubTimeTv = (TextView) convertView.findViewById(R.id.pro_num_tv);
+            holder.proLinear = (LinearLayout) convertView.findViewById(R.id.pro_imgs);
+            holder.callImg = (ImageView) convertView.findViewById(R.id.call_img);
+            holder.favTv = (TextView) convertView.findViewById(R.id.fav_tv);
 
             // One params object is shared by all three tiles: width by height with a 10dp right
             // gap.
@@ -373,9 +373,9 @@ public class DynCompanyAdapter extends BaseAdapter implements AdapterView.OnItem
     private void setProduct(final ViewHolder holder, ArrayList<ImageInfo> imgList) {
 
         int size = imgList.size();
-        ImageView img1 = (ImageView) holder.product1.findViewById(R.ViewIds.pro_img);
-        ImageView img2 = (ImageView) holder.product2.findViewById(R.ViewIds.pro_img);
-        ImageView img3 = (ImageView) holder.product3.findViewById(R.ViewIds.pro_img);
+        ImageView img1 = (ImageView) holder.product1.findViewById(R.id.pro_img);
+        ImageView img2 = (ImageView) holder.product2.findViewById(R.id.pro_img);
+        ImageView img3 = (ImageView) holder.product3.findViewById(R.id.pro_img);
         switch (size) {
             case 0:
                 holder.product1.setVisibility(View.GONE);

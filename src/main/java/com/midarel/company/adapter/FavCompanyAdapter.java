@@ -72,15 +72,15 @@ public class FavCompanyAdapter extends BaseAdapter implements AdapterView.OnItem
         if (holder == null) {
             holder = new ViewHolder();
 
-            holder.logo = (ImageView) convertView.findViewById(R.ViewIds.company_logo);
-            holder.name = (TextView) convertView.findViewById(R.ViewIds.company_name);
-            holder.companyAddressTv = (TextView) convertView.findViewById(R.ViewIds.address_tv);
-            holder.certificationTv = (TextView) convertView.findViewById(R.ViewIds.certification_tv);
-            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.ViewIds.certification_layout);
-            holder.openyearTv = (TextView) convertView.findViewById(R.ViewIds.year_tv);
-            holder.yearLayout = (LinearLayout) convertView.findViewById(R.ViewIds.year_layout);
-            holder.trustGradeTv = (TextView) convertView.findViewById(R.ViewIds.trust_grade_tv);
-            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.ViewIds.trust_grade_layout);
+            holder.logo = (ImageView) convertView.findViewById(R.id.company_logo);
+            holder.name = (TextView) convertView.findViewById(R.id.company_name);
+            holder.companyAddressTv = (TextView) convertView.findViewById(R.id.address_tv);
+            holder.certificationTv = (TextView) convertView.findViewById(R.id.certification_tv);
+            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.id.certification_layout);
+            holder.openyearTv = (TextView) convertView.findViewById(R.id.year_tv);
+            holder.yearLayout = (LinearLayout) convertView.findViewById(R.id.year_layout);
+            holder.trustGradeTv = (TextView) convertView.findViewById(R.id.trust_grade_tv);
+            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.id.trust_grade_layout);
             convertView.setTag(holder);
         }
 

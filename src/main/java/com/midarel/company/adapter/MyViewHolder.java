@@ -20,7 +20,7 @@ class MyViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View itemView) {
-        ImageView = (ImageView) itemView.findViewById(R.ViewIds.item_company_detail_photo);
+        ImageView = (ImageView) itemView.findViewById(R.id.item_company_detail_photo);
 
     }
 }

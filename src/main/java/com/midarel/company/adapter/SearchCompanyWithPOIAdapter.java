@@ -101,26 +101,26 @@ public class SearchCompanyWithPOIAdapter extends BaseAdapter implements AdapterV
         // thumbnails.
         if (null == holder) {
             holder = new ViewHolder();
-            holder.callLinear = (LinearLayout) convertView.findViewById(R.ViewIds.call_linear);
-            holder.logo = (ImageView) convertView.findViewById(R.ViewIds.company_logo);
-            holder.name = (TextView) convertView.findViewById(R.ViewIds.company_name);
-            holder.companyAddressTv = (TextView) convertView.findViewById(R.ViewIds.address_tv);
+            holder.callLinear = (LinearLayout) convertView.findViewById(R.id.call_linear);
+            holder.logo = (ImageView) convertView.findViewById(R.id.company_logo);
+            holder.name = (TextView) convertView.findViewById(R.id.company_name);
+            holder.companyAddressTv = (TextView) convertView.findViewById(R.id.address_tv);
 
             // The line limit and ellipsis are set once here and kept across rebinds.
             holder.companyAddressTv.setEms(14);
             holder.companyAddressTv.setLines(1);
             holder.companyAddressTv.setEllipsize(TextUtils.TruncateAt.END);
 
-            holder.certificationTv = (TextView) convertView.findViewById(R.ViewIds.certification_tv);
-            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.ViewIds.certification_layout);
-            holder.openYearTv = (TextView) convertView.findViewById(R.ViewIds.year_tv);
-            holder.yearLayout = (LinearLayout) convertView.findViewById(R.ViewIds.year_layout);
-            holder.trustGradeTv = (TextView) convertView.findViewById(R.ViewIds.trust_grade_tv);
-            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.ViewIds.trust_grade_layout);
-            holder.proNumTv = (TextView) convertView.findViewById(R.ViewIds.pro_num_tv);
-            holder.proLinear = (LinearLayout) convertView.findViewById(R.ViewIds.pro_imgs);
-            holder.favTv = (TextView) convertView.findViewById(R.ViewIds.fav_tv);
-            holder.distance = (TextView) convertView.findViewById(R.ViewIds.distance);
+            holder.certificationTv = (TextView) convertView.findViewById(R.id.certification_tv);
+            holder.certificationLayout = (LinearLayout) convertView.findViewById(R.id.certification_layout);
+            holder.openYearTv = (TextView) convertView.findViewById(R.id.year_tv);
+            holder.yearLayout = (LinearLayout) convertView.findViewById(R.id.year_layout);
+            holder.trustGradeTv = (TextView) convertView.findViewById(R.id.trust_grade_tv);
+            holder.trustGradeLayout = (LinearLayout) convertView.findViewById(R.id.trust_grade_layout);
+            holder.proNumTv = (TextView) convertView.findViewById(R.id.pro_num_tv);
+            holder.proLinear = (LinearLayout) convertView.findViewById(R.id.pro_imgs);
+            holder.favTv = (TextView) convertView.findViewById(R.id.fav_tv);
+            holder.distance = (TextView) convertView.findViewById(R.id.distance);
 
             // All three thumbnails share this one LayoutParams instance, so changing it changes
             // all of them. Each gets a 10dp right margin.
@@ -136,7 +136,7 @@ public class SearchCompanyWithPOIAdapter extends BaseAdapter implements AdapterV
             holder.proLinear.addView(holder.product1);
             holder.proLinear.addView(holder.product2);
             holder.proLinear.addView(holder.product3);
-            holder.advTv = (TextView) convertView.findViewById(R.ViewIds.adv_tv);
+            holder.advTv = (TextView) convertView.findViewById(R.id.adv_tv);
             convertView.setTag(holder);
         }
         // getIsAdv() must not be null here. The ad label needs both the item flag "1" and
@@ -150,9 +150,9 @@ public class SearchCompanyWithPOIAdapter extends BaseAdapter implements AdapterV
         if (companyInfo.getList() != null && !companyInfo.getList().isEmpty()) {
             ArrayList<ProductInfo> list = companyInfo.getList();
             int num = list.size();
-            ImageView proImg1 = (ImageView) holder.product1.findViewById(R.ViewIds.pro_img);
-            ImageView proImg2 = (ImageView) holder.product2.findViewById(R.ViewIds.pro_img);
-            ImageView proImg3 = (ImageView) holder.product3.findViewById(R.ViewIds.pro_img);
+            ImageView proImg1 = (ImageView) holder.product1.findViewById(R.id.pro_img);
+            ImageView proImg2 = (ImageView) holder.product2.findViewById(R.id.pro_img);
+            ImageView proImg3 = (ImageView) holder.product3.findViewById(R.id.pro_img);
             switch (num) {
                 case 0:
                     holder.product1.setVisibility(View.GONE);

@@ -21,6 +21,21 @@ public abstract class AbsSync {
     public static final String FITTING3D_HOST = "http://my.fitting.example/3d";
     public static final String FITTING3D_DOMAIN = "my.fitting.example/3d";
     public static final String FITTING3D_IP = "203.0.113.10";
+    public static final String PORTAL_HOST = "http://portal.example/3d";
+    /**
+     * Settings (system properties) naming the render server and the upload portal; the start and the tests point them
+     * at this machine, and the addresses above are used only where they are not set.
+     */
+    public static final String HOST_KEY = "midarel.fitting3d.baseUrl";
+    public static final String PORTAL_KEY = "midarel.fitting3d.portalUrl";
+
+    public static String host() {
+        return System.getProperty(HOST_KEY, FITTING3D_HOST);
+    }
+
+    public static String portalHost() {
+        return System.getProperty(PORTAL_KEY, PORTAL_HOST);
+    }
 
     // 默认用户ID
     public static final String DEFAULT_FLOWER_USER_GID = "8";
@@ -28,7 +43,7 @@ public abstract class AbsSync {
     public static final String UPLOAD_USER_GID = "2514";
 
     protected <T> T createRemoteImpl(Class<T> clazz) {
-        return createRemoteImpl(clazz, FITTING3D_HOST);
+        return createRemoteImpl(clazz, host());
     }
 
     protected <T> T createRemoteImpl(Class<T> clazz, String endpoint) {
@@ -48,7 +63,7 @@ public abstract class AbsSync {
                     result = new BufferedReader(new InputStreamReader(typedInput.in())).readLine();
                     // 将返回内容中的服务器 IP 替换为域名
                     if (!TextUtils.isEmpty(result) && result.contains(FITTING3D_IP)) {
-                        result = result.replaceAll(FITTING3D_IP, FITTING3D_DOMAIN);
+                        result = result.replaceAll(FITTING3D_IP, host().replaceFirst("^https?://", ""));
                     }
                     if (result == null || result.length() < 2) {
                         return null;

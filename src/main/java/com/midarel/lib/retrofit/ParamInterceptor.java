@@ -93,9 +93,10 @@ public class ParamInterceptor implements Interceptor {
     }
 
     private static String getUserAgent() {
-        String userAgent = System.getProperty("http.agent");
-        if (userAgent != null && !userAgent.contains("tncApp/"+NetConstManager.getNetConst().getAppRs())){
-            System.setProperty("http.agent", userAgent+" tncApp/"+NetConstManager.getNetConst().getAppRs());
+        String userAgent = System.getProperty("http.agent", "");
+        if (!userAgent.contains("tncApp/"+NetConstManager.getNetConst().getAppRs())){
+            userAgent = userAgent+" tncApp/"+NetConstManager.getNetConst().getAppRs();
+            System.setProperty("http.agent", userAgent);
         }
         StringBuffer result = new StringBuffer();
         for (int i = 0, length = userAgent.length(); i < length; i++) {

@@ -45,7 +45,7 @@ public class AboutWebActivity extends SimpleTitleActivity {
 
 	@Override
 	public void initUI() {
-		webView = (WebView) findViewById(R.id_2.wv);
+		webView = (WebView) findViewById(R.id.wv);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setUserAgentString(webSettings.getUserAgentString() + " tncApp/" + NetConstManager.getNetConst().getAppRs());
 		webSettings.setSupportZoom(false);

@@ -47,13 +47,13 @@ public class BindMobileActivity extends SimpleTitleActivity{
 
 	@Override
 	public void initUI() {
-		Button btn = (Button) findViewById(R.id_2.ok_btn);
+		Button btn = (Button) findViewById(R.id.ok_btn);
 		btn.setOnClickListener(this);
-		reGetLinear=(LinearLayout)findViewById(R.id_2.re_get);
-		second=(TextView)findViewById(R.id_2.second);
-		getVerificationView=(TextView)findViewById(R.id_2.get_verification_code);
-		mobileView = (EditText) findViewById(R.id_2.replace_phone_editText);
-		codeView = (EditText) findViewById(R.id_2.replace_identifyingcode_edt);
+		reGetLinear=(LinearLayout)findViewById(R.id.re_get);
+		second=(TextView)findViewById(R.id.second);
+		getVerificationView=(TextView)findViewById(R.id.get_verification_code);
+		mobileView = (EditText) findViewById(R.id.replace_phone_editText);
+		codeView = (EditText) findViewById(R.id.replace_identifyingcode_edt);
 
 		getVerificationView.setOnClickListener(new OnMultiClickListener() {
 			@Override
@@ -83,7 +83,7 @@ public class BindMobileActivity extends SimpleTitleActivity{
 	public void onClick(View v) {
 		super.onClick(v);
 		int id = v.getId();
-		if (id == R.id_2.back_btn) {
+		if (id == R.id.back_btn) {
 			LoginManager.getInstance().goLogout(context, new ServerResponseListener<Boolean>() {
 				@Override
 				public void onSuccess(Boolean isSuccess) {
@@ -101,7 +101,7 @@ public class BindMobileActivity extends SimpleTitleActivity{
 				}
 			});
 			finish();
-		}else if (id == R.id_2.ok_btn) {
+		}else if (id == R.id.ok_btn) {
 			if (mobileView.getText().toString().isEmpty()) {
 				Toast.makeText(BindMobileActivity.this, "请输入手机号~", Toast.LENGTH_SHORT).show();
 				return;

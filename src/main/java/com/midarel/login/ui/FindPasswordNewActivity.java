@@ -309,15 +309,14 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
         mainEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {  //输入法动作键
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 5 is IME_ACTION_NEXT (steps one and two) and goes to the main button. 6 is
-                // IME_ACTION_DONE, set only in step three, and goes to viceBtn, whose handler acts
-                // only while it is clickable. Returning false keeps the editor's default action
-                // handling.
+                // 5 is IME_ACTION_NEXT (steps one and two) and 6 is IME_ACTION_DONE (step three,
+                // reset the password); both go to the main button. Returning false keeps the
+                // editor's default action handling.
                 if (actionId == 5) {
                     mainBtn.performClick();
                 }
                 if (actionId == 6) {
-                    viceBtn.performClick();
+                    mainBtn.performClick();
                 }
                 return false;
             }

@@ -369,7 +369,7 @@ public class LoginActivity extends SimpleTitleActivity  {
                 final String unionId = info.getKEY_UID();
                 final String nickname = info.getNickname();
                 WBManager.getInstance().getUserInfo(context, info.getKEY_ACCESS_TOKEN(),
-                        info.getKEY_UID(), info.getKEY_EXPIRES_IN() + "", new APICallback<JSONObject>() {
+                        info.getKEY_UID(), Webconstants.APP_KEY, new APICallback<JSONObject>() {
                             @Override
                             public void success(JSONObject result) {
                                 // The avatar comes from the profile response, while the nickname

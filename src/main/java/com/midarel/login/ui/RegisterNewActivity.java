@@ -140,10 +140,10 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initBaseUI() {
 
-        mainEdit = findViewById(R.id_2.et_main);
-        viceBtn = findViewById(R.id_2.btn_vice);
+        mainEdit = findViewById(R.id.et_main);
+        viceBtn = findViewById(R.id.btn_vice);
         viceBtn.setOnClickListener(this);
-        mainBtn = findViewById(R.id_2.btn_main);
+        mainBtn = findViewById(R.id.btn_main);
         mainBtn.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -270,11 +270,11 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        reGetRl = findViewById(R.id_2.rl_re_get);
+        reGetRl = findViewById(R.id.rl_re_get);
         // 秒钟
-        second = findViewById(R.id_2.second);
+        second = findViewById(R.id.second);
         // 重新获取
-        reGet = findViewById(R.id_2.tv_re_get);
+        reGet = findViewById(R.id.tv_re_get);
         reGet.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -285,11 +285,11 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        lastStep = findViewById(R.id_2.tv_last);
+        lastStep = findViewById(R.id.tv_last);
         lastStep.setOnClickListener(this);
 
-        protocolLL = findViewById(R.id_2.ll_protocol);
-        protocol = findViewById(R.id_2.protocol);
+        protocolLL = findViewById(R.id.ll_protocol);
+        protocol = findViewById(R.id.protocol);
         SpannableString text = new SpannableString("我已阅读并同意示例《用户协议》和《隐私协议》");
         // Offsets are tied to the literal text, which is 22 characters long. 9–15 covers 《用户协议》
         // (chars 9–14) and 16–22 covers 《隐私协议》 (chars 16–21). Any change to the sentence means
@@ -302,19 +302,19 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         protocol.setMovementMethod(LinkMovementMethod.getInstance());
         protocol.setText(text);
 
-        icon = findViewById(R.id_2.icon);
+        icon = findViewById(R.id.icon);
         icon.setOnClickListener(this);
 
-        finish = findViewById(R.id_2.iv_finish);
+        finish = findViewById(R.id.iv_finish);
         finish.setOnClickListener(this);
 
-        goLogin = findViewById(R.id_2.go_login);
+        goLogin = findViewById(R.id.go_login);
         goLogin.setOnClickListener(this);
 
-        keyHidden = findViewById(R.id_2.key_hidden);
+        keyHidden = findViewById(R.id.key_hidden);
         keyHidden.setOnClickListener(this);
 
-        keyClear = findViewById(R.id_2.key_clear);
+        keyClear = findViewById(R.id.key_clear);
         keyClear.setOnClickListener(this);
         // 输入监听
         mainEdit.addTextChangedListener(new TextWatcher() {
@@ -373,7 +373,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id_2.btn_vice && v.isClickable()) {
+        if (v.getId() == R.id.btn_vice && v.isClickable()) {
             // Cleared to stop repeat submits and restored in every outcome except a failed
             // password check. In that case the text watcher makes it clickable again on the next
             // edit.
@@ -431,7 +431,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.showToast("数字、字母、字符（中文和英文），至少两种组合，6-20字符");
                 mainEdit.requestFocus();
             }
-        } else if (v.getId() == R.id_2.tv_last) {
+        } else if (v.getId() == R.id.tv_last) {
             // Going back only relabels the hint and rebuilds the UI. switchUI clears the field, so
             // a code or password already typed must be entered again. A countdown in progress
             // keeps running.
@@ -448,18 +448,18 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                     switchUI();
                     break;
             }
-        } else if (v.getId() == R.id_2.protocol) {
+        } else if (v.getId() == R.id.protocol) {
             UMTracker.sendEvent(context, "register_agreement");
             Bundle bundle = new Bundle();
             bundle.putString("title", "用户使用协议");
             CommonUtils.jumpTo(this, AboutWebActivity.class, bundle);
-        } else if (v.getId() == R.id_2.icon) {
+        } else if (v.getId() == R.id.icon) {
             icon.setSelected(!icon.isSelected());
-        } else if (v.getId() == R.id_2.iv_finish) {
+        } else if (v.getId() == R.id.iv_finish) {
             finish();
-        } else if (v.getId() == R.id_2.go_login) {
+        } else if (v.getId() == R.id.go_login) {
             finish();
-        } else if (v.getId() == R.id_2.key_hidden) {
+        } else if (v.getId() == R.id.key_hidden) {
             // Selected means the password is visible; each tap swaps the masking in or out and
             // flips the state.
             if (keyHidden.isSelected()) {
@@ -469,7 +469,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                 keyHidden.setSelected(true);
                 mainEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             }
-        } else if (v.getId() == R.id_2.key_clear) {
+        } else if (v.getId() == R.id.key_clear) {
             mainEdit.setText("");
         }
     }

@@ -729,10 +729,10 @@ public class CompanyManager {
         String bussinessModeCode = "";
         // bussinessModeName must be non-null, because split is called on it directly.
         String[] bussinessModeNames = bussinessModeName.split(",");
-        // Exactly five comma-separated names are treated as "all", and the method returns null.
+        // As many names as there are modes are treated as "all", and the method returns null.
         // Any other count is converted name by name, in input order. Example: "贸易公司,其他" gives
         // "2,12".
-        if (bussinessModeNames.length == 5) {//全部时返回null
+        if (bussinessModeNames.length == getCompanyBussinessModeList().size()) {//全部时返回null
             bussinessModeCode = null;
         } else {
             for (int i = 0; i < bussinessModeNames.length; i++) {

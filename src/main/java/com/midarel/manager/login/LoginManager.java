@@ -253,7 +253,7 @@ public class LoginManager {
 
 
     public void goLogout(final Context context, final ServerResponseListener<Boolean> listener) {
-        HashMap<String, String> params = transLogoutParamsToMap(user.getSsoSign(), user.getAccountId());
+        HashMap<String, String> params = transLogoutParamsToMap(getUser().getSsoSign(), getUser().getAccountId());
 
         userService.goLogout(params)
                 .map(new HttpResultFunc<String>())
@@ -355,7 +355,7 @@ public class LoginManager {
 
     public void changePsd(final Context context, String oldPsd, final String newPsd, String confirmPsd, final ServerResponseListener<String> listener) {
 
-        userService.changePsd(user.getUserName(), oldPsd, newPsd, confirmPsd)
+        userService.changePsd(getUser().getUserName(), oldPsd, newPsd, confirmPsd)
                 .map(new HttpResultFunc<String>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -462,6 +462,7 @@ public class LoginManager {
         if (user == null && !pref.getString("userId", "").equals("")) {
             user = new UserInfo();
             user.setAccountId(pref.getString("userId", ""));
+            user.setUserName(pref.getString("username", ""));
             user.setCompanyId(pref.getString("companyId", ""));
             user.setSsoSign(pref.getString("ssoSign", ""));
             user.setCheckMobileSign(pref.getString("checkMobileSign", ""));
@@ -686,7 +687,7 @@ public class LoginManager {
 
     private HashMap<String, String> transLoginParamsToMap(String userName, String password, String thirdId, String type, String clientId) {
         HashMap<String, String> params = new HashMap<>();
-        if (CommonUtils.isNotBlank("userName")) {
+        if (CommonUtils.isNotBlank(userName)) {
             params.put("userName", userName);
             if (userName.contains("@")) {
                 params.put("loginType", "child");
@@ -695,7 +696,7 @@ public class LoginManager {
                 params.put("loginType", ValidateUtils.validatePhoneNumber(userName) ? "mobile" : "userName");
             }
         }
-        if (CommonUtils.isNotBlank("password")) {
+        if (CommonUtils.isNotBlank(password)) {
             params.put("password", password);
 
         }

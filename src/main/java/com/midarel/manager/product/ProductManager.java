@@ -1106,7 +1106,7 @@ public class ProductManager {
                     }
                 }
             }
-            urls = sb.toString();
+            urls = sb.toString().replaceAll(",$", "");
         }
 
         if (CommonUtils.isNotBlank(urls)) {

@@ -189,6 +189,9 @@ public class PurchaseManager {
         if (CommonUtils.isNotBlank(purchaseInfo.getAmount())) {
             saveMap.put("supplyAmount", purchaseInfo.getAmount());
         }
+        if (CommonUtils.isNotBlank(purchaseInfo.getAmountUnit())) {
+            saveMap.put("supplyAmountUnit", purchaseInfo.getAmountUnit());
+        }
 
         // Location and phone come from the logged-in profile, not from purchaseInfo.
         PersonalInfo personalInfo = LoginManager.getInstance().getPersonalInfo();

@@ -184,6 +184,7 @@ public class SortDataManager {
 					// Flattens the response into the children of the first root entry followed by
 					// the second root entry itself. This reads index 1, so it expects at least two
 					// entries.
+					fabricArray.clear();
 					fabricArray.addAll(categoryInfoArrayList.get(0).getList());
 					fabricArray.add(categoryInfoArrayList.get(1));
 					listener.onSuccess(true);
@@ -226,6 +227,7 @@ public class SortDataManager {
 				if (categoryInfoArrayList != null && !categoryInfoArrayList.isEmpty()){
 					// Keeps only the children of the first root entry; any later entries are
 					// ignored.
+					addFabricArray.clear();
 					addFabricArray.addAll(categoryInfoArrayList.get(0).getList());
 					listener.onSuccess(true);
 				}

@@ -3,12 +3,16 @@ package com.midarel.nim.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.core.app.TaskStackBuilder;
 
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.midarel.nim.custom.ProAttachment;
 import com.midarel.ui.model.NimProInfo;
 
 //点对点聊天界面
@@ -64,7 +68,6 @@ public class NimP2PChatActivity extends P2PMessageActivity {
         stackBuilder.addParentStack(NimP2PChatActivity.class);
         stackBuilder.addNextIntent(intent);
         stackBuilder.startActivities();
-        context.startActivity(intent);
     }
 
     /**
@@ -100,6 +103,18 @@ public class NimP2PChatActivity extends P2PMessageActivity {
         // intent, rather than being recreated.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A chat opened from a product sends that product's card (the extras put by start).
+        String proId = getIntent().getStringExtra("proId");
+        if (savedInstanceState == null && !TextUtils.isEmpty(proId)) {
+            ProAttachment card = new ProAttachment(getIntent().getStringExtra("proName"), getIntent().getStringExtra("proImg"),
+                    getIntent().getStringExtra("proPrice"), getIntent().getStringExtra("proUnit"), proId);
+            sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.P2P, card));
+        }
     }
 
     @Override

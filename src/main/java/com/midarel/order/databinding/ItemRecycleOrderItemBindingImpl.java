@@ -132,8 +132,8 @@ public class ItemRecycleOrderItemBindingImpl extends ItemRecycleOrderItemBinding
 
 
 
-                // With a null proInfo the getters are skipped, and the null locals go on to
-                // getOrderGoodsType and the string concatenation unchanged.
+                // With a null proInfo the getters are skipped; a null goodsType is not handed to
+                // getOrderGoodsType and shows no type text.
                 if (proInfo != null) {
                     // read proInfo.goodsType
                     proInfoGoodsType = proInfo.getGoodsType();
@@ -147,7 +147,7 @@ public class ItemRecycleOrderItemBindingImpl extends ItemRecycleOrderItemBinding
 
 
                 // read TradeManager.getOrderGoodsType(proInfo.goodsType)
-                proInfoGoodsType = com.midarel.manager.trade.TradeManager.getOrderGoodsType(proInfoGoodsType);
+                proInfoGoodsType = proInfoGoodsType == null ? null : com.midarel.manager.trade.TradeManager.getOrderGoodsType(proInfoGoodsType);
                 // read tvOrderAmount.getResources().getString(R.string.multiple) + proInfo.productNumber
                 tvOrderAmountAndroidStringMultipleTvOrderAmountGetResourcesGetStringR_stringMultipleProInfoProductNumber = tvOrderAmount.getResources().getString(R.string.multiple) + proInfoProductNumber;
                 // read (tvOrderAmount.getResources().getString(R.string.multiple) + proInfo.productNumber) + proInfo.unit

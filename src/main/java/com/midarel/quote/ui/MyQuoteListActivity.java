@@ -131,7 +131,7 @@ public class MyQuoteListActivity extends SimpleTitleActivity {
 
         requestMyQuoteList(true, false, quoteType, days);
 
-        mPullRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mPullRefreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 LongClickAlertDialog dialog = new LongClickAlertDialog(context);

@@ -209,7 +209,8 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
     public static Fragment newInstance(Bundle bundle) {
         Fragment fragment = new QuoteFragment();
         fragment.setArguments(bundle);
-        // Only a non-blank "quoteId" replaces the shared static value.
+        // A new fragment starts without a quoteId; a non-blank "quoteId" marks an edit.
+        quoteId = "";
         if (bundle != null && CommonUtils.isNotBlank(bundle.getString("quoteId"))) {
             quoteId = bundle.getString("quoteId");
         }
@@ -229,7 +230,7 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
             if (quoteInfo != null) {
                 quoteInfo.setVoice("");// 若修改页面，清空报价信息里的语音
                 File file;
-                if (quoteInfo.getId() != null) {
+                if (quoteInfo.getId() == null) {
                     file = new File(MediaRecordUtil.getAMRFilePath("audioName"));
                 } else {
                     file = new File(MediaRecordUtil.getAMRFilePath("audioName" + quoteInfo.getId()));

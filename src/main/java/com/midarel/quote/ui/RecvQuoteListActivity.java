@@ -80,7 +80,7 @@ public class RecvQuoteListActivity extends SimpleTitleActivity implements Adapte
                 getRevQuoteList();
             }
         });
-        mPullRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mPullRefreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 new AlertDialog(context).builder().setMsg("您确定要删除该报价吗？")
@@ -160,8 +160,8 @@ public class RecvQuoteListActivity extends SimpleTitleActivity implements Adapte
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with whatever currentPage holds, including the first start right
-        // after initData. After paging, a resume fetches the page after the last one loaded.
+        // Runs on every resume and reloads from the first page.
+        currentPage = new MspPage();
         getRevQuoteList();
     }
 

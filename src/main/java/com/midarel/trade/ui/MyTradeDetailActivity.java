@@ -41,7 +41,7 @@ import com.midarel.order.databinding.ActivityTradeDetailBinding;
 import com.midarel.order.databinding.ItemRecycleOrderItemBinding;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.trade.ui.pay.PayWebActivity;
-import com.midarel.trade.ui.view.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
 
 import java.util.List;
 

@@ -35,7 +35,10 @@ import com.midarel.order.R;
 import com.midarel.order.databinding.ActivityTradeEditBinding;
 import com.midarel.order.databinding.ItemRecycleOrderItemBinding;
 import com.midarel.route.arouter.ARouterHelper;
-import com.midarel.trade.ui.view.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
+import com.midarel.eventbus.events.order.ConfirmOrderEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MyTradeEditActivity extends SimpleTitleBindActivity {
     private ActivityTradeEditBinding acBinding;
@@ -134,6 +137,7 @@ public class MyTradeEditActivity extends SimpleTitleBindActivity {
                                     public void onSuccess(Boolean data) {
                                         if (isFrom.equals("confirm")) {
                                             ToastUtil.showToast("订单确认成功！");
+                                            EventBus.getDefault().post(new ConfirmOrderEvent());
                                         } else {
                                             ToastUtil.showToast("订单编辑成功！");
                                         }

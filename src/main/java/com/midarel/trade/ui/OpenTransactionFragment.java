@@ -421,7 +421,7 @@ public class OpenTransactionFragment extends SimpleTitleBindFragment implements 
             Bundle bundle = new Bundle();
             bundle.putSerializable("info", info);
             MemberAddressFragment fragment = (MemberAddressFragment) MemberAddressFragment.newInstance(bundle);
-            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, MemberAddressFragment.class, MemberAddressFragment.class);
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, MemberAddressFragment.class, OpenTransactionFragment.class);
         }
 
         if (v.equals(binding.certifications)) {
@@ -435,7 +435,7 @@ public class OpenTransactionFragment extends SimpleTitleBindFragment implements 
             Bundle bundle = new Bundle();
             bundle.putSerializable("info", info);
             OpenTransactionCertificateFragment fragment = (OpenTransactionCertificateFragment) OpenTransactionCertificateFragment.newInstance(bundle);
-            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, BankAccountFragment.class, OpenTransactionFragment.class);
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, OpenTransactionCertificateFragment.class, OpenTransactionFragment.class);
         }
         if (v.equals(binding.agreement)) {
             Bundle bundle = new Bundle();
@@ -500,11 +500,15 @@ public class OpenTransactionFragment extends SimpleTitleBindFragment implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back saves the draft and pops this fragment. true is returned for every key, including
+        // Back saves the draft and pops this fragment, or finishes the activity when this
+        // fragment is the root, as the toolbar does. true is returned for every key, including
         // non-back keys.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveLastInfo();
-            fm.popBackStack();
+            if (fm.getBackStackEntryCount() == 0)
+                getActivity().finish();
+            else
+                fm.popBackStack();
         }
         return true;
     }

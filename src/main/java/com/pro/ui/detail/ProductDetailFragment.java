@@ -523,12 +523,13 @@ public class ProductDetailFragment extends BaseTitleFragment {
                 }
             }
 
+            int tierCount = productInfo.getNumPrices() == null ? 0 : productInfo.getNumPrices().size();
             if (productInfo.getPriceType().equals("1")) {
                 // Section offsets come from fixed dp constants, not from measured views, so they
                 // must be kept in step with the layout. With tiered pricing and 3 tiers: 3 * 17.3
                 // + 461.1 + 9.6 = 522.6 dp, then converted to px. Every other price type uses a
                 // fixed 487.1 dp.
-                fabricTop = CommonUtils.dip2px(context, productInfo.getNumPrices().size() * 17.3f + 461.09998f + 9.6f);
+                fabricTop = CommonUtils.dip2px(context, tierCount * 17.3f + 461.09998f + 9.6f);
             } else {
                 fabricTop = CommonUtils.dip2px(context, 487.09998f);
             }
@@ -536,7 +537,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
                 // Adds one 50 dp row per property plus one extra row. With tiered pricing, 4
                 // properties and 3 tiers: 5 * 50 + 3 * 17.3 + 17.3 + 4.8 = 324 dp below fabricTop.
                 // With no properties the gap is always 72.1 dp, whatever the price type.
-                nearlyTop = fabricTop + CommonUtils.dip2px(context, (propList.size() + 1) * 50 + productInfo.getNumPrices().size() * 17.3f + 17.3f + 4.8f);
+                nearlyTop = fabricTop + CommonUtils.dip2px(context, (propList.size() + 1) * 50 + tierCount * 17.3f + 17.3f + 4.8f);
                 if (propList.size() < 1) {
                     nearlyTop = fabricTop + CommonUtils.dip2px(context, 72.100006f);
                 }
@@ -614,7 +615,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
         // company id equals the logged-in user's. companyId is "" until a company arrives.
         if (entrance.equals("MyProductList")) isPersonal = true;
         else
-            isPersonal = companyId.equals(LoginManager.getInstance().getUser().getCompanyId());
+            isPersonal = LoginManager.getInstance().getUser() != null && companyId.equals(LoginManager.getInstance().getUser().getCompanyId());
     }
 
     private ProductDetailListener productDetailListener = new ProductDetailListener() {

@@ -724,7 +724,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, SkinC
         });
         // With MATCH_PARENT size, NO_GRAVITY and offset 0,0, the popup covers the whole main
         // window.
-        popWindow.showAtLocation(findViewById(com.midarel.pro.R.id.mainactivity), Gravity.NO_GRAVITY, 0, 0);
+        popWindow.showAtLocation((View) findViewById(com.midarel.pro.R.id.mainactivity), Gravity.NO_GRAVITY, 0, 0);
 
     }
 

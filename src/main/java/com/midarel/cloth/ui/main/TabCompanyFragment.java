@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.midarel.cloth.hi.R;
-import com.midarel.cloth.ui.my.QRCodeActivity;
+import com.midarel.lib.ui.activity.QRCodeActivity;
 import com.midarel.company.ui.open.CertificateActivity;
 import com.midarel.company.ui.open.OpenCompanyActivity;
 import com.midarel.lib.data.NetConstManager;

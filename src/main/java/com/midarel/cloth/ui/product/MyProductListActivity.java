@@ -99,8 +99,9 @@ public class MyProductListActivity extends BaseTitleBindActivity {
 
             // The fabric tab is styled and shown first, matching mCurrentPosition's initial value
             // of 0.
+            if ("flower".equals(getIntent().getStringExtra("type"))) { selectRight(); setTabSelection(1); } else {
             selectLeft();
-            setTabSelection(0);
+            setTabSelection(0); }
 
             // The label depends on whether a private password already exists.
             if (CompanyManager.getInstance().isPrivatePsdExist()) {
@@ -569,6 +570,9 @@ public class MyProductListActivity extends BaseTitleBindActivity {
                         isPrivate.setChecked(false);
                   }
 
+                  // The pending choice starts from the applied filter, so ok without a tap keeps it.
+                  tempFrom = releaseFromStr;
+                  tempPrivateStr = isPrivateStr;
                   // Source values are "" for all, "app" for mobile and "site" for website. Any
                   // other value leaves none of the three selected.
                   switch (releaseFromStr) {
@@ -592,8 +596,7 @@ public class MyProductListActivity extends BaseTitleBindActivity {
                         @Override
                         public void onClick(View v) {
                               // tempFrom and tempPrivateStr hold the pending choice until ok is
-                              // pressed. They are fields, so they keep their values from one
-                              // opening of the window to the next.
+                              // pressed.
                               tempFrom = "";
                               setSelectedFalse();
                               allFrom.setSelected(true);

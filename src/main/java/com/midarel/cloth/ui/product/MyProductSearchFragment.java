@@ -57,7 +57,7 @@ public class MyProductSearchFragment extends BaseTitleFragment implements View.O
     @Override
     public void initBaseTitle(Toolbar toolbar) {
         toolbar.setBackgroundColor(getResources().getColor(R.color.theme_color));
-        toolbar.findViewById(com.midarel.search.R.id_2.cancel_search).setOnClickListener(
+        toolbar.findViewById(com.midarel.search.R.id.cancel_search).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -68,9 +68,9 @@ public class MyProductSearchFragment extends BaseTitleFragment implements View.O
                         getActivity().getSupportFragmentManager().beginTransaction().remove(MyProductSearchFragment.this).commit();
                     }
                 });
-        mIv_camera = (ImageView) toolbar.findViewById(com.midarel.trade.R.id_2.camera_img);
+        mIv_camera = (ImageView) toolbar.findViewById(com.midarel.trade.R.id.camera_img);
         mIv_camera.setOnClickListener(this);
-        mEd_search = (EditText) toolbar.findViewById(com.midarel.search.R.id_2.search_et);
+        mEd_search = (EditText) toolbar.findViewById(com.midarel.search.R.id.search_et);
         // Set before the watcher is attached, so the initial keyword does not update the icon.
         mEd_search.setText(mKeyword);
         // Any other searchType keeps the layout's own hint.
@@ -138,7 +138,7 @@ public class MyProductSearchFragment extends BaseTitleFragment implements View.O
     public void onClick(View v) {
         // Tapping clears the text when there is some. Otherwise it asks for storage permission and
         // then opens picture search.
-        if (v.getId() == com.midarel.trade.R.id_2.camera_img) {
+        if (v.getId() == com.midarel.trade.R.id.camera_img) {
                 // 自动清除edttext
                 if (mTextInput) {
                     // Clearing fires afterTextChanged first. The lines below then run, so

@@ -62,9 +62,9 @@ public class MyPurchaseListActivity extends BaseTitleActivity implements View.On
 
     @Override
     public void initBaseTitle(Toolbar toolbar) {
-        leftTitleTv = toolbar.findViewById(R.id_2.toolbar_mid_tv_left);
+        leftTitleTv = toolbar.findViewById(R.id.toolbar_mid_tv_left);
         leftTitleTv.setOnClickListener(this);
-        rightTitleTv = toolbar.findViewById(R.id_2.toolbar_mid_tv_right);
+        rightTitleTv = toolbar.findViewById(R.id.toolbar_mid_tv_right);
         rightTitleTv.setOnClickListener(this);
         toolbar.setNavigationIcon(com.midarel.nim.R.drawable.white_back);
     }
@@ -88,12 +88,12 @@ public class MyPurchaseListActivity extends BaseTitleActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.toolbar_mid_tv_left) {
+        if (id == R.id.toolbar_mid_tv_left) {
                 // The highlight and setTabSelection always change together.
                 leftTitleTv.setSelected(true);
                 rightTitleTv.setSelected(false);
                 setTabSelection(0);
-        } else if (id == R.id_2.toolbar_mid_tv_right) {
+        } else if (id == R.id.toolbar_mid_tv_right) {
                 leftTitleTv.setSelected(false);
                 rightTitleTv.setSelected(true);
                 setTabSelection(1);
@@ -119,7 +119,7 @@ public class MyPurchaseListActivity extends BaseTitleActivity implements View.On
                         // Several codes are passed as one comma-separated string.
                         bundle.putString("cateCode", "004,005");
                         mFabricFragment.setArguments(bundle);
-                        transaction.add(com.midarel.nim.R.id_2.main, mFabricFragment, "Fabric");
+                        transaction.add(com.midarel.nim.R.id.main, mFabricFragment, "Fabric");
                     } else {
                         transaction.show(mFabricFragment);
                     }
@@ -131,7 +131,7 @@ public class MyPurchaseListActivity extends BaseTitleActivity implements View.On
                         Bundle bundle = new Bundle();
                         bundle.putString("cateCode", "018");
                         mProcessFragment.setArguments(bundle);
-                        transaction.add(com.midarel.nim.R.id_2.main, mProcessFragment, "progress");
+                        transaction.add(com.midarel.nim.R.id.main, mProcessFragment, "progress");
                     } else {
                         transaction.show(mProcessFragment);
                     }

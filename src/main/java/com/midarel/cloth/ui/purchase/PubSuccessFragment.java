@@ -293,6 +293,9 @@ public class PubSuccessFragment extends BaseFragment implements View.OnClickList
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (productIds.isEmpty()) {
+                    resetProEmptyLinear();
+                }
             }
 
         }, false);

@@ -46,10 +46,10 @@ public class PurchasePub2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initUI() {
-        tickM = rootView.findViewById(R.id_2.tick_m);
-        tickKg = rootView.findViewById(R.id_2.tick_kg);
-        tickYard = rootView.findViewById(R.id_2.tick_yard);
-        numTv = rootView.findViewById(R.id_2.purchase_num_et);
+        tickM = rootView.findViewById(R.id.tick_m);
+        tickKg = rootView.findViewById(R.id.tick_kg);
+        tickYard = rootView.findViewById(R.id.tick_yard);
+        numTv = rootView.findViewById(R.id.purchase_num_et);
 
         tickM.setOnClickListener(this);
         tickKg.setOnClickListener(this);
@@ -100,21 +100,21 @@ public class PurchasePub2Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         // Exactly one tick stays selected, and the stored unit always matches it.
         switch (view.getId()){
-            case R.id_2.tick_m:
+            case R.id.tick_m:
                 tickM.setSelected(true);
                 tickKg.setSelected(false);
                 tickYard.setSelected(false);
                 purchaseInfo.setAmountUnit("米");
                 break;
 
-            case R.id_2.tick_kg:
+            case R.id.tick_kg:
                 tickM.setSelected(false);
                 tickKg.setSelected(true);
                 tickYard.setSelected(false);
                 purchaseInfo.setAmountUnit("公斤");
                 break;
 
-            case R.id_2.tick_yard:
+            case R.id.tick_yard:
                 tickM.setSelected(false);
                 tickKg.setSelected(false);
                 tickYard.setSelected(true);

@@ -101,17 +101,17 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initUI() {
-        message = rootView.findViewById(com.midarel.trade.R.id_2.message_note);
+        message = rootView.findViewById(com.midarel.trade.R.id.message_note);
         puchaseContentWatcher();
 
-        voiceIconImg = rootView.findViewById(R.id_2.voice_icon);
-        speakerImg = rootView.findViewById(R.id_2.speak_img);
+        voiceIconImg = rootView.findViewById(R.id.voice_icon);
+        speakerImg = rootView.findViewById(R.id.speak_img);
 
-        recordLinear = rootView.findViewById(R.id_2.record_linear);
+        recordLinear = rootView.findViewById(R.id.record_linear);
         recordLinear.setOnClickListener(this);
-        recordTv = rootView.findViewById(R.id_2.record_tv);
+        recordTv = rootView.findViewById(R.id.record_tv);
         recordTv.setOnTouchListener(voiceOnTouchListener);
-        gifView = rootView.findViewById(R.id_2.gif);
+        gifView = rootView.findViewById(R.id.gif);
         // If the animation cannot be loaded, the gif view is left without a drawable and the
         // exception is only printed.
         try {
@@ -121,13 +121,13 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
 
-        voiceLinear = rootView.findViewById(R.id_2.voice_layout);
+        voiceLinear = rootView.findViewById(R.id.voice_layout);
         voiceLinear.setOnClickListener(this);
-        voiceState = (TextView) rootView.findViewById(R.id_2.voice_state);
-        voiceTime = (TextView) rootView.findViewById(R.id_2.voice_time);
-        voiceDelete = (ImageView) rootView.findViewById(R.id_2.voice_delete);
+        voiceState = (TextView) rootView.findViewById(R.id.voice_state);
+        voiceTime = (TextView) rootView.findViewById(R.id.voice_time);
+        voiceDelete = (ImageView) rootView.findViewById(R.id.voice_delete);
         voiceDelete.setOnClickListener(this);
-        voiceHint = (TextView) rootView.findViewById(R.id_2.voice_hint);
+        voiceHint = (TextView) rootView.findViewById(R.id.voice_hint);
 
 
         message.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -148,13 +148,13 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
 
         switch (view.getId()){
-            case R.id_2.record_linear:
+            case R.id.record_linear:
                 recordLinear.setVisibility(View.GONE);
                 break;
 
             // Deleting returns the voice section to its empty state and clears the voice on the
             // purchase info.
-            case R.id_2.voice_delete:
+            case R.id.voice_delete:
                 speakerImg.setVisibility(View.GONE);
                 voiceIconImg.setVisibility(View.VISIBLE);
                 String path;
@@ -164,17 +164,18 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
                 voiceTime.setText("");
                 voiceDelete.setVisibility(View.GONE);
                 File file;
-                path = purchaseInfo.getId() != null ? MediaRecordUtil.getAMRFilePath("audioName") :  MediaRecordUtil.getAMRFilePath("audioName"+purchaseInfo.getId());
+                path = purchaseInfo.getId() == null ? MediaRecordUtil.getAMRFilePath("audioName") :  MediaRecordUtil.getAMRFilePath("audioName"+purchaseInfo.getId());
                 file = new File(path);
                 // The delete result is ignored, so a missing file is not treated as an error.
                 file.delete();
+                uploadVoice = null;
 
                 // Back to STATE_PREPARE so the next press starts a new recording.
                 flag = 0;
                 duration = 0;
                 break;
 
-            case R.id_2.voice_layout:
+            case R.id.voice_layout:
                 // Record permission is requested on every tap. When granted, an empty state opens
                 // the record panel and a recorded state plays the note back.
                 RxPermissionUtil.requestPermission(context, new RxPermissionUtil.PermissionListener() {

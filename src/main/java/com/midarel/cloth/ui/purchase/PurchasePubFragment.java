@@ -539,12 +539,13 @@ public class PurchasePubFragment extends SimpleTitleFragment implements SelectIm
             voiceTime.setText("");
             voiceDelete.setVisibility(View.GONE);
             File file;
-            if (purchaseInfo.getId() != null) {
+            if (purchaseInfo.getId() == null) {
                 file = new File(MediaRecordUtil.getAMRFilePath("audioName"));
             } else {
                 file = new File(MediaRecordUtil.getAMRFilePath("audioName" + purchaseInfo.getId()));
             }
             file.delete();
+            uploadVoice = null;
             // Back to PREPARE so that the next press on the record button starts a new recording.
             flag = 0;
             duration = 0;

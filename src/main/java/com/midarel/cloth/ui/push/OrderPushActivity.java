@@ -73,7 +73,7 @@ public class OrderPushActivity extends SimpleTitleActivity {
             }
         });
 
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int finalPosition, long id) {
                 LongClickAlertDialog dialog = new LongClickAlertDialog(context);

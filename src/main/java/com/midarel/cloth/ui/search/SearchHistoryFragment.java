@@ -163,6 +163,7 @@ public class SearchHistoryFragment extends BaseTitleFragment implements View.OnC
             String sourceType = getArguments().getString("type", "");
             if (sourceType.equals("pattern")) {
                 searchTypeTv.setText("花型");
+                picSearchType = 0x001;
                 hotTitleTv.setVisibility(View.GONE);
                 topSearch.setVisibility(View.GONE);
                 searchEt.setHint("输入关键词找花型");

@@ -66,22 +66,22 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.ViewIds.bmapView);
+        mMapView = (MapView) findViewById(R.id.bmapView);
         // Zooming goes through the zoomIn and zoomOut image views, so the built-in controls are
         // hidden.
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);  //默认为正常模式
-        normal=(TextView) findViewById(R.ViewIds.mode_normal);
-        satellite=(TextView)findViewById(R.ViewIds.mode_satellite);
+        normal=(TextView) findViewById(R.id.mode_normal);
+        satellite=(TextView)findViewById(R.id.mode_satellite);
         normal.setOnClickListener(this);
         satellite.setOnClickListener(this);
-        compLoca=(TextView)findViewById(R.ViewIds.comp_loca);
-        meLoca=(TextView)findViewById(R.ViewIds.me_loca);
+        compLoca=(TextView)findViewById(R.id.comp_loca);
+        meLoca=(TextView)findViewById(R.id.me_loca);
         compLoca.setOnClickListener(this);
         meLoca.setOnClickListener(this);
-        zoomIn=(ImageView)findViewById(R.ViewIds.zoom_in);
-        zoomOut=(ImageView)findViewById(R.ViewIds.zoom_out);
+        zoomIn=(ImageView)findViewById(R.id.zoom_in);
+        zoomOut=(ImageView)findViewById(R.id.zoom_out);
         zoomIn.setOnClickListener(this);
         zoomOut.setOnClickListener(this);
 
@@ -242,13 +242,13 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if(view.getId()==R.ViewIds.mode_normal){
+        if(view.getId()==R.id.mode_normal){
             mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
             switchMapTypeSign();
-        }else if(view.getId()==R.ViewIds.mode_satellite){
+        }else if(view.getId()==R.id.mode_satellite){
             mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
             switchMapTypeSign();
-        }else if(view.getId()==R.ViewIds.comp_loca){
+        }else if(view.getId()==R.id.comp_loca){
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.comp_icon_location_me);
             OverlayOptions option = new MarkerOptions().position(compLat).icon(bitmap);
             mBaiduMap.addOverlay(option);
@@ -258,7 +258,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
             meLoca.setBackgroundColor(Color.parseColor("#ffffff"));
             meLoca.setTextColor(Color.parseColor("#666666"));
             setMapCenterMarker(compLat); //标识中心点
-        }else if(view.getId()==R.ViewIds.me_loca){
+        }else if(view.getId()==R.id.me_loca){
             compLoca.setBackgroundColor(Color.parseColor("#ffffff"));
             compLoca.setTextColor(Color.parseColor("#666666"));
             meLoca.setBackgroundColor(Color.parseColor("#00a5ed"));
@@ -267,7 +267,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
             requestNearlyCompany();
            setMapCenterMarker(center); //标识中心点
 
-        }else if(view.getId()==R.ViewIds.zoom_in){
+        }else if(view.getId()==R.id.zoom_in){
             // getBaiduMapZoom() runs before miniZoom is read, so it refreshes the zoom bounds
             // first; called any later, the check would compare against a stale or zero bound.
             if(getBaiduMapZoom()>miniZoom){
@@ -275,7 +275,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
             }else{
                 zoomIn.setEnabled(false);
             }
-        }else if(view.getId()==R.ViewIds.zoom_out){
+        }else if(view.getId()==R.id.zoom_out){
             // Same order as above: the call refreshes maxZoom before the comparison reads it.
             if(getBaiduMapZoom()<maxZoom){
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
@@ -357,8 +357,8 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
     private void showMarkerInfos(Marker marker){
         LocaInfo info=marker.getExtraInfo().getParcelable("locaInfo");
         View view=LayoutInflater.from(getApplicationContext()).inflate(R.layout.comp_view_bd_marker,null);
-        TextView nameText=(TextView)view.findViewById(R.ViewIds.comp_name);//公司或地址
-        TextView addressText=(TextView)view.findViewById(R.ViewIds.comp_address);
+        TextView nameText=(TextView)view.findViewById(R.id.comp_name);//公司或地址
+        TextView addressText=(TextView)view.findViewById(R.id.comp_address);
         nameText.setText(info.getCompName());
         addressText.setText(info.getCompAddress());
 

@@ -52,7 +52,7 @@ public class CompanyCertificationActivity extends SimpleTitleActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		gridView = (GridView) findViewById(R.ViewIds.gridview);
+		gridView = (GridView) findViewById(R.id.gridview);
 		Bundle extras = this.getIntent().getExtras();
 		// Expects an extras bundle. If certList is absent, the grid stays empty and no click
 		// handler is set.

@@ -33,6 +33,7 @@ import com.midarel.route.arouter.ARouterHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -165,6 +166,18 @@ public class NearlyCompanyFragment extends Fragment implements View.OnClickListe
             nearly.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

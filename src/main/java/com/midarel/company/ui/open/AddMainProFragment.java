@@ -117,6 +117,7 @@ public class AddMainProFragment extends BaseTitleFragment {
                 }
                 if ((pros.size() + result.size()) > 6) {
                     Toast.makeText(context, "最多添加6项主营产品！", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (listener != null) listener.onResponse(result);
                 KeyboardUtils.hideSoftInput(getActivity());

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.midarel.company.R;
@@ -49,10 +50,13 @@ public class CertificateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded to the fragment by hand; the null check covers a result arriving
-        // before initBaseUI has run.
+        // Results are forwarded to every fragment by hand (the camera result belongs to
+        // CertificateImgFragment); the null check covers a result arriving before initBaseUI has run.
         if (comFragment != null) {
-            comFragment.onActivityResult(requestCode, resultCode, data);
+            for (Fragment fr : fm.getFragments()) {
+                if (fr != null)
+                    fr.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }

@@ -55,7 +55,7 @@ public class CertificateFragment extends SimpleTitleFragment {
         if (CommonUtils.isNotBlank(initName)) {
             toolbar.setNavigationIcon(R.drawable.icon_cancle_white);
         }
-        // These restore the unsaved draft, and the upload code later appends to or overwrites
+        // These restore the unsaved draft; stored pictures and the upload code later overwrite
         // them.
         unSaveInfo = CompanyManager.getInstance().getUnSaveInfo();
         idCardsStr = CompanyManager.getInstance().getUsSaveIdStr();
@@ -434,8 +434,8 @@ public class CertificateFragment extends SimpleTitleFragment {
                         }
                         unSaveInfo.setIDImages(arrayList);
                     }
-                    // This comma-joins the codes onto the current idCardsStr. Example: [A, B, C]
-                    // appends "A,B,C".
+                    // This comma-joins the codes into idCardsStr. Example: [A, B, C] gives "A,B,C".
+                    idCardsStr = "";
                     for (int i = 0; i < idCardsTask.getSuccessPic().size(); i++) {
                         if (i == (idCardsTask.getSuccessPic().size() - 1)) {
                             idCardsStr += idCardsTask.getSuccessPic().get(i);
@@ -554,11 +554,17 @@ public class CertificateFragment extends SimpleTitleFragment {
                 idCardHoldUrl = data.getIDImages().get(2).getBigImageUrl();
                 holdPic = new UploadPic(data.getIDImages().get(2).getBigImageUrl(), "certificate", data.getIDImages().get(2).getImageNum());
             }
+            // The stored codes are sent again when the pictures are not replaced.
+            idCardsStr = "";
+            for (int i = 0; i < data.getIDImages().size(); i++) {
+                idCardsStr += (i == 0 ? "" : ",") + data.getIDImages().get(i).getImageNum();
+            }
         }
         if (data.getBusinessImage() != null) {
             licenseUrl = data.getBusinessImage().getBigImageUrl();
 
             licensePic = new UploadPic(data.getBusinessImage().getBigImageUrl(), "certificate", data.getBusinessImage().getImageNum());
+            licenseStr = data.getBusinessImage().getImageNum();
         }
 
         // "已上传" needs the face URL for personal, the license URL for an enterprise, and both for

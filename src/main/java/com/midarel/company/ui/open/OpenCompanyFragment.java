@@ -13,7 +13,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.midarel.company.R;
-import com.midarel.company.R.ViewIds;
 import com.midarel.eventbus.events.CertifyCompEvent;
 import com.midarel.lib.net.http.upload.JackUploadTask;
 import com.midarel.lib.net.http.upload.model.UploadPic;
@@ -168,31 +167,31 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
 
     @Override
     public void initFragmentUI() {
-        refuseTv = (TextView) rootView.findViewById(ViewIds.refuse_reason);
-        natrueLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_natrue_layout);
+        refuseTv = (TextView) rootView.findViewById(R.id.refuse_reason);
+        natrueLinear = (LinearLayout) rootView.findViewById(R.id.comp_natrue_layout);
         natrueLinear.setOnClickListener(this);
-        natrueTv = (TextView) rootView.findViewById(ViewIds.natrue_state_tv);
-        baseInfoLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_base_info_layout);
+        natrueTv = (TextView) rootView.findViewById(R.id.natrue_state_tv);
+        baseInfoLinear = (LinearLayout) rootView.findViewById(R.id.comp_base_info_layout);
         baseInfoLinear.setOnClickListener(this);
-        baseInfoTv = (TextView) rootView.findViewById(ViewIds.info_state_tv);
-        logoImg = (ImageView) rootView.findViewById(ViewIds.comp_logo);
-        busLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_busi_layout);
+        baseInfoTv = (TextView) rootView.findViewById(R.id.info_state_tv);
+        logoImg = (ImageView) rootView.findViewById(R.id.comp_logo);
+        busLinear = (LinearLayout) rootView.findViewById(R.id.comp_busi_layout);
         busLinear.setOnClickListener(this);
-        busTv = (TextView) rootView.findViewById(ViewIds.busi_state_tv);
-        cateLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_category_layout);
-        cateTv = (TextView) rootView.findViewById(ViewIds.category_state_tv);
+        busTv = (TextView) rootView.findViewById(R.id.busi_state_tv);
+        cateLinear = (LinearLayout) rootView.findViewById(R.id.comp_category_layout);
+        cateTv = (TextView) rootView.findViewById(R.id.category_state_tv);
         cateLinear.setOnClickListener(this);
-        mainProLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_main_pro_layout);
-        mainProTv = (TextView) rootView.findViewById(ViewIds.main_pro_state_tv);
+        mainProLinear = (LinearLayout) rootView.findViewById(R.id.comp_main_pro_layout);
+        mainProTv = (TextView) rootView.findViewById(R.id.main_pro_state_tv);
         mainProLinear.setOnClickListener(this);
-        certifyLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_cer_layout);
+        certifyLinear = (LinearLayout) rootView.findViewById(R.id.comp_cer_layout);
         certifyLinear.setOnClickListener(this);
-        certifyTv = (TextView) rootView.findViewById(ViewIds.cer_state_tv);
-        nextBtn = (Button) rootView.findViewById(ViewIds.next_step_btn);
+        certifyTv = (TextView) rootView.findViewById(R.id.cer_state_tv);
+        nextBtn = (Button) rootView.findViewById(R.id.next_step_btn);
         nextBtn.setOnClickListener(multiClickListener);
-        certBtn = (Button) rootView.findViewById(ViewIds.cert_btn);
+        certBtn = (Button) rootView.findViewById(R.id.cert_btn);
         certBtn.setOnClickListener(multiClickListener);
-        tradeBtn = (Button) rootView.findViewById(ViewIds.trade_btn);
+        tradeBtn = (Button) rootView.findViewById(R.id.trade_btn);
         tradeBtn.setOnClickListener(multiClickListener);
 
         // A non-blank company id selects edit mode: the shop is loaded from the server, the
@@ -201,7 +200,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
             //编辑状态
             certifyLinear.setVisibility(View.VISIBLE);
             nextBtn.setVisibility(View.VISIBLE);
-            rootView.findViewById(ViewIds.match_v).setVisibility(View.VISIBLE);//占位控件
+            rootView.findViewById(R.id.match_v).setVisibility(View.VISIBLE);//占位控件
             tradeBtn.setVisibility(View.GONE);
             certBtn.setVisibility(View.GONE);
             CompanyManager.getInstance().getMyShopDetail(context, new ServerResponseListener<ShopInfo>() {
@@ -227,7 +226,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
             //开通状态
             certifyLinear.setVisibility(View.GONE);
             nextBtn.setVisibility(View.GONE);
-            rootView.findViewById(ViewIds.match_v).setVisibility(View.GONE);//占位控件
+            rootView.findViewById(R.id.match_v).setVisibility(View.GONE);//占位控件
             tradeBtn.setVisibility(View.VISIBLE);
             certBtn.setVisibility(View.VISIBLE);
             //填充未提交的数据
@@ -251,7 +250,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
             setMiddleView(true, "开通商铺");
         }
         setLeftBackView(false);
-        TextView rightTv = (TextView) toolbar.findViewById(ViewIds.right_text);
+        TextView rightTv = (TextView) toolbar.findViewById(R.id.right_text);
         rightTv.setText(state);
         // Any other state keeps the default text colour.
         if (state.equals("运营中")) {
@@ -265,10 +264,10 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
         // A passed-in mobile swaps the back icon for a cancel icon. The click behaviour stays the
         // same.
         if (!CommonUtils.isBlank(initMobile)) {
-            ImageView backImg = (ImageView) toolbar.findViewById(ViewIds.back_img);
+            ImageView backImg = (ImageView) toolbar.findViewById(R.id.back_img);
             backImg.setImageResource(R.drawable.icon_cancle_white);
         }
-        toolbar.findViewById(ViewIds.back_img).setOnClickListener(new View.OnClickListener() {
+        toolbar.findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Asks for confirmation only in edit mode when something differs from the loaded
@@ -294,7 +293,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
             int id = v.getId();
             final Bundle bundle = new Bundle();
             KeyboardUtils.hideSoftInput(context);
-            if (id == ViewIds.next_step_btn) {
+            if (id == R.id.next_step_btn) {
                 //提交到待审核
                 UMTracker.sendEvent(context, "ecshop_submit");
                 // Submit runs as a chain: logo upload, then image upload, then the save request.
@@ -307,7 +306,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                 } else {
                     openOrSaveShop(isEdit);
                 }
-            } else if (id == ViewIds.cert_btn) {
+            } else if (id == R.id.cert_btn) {
                 //跳转认证
                 listener = new DataResponseListener<Object>() {
                     @Override
@@ -325,7 +324,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                 } else {
                     openOrSaveShop(isEdit);
                 }
-            } else if (id == ViewIds.trade_btn) {
+            } else if (id == R.id.trade_btn) {
                 // Same as the certification branch, but it carries province, city, contact and
                 // company name to the trade route.
                 listener = new DataResponseListener<Object>() {
@@ -356,7 +355,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
         final Bundle bundle = new Bundle();
         KeyboardUtils.hideSoftInput(getActivity());
         int id = v.getId();
-        if (id == ViewIds.comp_natrue_layout) {
+        if (id == R.id.comp_natrue_layout) {
             //企业分类
             bundle.putString("compNatrue", currentNatrue);
             ShopNatrueFragment fragment = (ShopNatrueFragment) ShopNatrueFragment.newInstance(bundle);
@@ -403,9 +402,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "ShopNatrueFragment"
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "ShopNatrueFragment"
                     , "ShopNatrueFragment", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.comp_base_info_layout) {
+        } else if (id == R.id.comp_base_info_layout) {
             //基本信息
             bundle.putString("compName", compName);
             bundle.putString("compContacter", compContacter);
@@ -480,9 +479,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "ShopBaseInfoFragment"
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "ShopBaseInfoFragment"
                     , "ShopBaseInfoFragment");
-        } else if (id == ViewIds.comp_busi_layout) {
+        } else if (id == R.id.comp_busi_layout) {
             //经营模式
             bundle.putStringArrayList("business", modelList);
             BusinessChooseFragment fragment = (BusinessChooseFragment) BusinessChooseFragment.newInstance(bundle);
@@ -503,9 +502,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                     }
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "BusinessChooseFragment"
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "BusinessChooseFragment"
                     , "BusinessChooseFragment", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.comp_category_layout) {
+        } else if (id == R.id.comp_category_layout) {
             //商铺所在类目
             if (cateCodeList == null || cateCodeList.isEmpty()) {
                 ShopSelectCategoryFragment fragment = (ShopSelectCategoryFragment) ShopSelectCategoryFragment.newInstance();
@@ -513,16 +512,14 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                 fragment.setListener(new SelectCategoryFragment.OnAddCategoryListener() {
                     @Override
                     public void onResponse(final ArrayList<String> cateNames, final ArrayList<String> cateCodes) {
-                        // The picker is popped and both lists are cleared before the limit check.
-                        // With more than 5 codes the earlier selection is gone too, while cateTv
-                        // keeps its old text.
+                        // The picker is popped; with more than 5 codes the earlier selection is kept.
                         fm.popBackStack();
-                        cateCodeList.clear();
-                        cateNameList.clear();
                         if (cateCodes != null && cateCodes.size() > 5) {
                             Toast.makeText(context, "最多添加5组~", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        cateCodeList.clear();
+                        cateNameList.clear();
                         cateCodeList.addAll(cateCodes);
                         cateNameList.addAll(cateNames);
                         cateTv.setText("已选择" + cateCodes.size() + "组");
@@ -542,7 +539,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                         checkBtnIsAble();
                     }
                 });
-                FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "ShopSelectCategoryFragment"
+                FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "ShopSelectCategoryFragment"
                         , "ShopSelectCategoryFragment");
             } else {
                 bundle.putStringArrayList("cateCode", cateCodeList);
@@ -571,10 +568,10 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                         checkBtnIsAble();
                     }
                 });
-                FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "ShopCategoryFragment"
+                FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "ShopCategoryFragment"
                         , "ShopCategoryFragment", R.anim.move_bottom_in, R.anim.move_bottom_out);
             }
-        } else if (id == ViewIds.comp_main_pro_layout) {
+        } else if (id == R.id.comp_main_pro_layout) {
             //主营产品
             bundle.putStringArrayList("mainPro", mainProList);
             CompMainProFragment fragment = (CompMainProFragment) CompMainProFragment.newInstance(bundle);
@@ -591,9 +588,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "CompMainProFragment"
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "CompMainProFragment"
                     , "CompMainProFragment", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.comp_cer_layout) {
+        } else if (id == R.id.comp_cer_layout) {
             //资质认证
             bundle.putString("compNature", currentNatrue);
             // The visible label text is passed as the status.
@@ -613,7 +610,7 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                     }
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "CertificateFragment"
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "CertificateFragment"
                     , "CertificateFragment");
         }
     }
@@ -853,6 +850,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
                             dismissTasks();
                             ToastUtil.showToast("商铺信息已提交，请耐心等待审核");
                             LoginManager.getInstance().getPersonalInfo().setCompStatus("0");
+                            if (listener != null) {
+                                listener.response(null);
+                            }
                             getActivity().finish();
                         }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.midarel.company.R;
-import com.midarel.company.R.ViewIds;
 import com.midarel.company.ui.open.info.SimpleInfoFragment;
 import com.midarel.company.ui.widget.AddressSheetDialog;
 import com.midarel.lib.application.MyApplication;
@@ -121,14 +120,14 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
 
     @Override
     public void initFragmentUI() {
-        okBtn = (Button) rootView.findViewById(ViewIds.ok_btn);
+        okBtn = (Button) rootView.findViewById(R.id.ok_btn);
         okBtn.setOnClickListener(this);
 
-        logoLinear = (LinearLayout) rootView.findViewById(ViewIds.icon_layout);
+        logoLinear = (LinearLayout) rootView.findViewById(R.id.icon_layout);
         logoLinear.setOnClickListener(this);
-        logoImg = (CircleImageView) rootView.findViewById(ViewIds.icon_img);
+        logoImg = (CircleImageView) rootView.findViewById(R.id.icon_img);
 
-        xxImg = (ImageView) rootView.findViewById(ViewIds.xx_img);
+        xxImg = (ImageView) rootView.findViewById(R.id.xx_img);
 
         // The image is the screen width minus 26dp, which equals the 13dp margins set on both
         // sides. Its height is 0.53 of the width, the same 100:53 ratio the crop page is given.
@@ -144,36 +143,36 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
         xxImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         xxImg.setOnClickListener(this);
 
-        compTv = (TextView) rootView.findViewById(ViewIds.comp_name_tv);
-        compLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_name_linear);
+        compTv = (TextView) rootView.findViewById(R.id.comp_name_tv);
+        compLinear = (LinearLayout) rootView.findViewById(R.id.comp_name_linear);
         compLinear.setOnClickListener(this);
 
-        contactTv = (TextView) rootView.findViewById(ViewIds.contact_tv);
-        contactLinear = (LinearLayout) rootView.findViewById(ViewIds.contact_linear);
+        contactTv = (TextView) rootView.findViewById(R.id.contact_tv);
+        contactLinear = (LinearLayout) rootView.findViewById(R.id.contact_linear);
         contactLinear.setOnClickListener(this);
 
-        phoneTv = (TextView) rootView.findViewById(ViewIds.phone_tv);
-        phoneLinear = (LinearLayout) rootView.findViewById(ViewIds.phone_linear);
+        phoneTv = (TextView) rootView.findViewById(R.id.phone_tv);
+        phoneLinear = (LinearLayout) rootView.findViewById(R.id.phone_linear);
         phoneLinear.setOnClickListener(this);
 
-        faxTv = (TextView) rootView.findViewById(ViewIds.fax_tv);
-        faxLinear = (LinearLayout) rootView.findViewById(ViewIds.fax_linear);
+        faxTv = (TextView) rootView.findViewById(R.id.fax_tv);
+        faxLinear = (LinearLayout) rootView.findViewById(R.id.fax_linear);
         faxLinear.setOnClickListener(this);
 
-        telephoneTv = (TextView) rootView.findViewById(ViewIds.tel_tv);
-        telephoneLinear = (LinearLayout) rootView.findViewById(ViewIds.tel_linear);
+        telephoneTv = (TextView) rootView.findViewById(R.id.tel_tv);
+        telephoneLinear = (LinearLayout) rootView.findViewById(R.id.tel_linear);
         telephoneLinear.setOnClickListener(this);
 
-        provinceTv = (TextView) rootView.findViewById(ViewIds.province_tv);
-        provinceLinear = (LinearLayout) rootView.findViewById(ViewIds.province_linear);
+        provinceTv = (TextView) rootView.findViewById(R.id.province_tv);
+        provinceLinear = (LinearLayout) rootView.findViewById(R.id.province_linear);
         provinceLinear.setOnClickListener(this);
 
-        addressTv = (TextView) rootView.findViewById(ViewIds.address_tv);
-        addressLinear = (LinearLayout) rootView.findViewById(ViewIds.address_linear);
+        addressTv = (TextView) rootView.findViewById(R.id.address_tv);
+        addressLinear = (LinearLayout) rootView.findViewById(R.id.address_linear);
         addressLinear.setOnClickListener(this);
 
-        compDesTv = (TextView) rootView.findViewById(ViewIds.comp_des_tv);
-        compDesLinear = (LinearLayout) rootView.findViewById(ViewIds.comp_des_linear);
+        compDesTv = (TextView) rootView.findViewById(R.id.comp_des_tv);
+        compDesLinear = (LinearLayout) rootView.findViewById(R.id.comp_des_linear);
         compDesLinear.setOnClickListener(this);
 
 
@@ -276,7 +275,7 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
         // A fresh bundle per click carries the arguments for whichever child page this click
         // opens.
         Bundle bundle = new Bundle();
-        if (id == ViewIds.province_linear) {
+        if (id == R.id.province_linear) {
 
             // A new dialog is built on each tap. Confirming overwrites all three codes together
             // and re-checks the button.
@@ -297,7 +296,7 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             }).show();
-        } else if (id == ViewIds.icon_layout) {
+        } else if (id == R.id.icon_layout) {
             RxPermissionUtil.requestPermission(context,
                     new RxPermissionUtil.PermissionListener() {
                         @Override
@@ -315,9 +314,9 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                                     logoInfo = new OldImageInfo(paths[0], "");
                                 }
                             });
-                            // Both picker branches add their page into the container ViewIds.main
+                            // Both picker branches add their page into the container R.id.main
                             // on the same fragment manager that onSelect later pops.
-                            FragmentMangerHelper.addFragment(fm, ViewIds.main, logoAlbumFragment,
+                            FragmentMangerHelper.addFragment(fm, R.id.main, logoAlbumFragment,
                                     "LogoAlbumGridFragment", "LogoAlbumGridFragment");
                         }
 
@@ -325,7 +324,7 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                         public void onDeny() {
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        } else if (id == ViewIds.xx_img) {//修饰
+        } else if (id == R.id.xx_img) {//修饰
             RxPermissionUtil.requestPermission(context,
                     new RxPermissionUtil.PermissionListener() {
                         @Override
@@ -346,7 +345,7 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                                     fm.popBackStack();
                                 }
                             });
-                            FragmentMangerHelper.addFragment(fm, ViewIds.main, albumFragment,
+                            FragmentMangerHelper.addFragment(fm, R.id.main, albumFragment,
                                     "AlbumGridClipFragment", "AlbumGridClipFragment");
                         }
 
@@ -354,7 +353,7 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                         public void onDeny() {
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        } else if (id == ViewIds.comp_name_linear) {
+        } else if (id == R.id.comp_name_linear) {
             bundle.putString("middleStr", "公司名称");
             bundle.putString("hintStr", "请输入公司名称");
             bundle.putString("valueStr", compName);
@@ -372,8 +371,8 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
             });
             // Each edit page is added with its own tag and receives the current value as
             // "valueStr", so it opens prefilled.
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_compName", "SimpleInfoFragment_compName", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.contact_linear) {
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_compName", "SimpleInfoFragment_compName", R.anim.move_bottom_in, R.anim.move_bottom_out);
+        } else if (id == R.id.contact_linear) {
             bundle.putString("middleStr", "联系人");
             bundle.putString("hintStr", "请输入联系人");
             bundle.putInt("maxLength", 20);
@@ -389,9 +388,9 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_contact",
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_contact",
                     "SimpleInfoFragment_contact", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.phone_linear) {
+        } else if (id == R.id.phone_linear) {
             bundle.putString("middleStr", "固定电话");
             bundle.putString("hintStr", "请按0575-12345678格式输入");
             bundle.putString("valueStr", phone);
@@ -417,8 +416,8 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_phone", "SimpleInfoFragment_phone", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.fax_linear) {
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_phone", "SimpleInfoFragment_phone", R.anim.move_bottom_in, R.anim.move_bottom_out);
+        } else if (id == R.id.fax_linear) {
             bundle.putString("middleStr", "传真");
             bundle.putString("hintStr", "请按0575-12345678格式输入");
             bundle.putString("valueStr", fax);
@@ -443,8 +442,8 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     }
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_fax", "SimpleInfoFragment_fax", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.tel_linear) {
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_fax", "SimpleInfoFragment_fax", R.anim.move_bottom_in, R.anim.move_bottom_out);
+        } else if (id == R.id.tel_linear) {
 
             bundle.putString("middleStr", "手机号");
             bundle.putString("hintStr", "请输入手机号");
@@ -479,8 +478,8 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_tel", "SimpleInfoFragment_tel", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.address_linear) {
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_tel", "SimpleInfoFragment_tel", R.anim.move_bottom_in, R.anim.move_bottom_out);
+        } else if (id == R.id.address_linear) {
             bundle.putString("middleStr", "详细地址");
             bundle.putString("hintStr", "请输入详细地址");
             bundle.putString("valueStr", compAddress);
@@ -496,9 +495,9 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_address",
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_address",
                     "SimpleInfoFragment_address", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.comp_des_linear) {
+        } else if (id == R.id.comp_des_linear) {
             bundle.putString("middleStr", "公司简介");
             bundle.putString("hintStr", "请输入公司简介");
             bundle.putString("valueStr", compDesStr);
@@ -523,8 +522,8 @@ public class ShopBaseInfoFragment extends SimpleTitleFragment implements View.On
                     checkBtnIsAble();
                 }
             });
-            FragmentMangerHelper.addFragment(fm, ViewIds.main, fragment, "SimpleInfoFragment_comp_des", "SimpleInfoFragment_comp_des", R.anim.move_bottom_in, R.anim.move_bottom_out);
-        } else if (id == ViewIds.ok_btn) {
+            FragmentMangerHelper.addFragment(fm, R.id.main, fragment, "SimpleInfoFragment_comp_des", "SimpleInfoFragment_comp_des", R.anim.move_bottom_in, R.anim.move_bottom_out);
+        } else if (id == R.id.ok_btn) {
             // With no listener set, every check is skipped and the page simply closes. With a
             // listener, the first unfilled required field has its text cleared so that the red
             // hint shows, and the method returns without closing. Phone and mobile are not checked

@@ -66,20 +66,20 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.comp_fragment_search_address, container, false);
         context = getActivity();
         initData();
-        mainLinear = (LinearLayout) root.findViewById(R.ViewIds.fragmnet_main);
+        mainLinear = (LinearLayout) root.findViewById(R.id.fragmnet_main);
         mainLinear.setOnClickListener(this);
-        allView = (TextView) root.findViewById(R.ViewIds.all);
+        allView = (TextView) root.findViewById(R.id.all);
         allView.setOnClickListener(this);
-        allCityView = (TextView) root.findViewById(R.ViewIds.all_city);
+        allCityView = (TextView) root.findViewById(R.id.all_city);
         allCityView.setOnClickListener(this);
-        nearTv = (TextView) root.findViewById(R.ViewIds.near_tv);
+        nearTv = (TextView) root.findViewById(R.id.near_tv);
         if (CommonUtils.isNotBlank(isShowNearView) && isShowNearView.equals("near")) {
             nearTv.setVisibility(View.VISIBLE);
         } else {
             nearTv.setVisibility(View.GONE);
         }
         nearTv.setOnClickListener(this);
-        provinceListView = (ListView) root.findViewById(R.ViewIds.province);
+        provinceListView = (ListView) root.findViewById(R.id.province);
         provinceAdapter = new MyAdapter(provinceList);
 
         provinceListView.setAdapter(provinceAdapter);
@@ -101,7 +101,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        cityListView = (ListView) root.findViewById(R.ViewIds.citys);
+        cityListView = (ListView) root.findViewById(R.id.citys);
         cityAdapter = new MyAdapter(cityList);
 
         if (currentCityPositon != -1) {
@@ -157,6 +157,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
         if (currentProvincePositon != -1) {
             // The city column shares the matched province's children list.
             cityList = provinceList.get(currentProvincePositon).children;
+            currentProvince = provinceList.get(currentProvincePositon);
         } else {
             // An empty list keeps the city adapter non-null when no province matched.
             cityList = new ArrayList<>();
@@ -207,8 +208,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
             cityAdapter.setSelectItem(position);
             cityAdapter.notifyDataSetChanged();
             currentCityPositon = position;
-            // currentProvince is assigned only in the province click handler, so it stays null
-            // until a province is tapped.
+            // currentProvince is the preselected or the tapped province.
             currentCity = cityList.get(currentCityPositon);
             if (listener != null) {
                 listener.onSelect(currentProvince, currentCity);
@@ -235,25 +235,25 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.all) {
+        if (id == R.id.all) {
             // "all" reports no province and no city; the listener must be set, as it is not
             // null-checked on this path.
             listener.onSelect(null, null);
             FragmentMangerHelper.popFragment(getFragmentManager());
 
-        } else if (id == R.ViewIds.all_city) {
+        } else if (id == R.id.all_city) {
             // Reports the chosen province with no city.
             listener.onSelect(currentProvince, null);
             FragmentMangerHelper.popFragment(getFragmentManager());
 
-        } else if (id == R.ViewIds.fragmnet_main) {
+        } else if (id == R.id.fragmnet_main) {
             // Tapping the background cancels and dismisses.
             if (cancelListener != null) {
                 cancelListener.cancel();
             }
             FragmentMangerHelper.popFragment(getFragmentManager());
 
-        } else if (id == R.ViewIds.near_tv) {
+        } else if (id == R.id.near_tv) {
             // Choosing near does not pop the fragment; the near listener decides what follows.
             if (nearSelectListener != null) {
                 nearSelectListener.onSelect();
@@ -300,7 +300,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_list_address_province, null);
             }
-            TextView textView = (TextView) convertView.findViewById(R.ViewIds.text);
+            TextView textView = (TextView) convertView.findViewById(R.id.text);
             textView.setText(datas.get(position).name);
             if (position == selectItem) {
                 textView.setSelected(true);

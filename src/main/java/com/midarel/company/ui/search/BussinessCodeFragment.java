@@ -43,36 +43,36 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initUI() {
-        LinearLayout mainLinear = (LinearLayout) rootView.findViewById(R.ViewIds.fragmnet_main);
+        LinearLayout mainLinear = (LinearLayout) rootView.findViewById(R.id.fragmnet_main);
         mainLinear.setOnClickListener(this);
 
         // Must be non-null, since reset calls equals on it.
         String curSelect = getArguments().getString("bussiness");
-        textTv1 = (TextView) rootView.findViewById(R.ViewIds.tv_1);
-        textTv2 = (TextView) rootView.findViewById(R.ViewIds.tv_2);
-        textTv3 = (TextView) rootView.findViewById(R.ViewIds.tv_3);
-        textTv4 = (TextView) rootView.findViewById(R.ViewIds.tv_4);
-        textTv0 = (TextView) rootView.findViewById(R.ViewIds.tv_0);
-        textTv6 = (TextView) rootView.findViewById(R.ViewIds.tv_6);
+        textTv1 = (TextView) rootView.findViewById(R.id.tv_1);
+        textTv2 = (TextView) rootView.findViewById(R.id.tv_2);
+        textTv3 = (TextView) rootView.findViewById(R.id.tv_3);
+        textTv4 = (TextView) rootView.findViewById(R.id.tv_4);
+        textTv0 = (TextView) rootView.findViewById(R.id.tv_0);
+        textTv6 = (TextView) rootView.findViewById(R.id.tv_6);
 
-        tingleImg1 = (ImageView) rootView.findViewById(R.ViewIds.img_1);
-        tingleImg2 = (ImageView) rootView.findViewById(R.ViewIds.img_2);
-        tingleImg3 = (ImageView) rootView.findViewById(R.ViewIds.img_3);
-        tingleImg4 = (ImageView) rootView.findViewById(R.ViewIds.img_4);
-        tingleImg0 = (ImageView) rootView.findViewById(R.ViewIds.img_0);
-        tingleImg6 = (ImageView) rootView.findViewById(R.ViewIds.img_6);
+        tingleImg1 = (ImageView) rootView.findViewById(R.id.img_1);
+        tingleImg2 = (ImageView) rootView.findViewById(R.id.img_2);
+        tingleImg3 = (ImageView) rootView.findViewById(R.id.img_3);
+        tingleImg4 = (ImageView) rootView.findViewById(R.id.img_4);
+        tingleImg0 = (ImageView) rootView.findViewById(R.id.img_0);
+        tingleImg6 = (ImageView) rootView.findViewById(R.id.img_6);
 
-        layout1 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_1);
+        layout1 = (RelativeLayout) rootView.findViewById(R.id.layout_1);
         layout1.setOnClickListener(this);
-        layout2 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_2);
+        layout2 = (RelativeLayout) rootView.findViewById(R.id.layout_2);
         layout2.setOnClickListener(this);
-        layout3 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_3);
+        layout3 = (RelativeLayout) rootView.findViewById(R.id.layout_3);
         layout3.setOnClickListener(this);
-        layout4 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_4);
+        layout4 = (RelativeLayout) rootView.findViewById(R.id.layout_4);
         layout4.setOnClickListener(this);
-        layout0 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_0);
+        layout0 = (RelativeLayout) rootView.findViewById(R.id.layout_0);
         layout0.setOnClickListener(this);
-        layout6 = (RelativeLayout) rootView.findViewById(R.ViewIds.layout_6);
+        layout6 = (RelativeLayout) rootView.findViewById(R.id.layout_6);
         layout6.setOnClickListener(this);
         reset(curSelect);
     }
@@ -99,7 +99,7 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.layout_1) {
+        if (id == R.id.layout_1) {
             // A visible tick marks the current choice, so a second tap on the same row clears it.
             if (tingleImg1.getVisibility() == View.VISIBLE) {
                 reset("");
@@ -109,7 +109,7 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
                 listener.onSelect(businessList.get(0));
             }
 
-        } else if (id == R.ViewIds.layout_2) {
+        } else if (id == R.id.layout_2) {
             if (tingleImg2.getVisibility() == View.VISIBLE) {
                 reset("");
                 listener.onSelect("");
@@ -118,7 +118,7 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
                 listener.onSelect(businessList.get(1));
             }
 
-        } else if (id == R.ViewIds.layout_3) {
+        } else if (id == R.id.layout_3) {
             if (tingleImg3.getVisibility() == View.VISIBLE) {
                 reset("");
                 listener.onSelect("");
@@ -127,7 +127,7 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
                 listener.onSelect(businessList.get(2));
             }
 
-        } else if (id == R.ViewIds.layout_4) {
+        } else if (id == R.id.layout_4) {
             if (tingleImg4.getVisibility() == View.VISIBLE) {
                 reset("");
                 listener.onSelect("");
@@ -136,12 +136,12 @@ public class BussinessCodeFragment extends BaseFragment implements View.OnClickL
                 listener.onSelect(businessList.get(3));
             }
 
-        } else if (id == R.ViewIds.layout_0) {
+        } else if (id == R.id.layout_0) {
             // Row 0 always clears; reset never shows its tick.
             reset("");
             listener.onSelect("");
 
-        } else if (id == R.ViewIds.layout_6) {
+        } else if (id == R.id.layout_6) {
             if (tingleImg6.getVisibility() == View.VISIBLE) {
                 reset("");
                 listener.onSelect("");

@@ -138,18 +138,18 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
 
     @Override
     public void initFragmentUI() {
-        emptyLinear = (LinearLayout)rootView.findViewById(R.ViewIds.empty_view);
-        linear = (LinearLayout)rootView.findViewById(R.ViewIds.address);
-        busiLinear = (LinearLayout)rootView.findViewById(R.ViewIds.busi);
+        emptyLinear = (LinearLayout)rootView.findViewById(R.id.empty_view);
+        linear = (LinearLayout)rootView.findViewById(R.id.address);
+        busiLinear = (LinearLayout)rootView.findViewById(R.id.busi);
         linear.setOnClickListener(this);
-        deleteImg = (ImageView)rootView.findViewById(R.ViewIds.clean_keyword);
+        deleteImg = (ImageView)rootView.findViewById(R.id.clean_keyword);
         deleteImg.setOnClickListener(this);
-        cancelTv = (TextView)rootView.findViewById(R.ViewIds.cancel_search);
+        cancelTv = (TextView)rootView.findViewById(R.id.cancel_search);
         cancelTv.setOnClickListener(this);
-        addressName = (TextView)rootView.findViewById(R.ViewIds.address_name);
+        addressName = (TextView)rootView.findViewById(R.id.address_name);
         busiLinear.setOnClickListener(this);
         adapter = new SearchCompanyAdapter(getActivity(), compList, true);
-        listView = (PullToRefreshListView)rootView.findViewById(R.ViewIds.company_list);
+        listView = (PullToRefreshListView)rootView.findViewById(R.id.company_list);
         loadView = new QfcLoadView(listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -249,7 +249,7 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
     @Override
     public void initBaseTitle(Toolbar mToolbar) {
         setTitleBg(MyApplication.app().getThemeColor());
-        searchEt = (EditText)mToolbar.findViewById(R.ViewIds.search_et);
+        searchEt = (EditText)mToolbar.findViewById(R.id.search_et);
         searchEt.setInputType(EditorInfo.TYPE_CLASS_TEXT);
         searchEt.setSingleLine(true);
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -300,16 +300,16 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
             }
         });
 
-        backImg = (ImageView)mToolbar.findViewById(R.ViewIds.back_img);
+        backImg = (ImageView)mToolbar.findViewById(R.id.back_img);
         backImg.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.back_img) {
+        if (id == R.id.back_img) {
             getActivity().finish();
-        } else if (id == R.ViewIds.address) {
+        } else if (id == R.id.address) {
             KeyboardUtils.hideSoftInput(getActivity());
             if (linear.isSelected()) {
                 linear.setSelected(false);
@@ -390,17 +390,17 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                     }
 
                 });
-                FragmentMangerHelper.addFragment(getFragmentManager(), R.ViewIds.fragment, addressFragment, "CompanyAddressFragment",
+                FragmentMangerHelper.addFragment(getFragmentManager(), R.id.fragment, addressFragment, "CompanyAddressFragment",
                         "CompanyNonePopFragment", R.anim.move_top_in, R.anim.move_top_out);
             }
-        } else if (id == R.ViewIds.busi) {
+        } else if (id == R.id.busi) {
 
             KeyboardUtils.hideSoftInput(getActivity());
             if (busiLinear.isSelected()) {
                 busiLinear.setSelected(false);
                 // Closing the panel by tapping again resets only the label; currentBusName keeps
                 // its value.
-                TextView textView = (TextView)rootView.findViewById(R.ViewIds.busi_name);
+                TextView textView = (TextView)rootView.findViewById(R.id.busi_name);
                 textView.setText("经营模式");
                 fm.popBackStack("CompanyNonePopFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
@@ -424,7 +424,7 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                         UMTracker.sendEvent(context, "search", maps);
 
                         currentBusName = info;
-                        TextView textView = (TextView)rootView.findViewById(R.ViewIds.busi_name);
+                        TextView textView = (TextView)rootView.findViewById(R.id.busi_name);
                         if (CommonUtils.isBlank(currentBusName)) {
                             textView.setText("经营模式");
                         } else {
@@ -438,12 +438,12 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                     }
                 });
 
-                FragmentMangerHelper.addFragment(getFragmentManager(), R.ViewIds.fragment, busiFragment, "BussinessCodeFragment",
+                FragmentMangerHelper.addFragment(getFragmentManager(), R.id.fragment, busiFragment, "BussinessCodeFragment",
                         "CompanyNonePopFragment", R.anim.move_top_in, R.anim.move_top_out);
             }
-        } else if (id == R.ViewIds.clean_keyword) {
+        } else if (id == R.id.clean_keyword) {
             searchEt.setText("");
-        } else if (id == R.ViewIds.cancel_search) {
+        } else if (id == R.id.cancel_search) {
             // Unlike the search action, the keyword is taken here untrimmed.
             keyword = searchEt.getText().toString();
             resetConditions();
@@ -560,7 +560,7 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
      * 重置搜索条件
      */
     private void resetConditions() {
-        TextView textView = (TextView)rootView.findViewById(R.ViewIds.busi_name);
+        TextView textView = (TextView)rootView.findViewById(R.id.busi_name);
         textView.setText("经营模式");
         // Codes and names are set to null rather than ""; CommonUtils.isNotBlank and isBlank treat
         // either one as no filter in this class.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.midarel.fitting3d.sync.AbsSync;
 import com.midarel.fitting3d.sync.IServerInterface;
 import com.midarel.fitting3d.sync.LoginAccountBean;
 
@@ -36,9 +37,9 @@ public class SaveServer {
         mContext = context;
         this.name = name;
         this.uuid = uuid;
-        // The service is built by this class's own createRemoteImpl below against a fixed
+        // The service is built by this class's own createRemoteImpl below against the portal
         // endpoint; this class does not extend AbsSync.
-        mSave = createRemoteImpl(IServerInterface.class, "http://portal.example/3d");
+        mSave = createRemoteImpl(IServerInterface.class, AbsSync.portalHost());
     }
 
     /**

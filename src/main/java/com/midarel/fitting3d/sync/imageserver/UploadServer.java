@@ -3,6 +3,7 @@ package com.midarel.fitting3d.sync.imageserver;
 import android.content.Context;
 import android.util.Log;
 
+import com.midarel.fitting3d.sync.AbsSync;
 import com.midarel.fitting3d.sync.IServerInterface;
 import com.midarel.fitting3d.utils.ImageUtil;
 
@@ -42,7 +43,7 @@ public class UploadServer {
         uuid = UUID.randomUUID().toString().replace("-", "").toLowerCase();
         // The uuid is part of the endpoint query, so every uploadData call on this instance uses
         // the same upload path.
-        mService = createRemoteImpl(IServerInterface.class, "http://portal.example/3d/bin/FileUpload.dll?uploadpath="+uuid+"&callbackfun=AddHDCAttach");
+        mService = createRemoteImpl(IServerInterface.class, AbsSync.portalHost() + "/bin/FileUpload.dll?uploadpath="+uuid+"&callbackfun=AddHDCAttach");
     }
 
     /**

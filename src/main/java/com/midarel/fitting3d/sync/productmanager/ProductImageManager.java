@@ -52,7 +52,7 @@ public class ProductImageManager {
                         // The list is passed on unchanged, including when it is empty.
                         listener.onSuccess(productImageInfo);
                     }
-                }, context, false));
+                }, failedListener(listener), context, false));
     }
 
     public void saveSyId(Context context, String imageNum, String imageType, final ServerResponseListener<ProductImageInfo> listener) {
@@ -71,6 +71,23 @@ public class ProductImageManager {
                             Toast.makeText(context,"产品图片不存在",Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, context, false));
+                }, failedListener(listener), context, false));
+    }
+
+    /**
+     * Hands a failed or broken reply on to the caller's listener.
+     */
+    private static ProgressSubscriber.SubscriberOnFailedListener failedListener(final ServerResponseListener<?> listener) {
+        return new ProgressSubscriber.SubscriberOnFailedListener() {
+            @Override
+            public void onFailed(String code, String msg) {
+                listener.onFailed(code, msg);
+            }
+
+            @Override
+            public void onError() {
+                listener.onError();
+            }
+        };
     }
 }

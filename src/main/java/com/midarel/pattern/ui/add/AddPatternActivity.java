@@ -35,6 +35,7 @@ import com.midarel.lib.util.tracker.UMTracker;
 import com.midarel.lib.utils.CommonUtils;
 import com.midarel.lib.utils.FragmentMangerHelper;
 import com.midarel.lib.utils.ToastUtil;
+import com.midarel.eventbus.events.StrEvent;
 import com.midarel.pattern.R;
 import com.midarel.pattern.databinding.ActivityPatternPostBinding;
 import com.midarel.pattern.ui.product.adapter.PatternAddImgAdapter;
@@ -266,6 +267,7 @@ public class AddPatternActivity extends SimpleTitleBindActivity implements
                 // Posted before this page finishes, so subscribers can refresh their pattern
                 // lists.
                 EventBus.getDefault().post(new AddPatternActivity.PatternSaveSucessEvent());
+                EventBus.getDefault().post(new StrEvent("Pattern Success"));
                 Bundle bundle = new Bundle();
                 bundle.putString("id", id);
                 bundle.putString("productType", "pattern");
@@ -276,12 +278,13 @@ public class AddPatternActivity extends SimpleTitleBindActivity implements
 
             @Override
             public void onFailed(String code, String msg) {
-
+                uploadTask.tryDismissLoadingDialog();
+                ToastUtil.showToast(msg);
             }
 
             @Override
             public void onError() {
-
+                uploadTask.tryDismissLoadingDialog();
             }
         });
     }
@@ -469,6 +472,8 @@ public class AddPatternActivity extends SimpleTitleBindActivity implements
 
     private void changeImg(String path, int requestCode) {
         // Request codes outside 1001 to 1004 change no slot, but the grid is still refreshed.
+        // A new picture replaces the slot's saved one, so its old image code is dropped.
+        if (requestCode >= REQUEST_CODE_PIC_POSITION_ONE && requestCode <= REQUEST_CODE_PIC_POSITION_FOUR) imgList.get(requestCode - REQUEST_CODE_PIC_POSITION_ONE).setImageCode("");
         switch (requestCode) {
             case AddPatternActivity.REQUEST_CODE_PIC_POSITION_ONE:
                 imgList.get(0).setOrigin("file://" + path);

@@ -51,6 +51,8 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
      * full category name is looked up.
      */
     private int currentPosition = 0;
+    // Row of the category the chosen code belongs to; its name is looked up under this row.
+    private int selectPosition = 0;
 
     /**
      * Fills the chip group with the children of one left-list category and preselects the chip
@@ -91,6 +93,7 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
                     ((TextView) view).setTextColor(Color.parseColor("#ffffff"));
                     // Chip positions follow the order of children because nameList was built from
                     // it, so position indexes children directly.
+                    selectPosition = currentPosition;
                     if(children != null && !children.isEmpty()){
                         selectCateCode = children.get(position).getId();
                     }else{
@@ -119,12 +122,12 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
 
     @Override
     public void initUI() {
-        loadView = new QfcLoadView(rootView.findViewById(R.id_2.main_ll_category));
-        textViewGroup = (MultipleTextViewGroup) rootView.findViewById(R.id_2.main_rl);
-        typeListView = (ListView) rootView.findViewById(R.id_2.fabric_sort_list);
+        loadView = new QfcLoadView(rootView.findViewById(R.id.main_ll_category));
+        textViewGroup = (MultipleTextViewGroup) rootView.findViewById(R.id.main_rl);
+        typeListView = (ListView) rootView.findViewById(R.id.fabric_sort_list);
         adapter = new MyAdapter();
         typeListView.setAdapter(adapter);
-        okLinear = rootView.findViewById(R.id_2.ok_btn);
+        okLinear = rootView.findViewById(R.id.ok_btn);
         okLinear.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -137,7 +140,7 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
                     listener.onSuccess(selectCateCode);
                 }
                 if (addListener != null){
-                    addListener.onResponse(sortDataManager.findFullNameByCateCode4Pattern(currentPosition,selectCateCode),selectCateCode);
+                    addListener.onResponse(sortDataManager.findFullNameByCateCode4Pattern(selectPosition,selectCateCode),selectCateCode);
                 }
             }
         });
@@ -167,15 +170,16 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
                 }
 
                 if(!sortList.isEmpty()){
-                    // A non-empty preselected code must be at least six characters long. Its first
-                    // six characters are compared with the ids of the listed categories. If
+                    // A non-empty preselected code is matched against the listed categories' ids
+                    // as a prefix. If
                     // nothing matches, no row is highlighted and currentPosition stays 0.
                     if(!selectCateCode.isEmpty()){
                         for (int i = 0; i < sortList.size(); i++){
-                            if(selectCateCode.substring(0,6).equals(sortList.get(i).getId())){
+                            if(selectCateCode.startsWith(sortList.get(i).getId())){
                                 initLayout(sortList.get(i));
                                 adapter.setSelectItem(i);
                                 currentPosition = i;
+                                selectPosition = i;
                                 break;
                             }
                         }
@@ -242,7 +246,7 @@ public class SinglePatternSelectCategoryFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_pattern_sort_fabric, parent, false);
             }
-            TextView textTV = (TextView) convertView.findViewById(R.id_2.sort_title);
+            TextView textTV = (TextView) convertView.findViewById(R.id.sort_title);
             textTV.setText(sortList.get(position).getName());
 
             // The selected state is set on both branches because a recycled row still carries the

@@ -45,7 +45,7 @@ public class CompanyPatternFragment extends BaseFragment{
 
     @Override
     public void initUI() {
-        proGridView = (PullToRefreshGridView) rootView.findViewById(R.id_2.pull_refresh_grid);
+        proGridView = (PullToRefreshGridView) rootView.findViewById(R.id.pull_refresh_grid);
         loadView = new QfcLoadView(proGridView);
         loadView.setEmptyHint("该企业还未上传花型产品");
         gridAdapter = new PatternPicSearchGridAdapter(getActivity(),proList);

@@ -104,7 +104,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
         uploadSearchPic = new UploadPicSearchPic("");
         uploadSearchPic.setIsProductsId("1");
         uploadSearchPic.setDeviceId(CacheDataManager.getInstance().getDeviceId());
-        uploadSearchPic.setUid(LoginManager.getInstance().getUser().getAccountId());
+        uploadSearchPic.setUid(LoginManager.getInstance().isLogin() ? LoginManager.getInstance().getUser().getAccountId() : "");
 
         // These lists start empty rather than null, so the pager adapter, the page listener and
         // initList can read sizes before any detail arrives.
@@ -283,7 +283,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
                             // After a successful password check the item is marked not private
                             // locally, so tapping it again skips the dialog.
                             info.setIsPrivate("0");
-                            adapter.notifyDataSetChanged();
+                            gridPatternAdapter.notifyDataSetChanged();
                         }
                     }).show();
                 } else {
@@ -300,6 +300,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "pattern");
                 bundle.putString("imageUrl", picurl);
+                bundle.putInt("position_fragment", 1);
                 // Searches by image using the origin URL of the main picture; picurl stays null
                 // until the detail loads.
                 ARouterHelper.build("/activity_search/productssss").with(bundle).navigation();
@@ -486,7 +487,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Anchored to the root layout at the bottom and full width, with the slide animation set
         // above.
-        popupWindow.showAtLocation(findViewById(R.id.main_linear), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_linear), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -513,6 +514,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
                     // closes the task's loading dialog.
                     if (root.optString("errMsg").isEmpty()) {
                         patternList.clear();
+                        patternIds.clear();
                         uploadSearchPic.setPicUrl(root.optString("picurl"));
                         JSONArray products = root.optJSONArray("products");
 
@@ -584,7 +586,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
 
                 // The pattern counts as the user's own when its IM account id equals the logged-in
                 // account id. That check blocks favouriting, chat and calling.
-                isPersonal = patternInfo.getIm().getAccid()
+                isPersonal = LoginManager.getInstance().isLogin() && patternInfo.getIm().getAccid()
                         .equals(LoginManager.getInstance().getUser().getAccountId()) ? true : false;
 
                 //判断是否收藏

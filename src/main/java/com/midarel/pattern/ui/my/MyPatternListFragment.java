@@ -113,7 +113,7 @@ public class MyPatternListFragment extends BaseFragment implements View.OnClickL
 
         // A "全部" entry with an empty cate code is inserted at index 0, so choosing it clears the
         // category filter.
-        cateList = companyInfo.getCatelist();//所有分类
+        cateList = new ArrayList<>(companyInfo.getCatelist());//所有分类 (a copy: the cached company info stays as it is)
         CompanyInfo.CateListInfo firstCate = new CompanyInfo.CateListInfo();
         firstCate.setCateCode("");
         firstCate.setCateName("全部");
@@ -204,7 +204,7 @@ public class MyPatternListFragment extends BaseFragment implements View.OnClickL
             TextView textView = (TextView)v;
             // Matching is by displayed name, so two categories with the same name resolve to the
             // last one found.
-            for(int i=0;i<companyInfo.getCatelist().size();i++){
+            for(int i=0;i<cateList.size();i++){
                 if(cateList.get(i).getCateName().equals(textView.getText().toString())){
                     cateCode = cateList.get(i).getCateCode();
                 }

@@ -148,10 +148,9 @@ public class ProductNumberPriceFragment extends BaseBindFragment implements View
         view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only the view is removed. Its entry stays in priceInfos, comes back on the next
-                // rebuild, counts toward the five-entry limit, and is still submitted on confirm
-                // if complete.
+                // The row and its entry go together, so it no longer counts or gets submitted.
                 binding.llPrice.removeView(v);
+                priceInfos.remove(proNumPriceInfo);
                 return false;
             }
         });

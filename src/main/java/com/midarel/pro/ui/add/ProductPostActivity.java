@@ -339,7 +339,7 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                 Toast.makeText(context, "标题不能为空", Toast.LENGTH_SHORT).show();
             } else if (CommonUtils.isBlank(binding.etDesc.getText().toString())) {
                 Toast.makeText(context, "产品描述不能为空", Toast.LENGTH_SHORT).show();
-            } else if (imgInfos.size() < 1) {
+            } else if (filledCount() < 1) {
                 Toast.makeText(context, "请上传至少一张产品图片", Toast.LENGTH_SHORT).show();
             } else if (CommonUtils.isBlank(addProForm.getPriceType())) {
                 Toast.makeText(context, "请填写价格及交易信息", Toast.LENGTH_SHORT).show();
@@ -513,6 +513,7 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
 
                     @Override
                     public void onFailed(String error, String errMsg) {
+                        uploadTask.tryDismissLoadingDialog();
                         Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
                     }
 
@@ -594,13 +595,13 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
     }
 
     /**
-     * The highlighted hint depends on the list size: size n highlights hint n + 1, size 4
-     * highlights none, and any other size highlights the first hint.
+     * The highlighted hint depends on the filled slots: n filled highlights hint n + 1, 4
+     * highlights none, and none filled highlights the first hint.
      */
     private void highlightText() {
         resetTextColor();
 
-        int count = imgInfos.size();
+        int count = filledCount();
         switch (count) {
             case 1:
                 binding.tvHint02.setTextColor(context.getResources().getColor(R.color.theme_color));
@@ -617,6 +618,19 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                 binding.tvHint01.setTextColor(context.getResources().getColor(R.color.theme_color));
                 break;
         }
+    }
+
+    /**
+     * The list always holds 4 slots; a slot counts once it has a picture.
+     */
+    private int filledCount() {
+        int count = 0;
+        for (ImageInfo imageInfo : imgInfos) {
+            if (CommonUtils.isNotBlank(imageInfo.getOrigin())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void resetTextColor() {

@@ -154,15 +154,25 @@ public class ProductPropFragment extends BaseBindFragment implements View.OnClic
                     @Override
                     public void afterTextChanged(Editable s) {
                         // Typed text is always kept as the first value; an empty or missing list
-                        // is replaced by a one-value list.
-                        if (selectInfo.getPropList() != null && !selectInfo.getPropList().isEmpty()) {
-                            selectInfo.getPropList().get(0).setPropValue(s.toString());
+                        // is replaced by a one-value list. A property with no saved value gets a
+                        // new entry, as the value picker does.
+                        ProductPropInfo info = selectInfo != null ? selectInfo : getSelectInfo(productPropInfo.getPropId());
+                        if (info == null) {
+                            info = new ProductPropInfo();
+                            info.setPropId(productPropInfo.getPropId());
+                            info.setPropName(productPropInfo.getPropName());
+                            info.setPropType(productPropInfo.getPropType());
+                            info.setIsSaleProp(productPropInfo.getIsSaleProp());
+                            selectPropList.add(info);
+                        }
+                        if (info.getPropList() != null && !info.getPropList().isEmpty()) {
+                            info.getPropList().get(0).setPropValue(s.toString());
                         } else {
                             ArrayList<ProPropVInfo> temp = new ArrayList<>();
                             ProPropVInfo t = new ProPropVInfo();
                             t.setPropValue(s.toString());
                             temp.add(t);
-                            selectInfo.setPropList(temp);
+                            info.setPropList(temp);
                         }
                     }
                 });

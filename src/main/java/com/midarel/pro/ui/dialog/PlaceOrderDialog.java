@@ -292,8 +292,9 @@ public class PlaceOrderDialog {
         simpleColorAdapter.setSelection(position);
         mColor = productInfo.getSkuProp().get颜色().get(position);
         ArrayList<SkusInfo> tmpSkus = getSkuInfosByTypeAndColor(mType, mColor);
-        skuId = tmpSkus.get(0).getSkuId();
-        price.setText(computeMinMaxPrice(tmpSkus));
+        // No SKU may have this colour and spec together: then nothing is chosen and stock shows 0.
+        skuId = tmpSkus.isEmpty() ? "" : tmpSkus.get(0).getSkuId();
+        if (!tmpSkus.isEmpty()) price.setText(computeMinMaxPrice(tmpSkus));
         int tmp = 0;
         for (int i = 0; i < tmpSkus.size(); i++) {
           tmp += Integer.valueOf(tmpSkus.get(i).getSkuStock());
@@ -315,8 +316,9 @@ public class PlaceOrderDialog {
         // Same as the colour handler, with the spec filtered against the current colour.
         mType = productInfo.getSkuProp().get规格().get(position);
         ArrayList<SkusInfo> tmpSkus = getSkuInfosByTypeAndColor(mType, mColor);
-        skuId = tmpSkus.get(0).getSkuId();
-        price.setText(computeMinMaxPrice(tmpSkus));
+        // No SKU may have this colour and spec together: then nothing is chosen and stock shows 0.
+        skuId = tmpSkus.isEmpty() ? "" : tmpSkus.get(0).getSkuId();
+        if (!tmpSkus.isEmpty()) price.setText(computeMinMaxPrice(tmpSkus));
         int tmp = 0;
         for (int i = 0; i < tmpSkus.size(); i++) {
           tmp += Integer.valueOf(tmpSkus.get(i).getSkuStock());
@@ -635,7 +637,7 @@ public class PlaceOrderDialog {
       ProductOrderInfo.NumPricesInfo numPricesItem = productInfo.getNumPrices().get(i);
       if (!CommonUtils.isBlank(numPricesItem.getNumber())
           && Integer.parseInt(numPricesItem.getNumber()) > amount) {
-        result = i - 1;
+        result = Math.max(i - 1, 0);
         break;
       }
     }

@@ -468,7 +468,7 @@ public class PurchaseKeywordAdapter extends BaseAdapter {
      * opens the share dialog.
      */
     private void showShareDialog(OldPurchaseInfo info) {
-        String shareUrl = "https://m.shop.example/buyoffer/detail-item-" + info.getTradeInfoId() + ".html?f=" + NetConstManager.getNetConst().getShareRs()
+        String shareUrl = "https://m.shop.example/buyoffer/detail-qfc-" + info.getTradeInfoId() + ".html?f=" + NetConstManager.getNetConst().getShareRs()
                 + "&fc=" + NetConstManager.getNetConst().getFc();
 
         String shareContent = "";

@@ -73,7 +73,7 @@ public class BookRecommendFragment extends SimpleTitleFragment {
                 return false;
             }
         });
-        refresh = rootView.findViewById(R.id_2.refresh);
+        refresh = rootView.findViewById(R.id.refresh);
         refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class BookRecommendFragment extends SimpleTitleFragment {
                 refreshKeyword();
             }
         });
-        viewGroup = (MultipleTextViewGroup) rootView.findViewById(R.id_2.group);
+        viewGroup = (MultipleTextViewGroup) rootView.findViewById(R.id.group);
         viewGroup.setTextViews(recommendKeywords);
         viewGroup.setOnMultipleTVItemClickListener(new MultipleTextViewGroup.OnMultipleTVItemClickListener() {
             @Override

@@ -164,9 +164,9 @@ public class HotPurchaseListActivity extends SimpleTitleBindActivity implements 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id_2.action_search) {
+        if (id == R.id.action_search) {
             CommonUtils.jumpTo(this, PurchaseSearchActivity.class);
-        } else if (id == R.id_2.action_more) {
+        } else if (id == R.id.action_more) {
             ActionSheetDialog dialog = new ActionSheetDialog(context).builder();
             dialog.addSheetItem("我的订阅", ActionSheetDialog.SheetItemColor.GREY, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override

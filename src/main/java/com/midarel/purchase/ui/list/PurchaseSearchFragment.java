@@ -67,7 +67,7 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
     @Override
     public void initBaseTitle(Toolbar mToolbar) {
         // 清除关键字
-        clearWordImg = rootView.findViewById(R.id_2.clean_keyword);
+        clearWordImg = rootView.findViewById(R.id.clean_keyword);
         clearWordImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
             }
         });
 
-        searchEt = mToolbar.findViewById(R.id_2.search_et);
+        searchEt = mToolbar.findViewById(R.id.search_et);
         searchEt.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEt.setSingleLine(true);
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -119,7 +119,7 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
                 }
             }
         });
-        ImageView backImg = mToolbar.findViewById(R.id_2.back_img);
+        ImageView backImg = mToolbar.findViewById(R.id.back_img);
         backImg.setOnClickListener(this);
 
         // This relies on initData having already created searchForm. It runs after the watcher is
@@ -131,8 +131,8 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
 
     @Override
     public void initFragmentUI() {
-        rootView.findViewById(R.id_2.search_tv).setOnClickListener(this);
-        proListView = rootView.findViewById(R.id_2.product_list);
+        rootView.findViewById(R.id.search_tv).setOnClickListener(this);
+        proListView = rootView.findViewById(R.id.product_list);
         proListView.setMode(PullToRefreshBase.Mode.BOTH);
         proListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
@@ -174,7 +174,7 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
         // animation.
         searchPurchase(true, searchForm.getKeyword(), true);
 
-        emptyLinear = rootView.findViewById(R.id_2.empty_view);
+        emptyLinear = rootView.findViewById(R.id.empty_view);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == R.id_2.back_img) {
+        if (view.getId() == R.id.back_img) {
             getActivity().finish();
-        } else if (view.getId() == R.id_2.search_tv) {
+        } else if (view.getId() == R.id.search_tv) {
             searchForm.setKeyword(searchEt.getText().toString().trim());
 
             KeyboardUtils.hideSoftInput(getActivity());

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Search guide page showing hot keywords and local history. Searches open one
- * PurchaseSearchFragment in R.id_2.main, and that instance is reused for later searches.
+ * PurchaseSearchFragment in R.id.main, and that instance is reused for later searches.
  */
 public class PurchaseSearchHistoryFragment extends BaseTitleBindFragment implements View.OnClickListener {
 
@@ -160,9 +160,9 @@ public class PurchaseSearchHistoryFragment extends BaseTitleBindFragment impleme
         // re-add the same instance and restart from page one, with the loading indicator shown.
         if (purchaseSearchFragment == null) {
             purchaseSearchFragment = (PurchaseSearchFragment) PurchaseSearchFragment.newInstance(bundle);
-            FragmentMangerHelper.addFragment(fm, R.id_2.main, purchaseSearchFragment, "PurchaseSearchFragment");
+            FragmentMangerHelper.addFragment(fm, R.id.main, purchaseSearchFragment, "PurchaseSearchFragment");
         } else {
-            FragmentMangerHelper.addFragment(fm, R.id_2.main, purchaseSearchFragment, "PurchaseSearchFragment");
+            FragmentMangerHelper.addFragment(fm, R.id.main, purchaseSearchFragment, "PurchaseSearchFragment");
             purchaseSearchFragment.searchPurchase(true, searchString, true);
         }
 
@@ -185,9 +185,9 @@ public class PurchaseSearchHistoryFragment extends BaseTitleBindFragment impleme
             bundle.putString("keyword", keyword);
             if (purchaseSearchFragment == null) {
                 purchaseSearchFragment = (PurchaseSearchFragment) PurchaseSearchFragment.newInstance(bundle);
-                FragmentMangerHelper.addFragment(fm, R.id_2.main, purchaseSearchFragment, "PurchaseSearchFragment");
+                FragmentMangerHelper.addFragment(fm, R.id.main, purchaseSearchFragment, "PurchaseSearchFragment");
             } else {
-                FragmentMangerHelper.addFragment(fm, R.id_2.main, purchaseSearchFragment, "PurchaseSearchFragment");
+                FragmentMangerHelper.addFragment(fm, R.id.main, purchaseSearchFragment, "PurchaseSearchFragment");
                 purchaseSearchFragment.searchPurchase(true, keyword, true);
             }
 
@@ -199,7 +199,7 @@ public class PurchaseSearchHistoryFragment extends BaseTitleBindFragment impleme
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.clear_img) {
+        if (view.getId() == R.id.clear_img) {
             new AlertDialog(getActivity()).builder()
                     .setMsg("确定删除历史搜索吗")
                     .setPositiveButton("确认", new View.OnClickListener() {
@@ -213,13 +213,13 @@ public class PurchaseSearchHistoryFragment extends BaseTitleBindFragment impleme
                             binding.historySearch.setTextViews(null);
                         }
                     }).setNegativeButton("取消", null).show();
-        } else if (view.getId() == R.id_2.search_tv) {
+        } else if (view.getId() == R.id.search_tv) {
             // Unlike the keyboard search action, this text is not trimmed.
             searchString = binding.searchEt.getText().toString();
             goToSearch(searchString);
-        } else if (view.getId() == R.id_2.clean_keyword) {
+        } else if (view.getId() == R.id.clean_keyword) {
             binding.searchEt.setText("");
-        } else if (view.getId() == R.id_2.back_img) {
+        } else if (view.getId() == R.id.back_img) {
             getActivity().finish();
         }
     }

@@ -137,7 +137,7 @@ public class MyQuoteAdapter extends BaseAdapter {
             if(CommonUtils.isBlank(mQuotesInfoinfo.getAmount())){
                 holder.priceUnit.setText("元/米");
             }else{
-                holder.priceUnit.setText("元/"+mQuotesInfoinfo.getAmount());
+                holder.priceUnit.setText(mQuotesInfoinfo.getAmount().equals("元")?"元":"元/"+mQuotesInfoinfo.getAmount());
             }
             holder.priceUnit.setVisibility(View.VISIBLE);
         }

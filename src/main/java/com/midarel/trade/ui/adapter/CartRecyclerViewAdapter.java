@@ -26,7 +26,7 @@ import com.midarel.order.databinding.ItemHeaderCartBinding;
 import com.midarel.order.databinding.ItemItemCartBinding;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.trade.ui.adapter.holder.RecycleViewHolder;
-import com.midarel.trade.ui.view.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
 
 import java.util.ArrayList;
 
@@ -307,7 +307,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                     public void onClick(View v) {
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
 

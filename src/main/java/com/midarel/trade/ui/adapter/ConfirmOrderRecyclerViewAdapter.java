@@ -19,7 +19,7 @@ import com.midarel.order.databinding.ItemOrderHeaderCartBinding;
 import com.midarel.order.databinding.ItemOrderItemCartBinding;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.trade.ui.adapter.holder.RecycleViewHolder;
-import com.midarel.trade.ui.view.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class ConfirmOrderRecyclerViewAdapter extends SectionedRecyclerViewAdapte
                 // This uses the same ownership rule as the image check. A viewer outside the
                 // owning company must pass VerifyPsdDialog before the detail page opens.
                 if(temp.getIsPrivate().equals("1")&&(CommonUtils.isBlank(CacheDataManager.getInstance().getCompanyId()) || !cartListInfo.getCompanyId().equals(CacheDataManager.getInstance().getCompanyId()))){
-                    new VerifyPsdDialog(mContext,temp.getProductName(),cartListInfo.getCompanyId()).builder().setPositionListener(new View.OnClickListener() {
+                    new VerifyPsdDialog(mContext,cartListInfo.getCompName(),cartListInfo.getCompanyId()).builder().setPositionListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Bundle bundle = new Bundle();

@@ -207,7 +207,7 @@ public class ConfirmOrderActivity extends SimpleTitleBindActivity {
         confirmOrderInfo.getAddressData().setRealName(chooseAddressEvent.getData().getRealName());
         confirmOrderInfo.getAddressData().setIsDefault(chooseAddressEvent.getData().getIsDefault());
         confirmOrderInfo.getAddressData().setAddress(chooseAddressEvent.getData().getAddress());
-        activityConfirmOrderBinding.setConfirmOrderInfo(confirmOrderInfo);
+        activityConfirmOrderBinding.setAddressDataInfo(confirmOrderInfo.getAddressData());
         activityConfirmOrderBinding.executePendingBindings();
     }
 

@@ -17,7 +17,7 @@ import com.midarel.lib.ui.inter.ServerResponseListener;
 import com.midarel.manager.product.ProductManager;
 import com.midarel.model.purchase.OldPurchaseInfo;
 import com.midarel.pro.R;
-import com.midarel.pro.ui.adapter.PurchaseSearchAdapter;
+import com.midarel.purchase.ui.adapter.PurchaseSearchAdapter;
 import com.midarel.route.arouter.ARouterHelper;
 
 import java.util.ArrayList;

@@ -229,7 +229,7 @@ public class FabricSortFragment extends YBSortFragment {
                 }
             }
         }
-        if (selectList.size() == dataList.size()) {
+        if (selectList.size() == dataList.size() - 1) {
             selectList.add(0, "全部");
         }
         rl.setTextViews(dataList, selectList);

@@ -180,7 +180,8 @@ public class MyFavProductFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using whatever page is currently stored.
+        // Reloads the first page on every resume, so the list is refreshed, not extended.
+        currentPage = new MspPage();
         getFavProductList();
     }
 

@@ -125,7 +125,7 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
         String[] strStatus = {"全部", "已上架", "未上架", "审核通过", "审核驳回", "审核中"};
         // Needs initData to have run and getMyCompanyInfo to return a company whose series list is
         // non-null. Otherwise building the series bar throws.
-        listSeries = companyInfo.getListSeries();
+        listSeries = new ArrayList<>(companyInfo.getListSeries());
         CompanyInfo.SeriesInfo info= new CompanyInfo.SeriesInfo();
         info.setProductSeriesId("");
         info.setProductSeriesName("全部");
@@ -162,7 +162,7 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
             }
         });
         //处理listView长按删除事件
-        list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 LongClickAlertDialog choiceDialog = new LongClickAlertDialog(getActivity());

@@ -140,7 +140,7 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
     @Override
     public void initFragmentUI() {
         mHandler = new Handler();
-        proGridView = rootView.findViewById(R.id_2.product_grid);
+        proGridView = rootView.findViewById(R.id.product_grid);
         loadView = new ProSearchLoadView(proGridView);
         loadView.showLoading();
         gridAdapter = new ProductGridAdapter(getActivity(), productList, true);
@@ -211,9 +211,9 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
             }
         });
 
-        addressView = rootView.findViewById(R.id_2.address_text);
+        addressView = rootView.findViewById(R.id.address_text);
         addressView.setOnClickListener(this);
-        chooseView = rootView.findViewById(R.id_2.choose_text);
+        chooseView = rootView.findViewById(R.id.choose_text);
         chooseView.setOnClickListener(this);
         // Tapping the empty view offers the same image search as the camera button.
         loadView.setOnEmptyListener(new View.OnClickListener() {
@@ -236,13 +236,13 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
 
             }
         });
-        deleteImg = rootView.findViewById(R.id_2.clean_keyword);
+        deleteImg = rootView.findViewById(R.id.clean_keyword);
         deleteImg.setOnClickListener(this);
-        TextView cancelBtn = rootView.findViewById(R.id_2.cancel_search);
+        TextView cancelBtn = rootView.findViewById(R.id.cancel_search);
         cancelBtn.setOnClickListener(this);
         // Same view id as addressView; addressName is used for its text, addressView for its
         // selected state.
-        addressName=rootView.findViewById(R.id_2.address_text);
+        addressName=rootView.findViewById(R.id.address_text);
         // Uses cameraImg and searchEt, which are only assigned in initBaseTitle, so that must have
         // run first.
         switchSearchDelete();
@@ -252,7 +252,7 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
 
     @Override
     public void initBaseTitle(Toolbar toolbar) {
-        searchEt = toolbar.findViewById(R.id_2.search_et);
+        searchEt = toolbar.findViewById(R.id.search_et);
         searchEt.setInputType(InputType.TYPE_CLASS_TEXT);
         searchEt.setSingleLine(true);
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -300,7 +300,7 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
         if (CommonUtils.isNotBlank(searchForm.getKeyword())) {
             searchEt.setText(searchForm.getKeyword());
         }
-        cameraImg = toolbar.findViewById(R.id_2.camera_img);
+        cameraImg = toolbar.findViewById(R.id.camera_img);
         cameraImg.setOnClickListener(this);
         toolbar.setNavigationIcon(R.drawable.white_back);
         toolbar.setBackgroundColor(MyApplication.app().getThemeColor());
@@ -311,7 +311,7 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
         final Bundle bundle = new Bundle();
         bundle.putInt("position_fragment", 0);
         int id = v.getId();
-        if (id == R.id_2.address_text) {
+        if (id == R.id.address_text) {
             // A second tap on an open panel closes it. Popping "NonePopFragment" inclusively
             // removes whichever panel was added under that back-stack name.
             if (addressView.isSelected()) {
@@ -381,11 +381,11 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
                         addressView.setSelected(false);
                     }
                 });
-                FragmentMangerHelper.addFragment(fm, R.id_2.fragment_pro, addressFragment, "AddressFragment",
+                FragmentMangerHelper.addFragment(fm, R.id.fragment_pro, addressFragment, "AddressFragment",
                         "NonePopFragment", R.anim.move_top_in, R.anim.move_top_out);
             }
             KeyboardUtils.hideSoftInput(getActivity());
-        } else if (id == R.id_2.choose_text) {//选择类目
+        } else if (id == R.id.choose_text) {//选择类目
             // Same toggle and single-panel handling as the address panel.
             if (chooseView.isSelected()) {
                 chooseView.setSelected(false);
@@ -428,11 +428,11 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
                         searchProduct(true, true, "");
                     }
                 });
-                FragmentMangerHelper.addFragment(fm, R.id_2.fragment_pro, categoryFragment, "ProductCategoryFragment",
+                FragmentMangerHelper.addFragment(fm, R.id.fragment_pro, categoryFragment, "ProductCategoryFragment",
                         "NonePopFragment", R.anim.move_top_in, R.anim.move_top_out);
             }
             KeyboardUtils.hideSoftInput(context);
-        } else if (id == R.id_2.camera_img) {
+        } else if (id == R.id.camera_img) {
             // Image search is opened only after storage permission is granted; a denial does
             // nothing.
             RxPermissionUtil.requestPermission(context, new RxPermissionUtil.PermissionListener() {
@@ -448,9 +448,9 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        } else if (id == R.id_2.clean_keyword) {
+        } else if (id == R.id.clean_keyword) {
             searchEt.setText("");
-        } else if (id == R.id_2.cancel_search) {
+        } else if (id == R.id.cancel_search) {
             // searchProduct reads the keyword from the field again, so this only matters if the
             // field changes in between.
             searchForm.setKeyword(searchEt.getText().toString());

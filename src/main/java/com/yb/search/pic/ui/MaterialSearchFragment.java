@@ -35,7 +35,7 @@ import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.search.R;
 import com.yb.search.pic.ui.adapter.ProductGridAdapter;
 import com.yb.search.pic.ui.load.PictureSearchEmptyView;
-import com.yb.search.pic.ui.widget.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public class MaterialSearchFragment extends BaseFragment {
                 openAlbum();
             }
         });
-        proGridView = (PullToRefreshGridView) rootView.findViewById(R.id_2.product_grid);
+        proGridView = (PullToRefreshGridView) rootView.findViewById(R.id.product_grid);
         proGridView.setAdapter(gridAdapter);
 
 
@@ -229,7 +229,7 @@ public class MaterialSearchFragment extends BaseFragment {
         }
         uploadSearchPic.setIsProductsId("1");
         uploadSearchPic.setDeviceId(CacheDataManager.getInstance().getDeviceId());
-        uploadSearchPic.setUid(LoginManager.getInstance().getUser().getAccountId());
+        uploadSearchPic.setUid(LoginManager.getInstance().getUser() == null ? "" : LoginManager.getInstance().getUser().getAccountId());
         uploadSearchPic.setIndexType("product");
         // True only when uploadSearchPic has no picture URL set, which is the imagePath case.
         boolean isImageUrl = (uploadSearchPic.getPicUrl() == null);
@@ -319,7 +319,7 @@ public class MaterialSearchFragment extends BaseFragment {
             public void onGrant() {
                 // Storage permission is requested first. The album is added only when it is
                 // granted, and nothing happens on denial.
-                FragmentMangerHelper.addFragment(fm, R.id_2.main, albumFragment, "AlbumGridFragment");
+                FragmentMangerHelper.addFragment(fm, R.id.main, albumFragment, "AlbumGridFragment");
             }
 
             @Override

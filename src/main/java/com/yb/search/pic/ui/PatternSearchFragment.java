@@ -33,7 +33,7 @@ import com.midarel.pattern.ui.product.adapter.PatternPicSearchGridAdapter;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.search.R;
 import com.yb.search.pic.ui.load.PictureSearchEmptyView;
-import com.yb.search.pic.ui.widget.VerifyPsdDialog;
+import com.midarel.pro.ui.dialog.VerifyPsdDialog;
 
 import java.util.ArrayList;
 
@@ -196,7 +196,7 @@ public class PatternSearchFragment extends BaseFragment {
     public void searchProduct() {
         uploadSearchPic.setIsProductsId("1");
         uploadSearchPic.setDeviceId(CacheDataManager.getInstance().getDeviceId());
-        uploadSearchPic.setUid(LoginManager.getInstance().getUser().getAccountId());
+        uploadSearchPic.setUid(LoginManager.getInstance().getUser() == null ? "" : LoginManager.getInstance().getUser().getAccountId());
         uploadSearchPic.setIndexType("pattern");
 
         // Captured before the request starts. A successful response overwrites picUrl with the

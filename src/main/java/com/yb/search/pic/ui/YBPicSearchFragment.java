@@ -73,7 +73,7 @@ public class YBPicSearchFragment extends SimpleTitleFragment implements View.OnC
         dm = resources.getDisplayMetrics();
         fm = getFragmentManager();
         mBundle = getArguments();
-        currentFragment = mBundle.getInt(FRAGMENT_POSITION, PRODUCT);
+        currentFragment = mBundle.getInt(FRAGMENT_POSITION, "pattern".equals(mBundle.getString("type")) || "flower".equals(mBundle.getString("type")) ? FLOWER : PRODUCT);
         if (!mBundle.getString("imageUrl", "").isEmpty()) {
             uploadSearchPic = new UploadPicSearchPic(mBundle.getString("imageUrl", ""));
             uploadSearchPic.setPicUrl(mBundle.getString("imageUrl", ""));

@@ -53,9 +53,9 @@ public class MyFavProductActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     public void initBaseTitle(Toolbar toolbar) {
-        leftTitleTv = toolbar.findViewById(R.id_2.toolbar_mid_tv_left);
+        leftTitleTv = toolbar.findViewById(R.id.toolbar_mid_tv_left);
         leftTitleTv.setOnClickListener(this);
-        rightTitleTv = toolbar.findViewById(R.id_2.toolbar_mid_tv_right);
+        rightTitleTv = toolbar.findViewById(R.id.toolbar_mid_tv_right);
         rightTitleTv.setOnClickListener(this);
 
         toolbar.setNavigationIcon(com.midarel.nim.R.drawable.white_back);
@@ -72,11 +72,11 @@ public class MyFavProductActivity extends BaseTitleActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id_2.toolbar_mid_tv_left) {
+        if (id == R.id.toolbar_mid_tv_left) {
                 leftTitleTv.setSelected(true);
                 rightTitleTv.setSelected(false);
                 setTabSelection(0);
-        } else if (id == R.id_2.toolbar_mid_tv_right) {
+        } else if (id == R.id.toolbar_mid_tv_right) {
                 leftTitleTv.setSelected(false);
                 rightTitleTv.setSelected(true);
                 setTabSelection(1);
@@ -102,7 +102,7 @@ public class MyFavProductActivity extends BaseTitleActivity implements View.OnCl
                         //添加一个字段：收藏的商品 还是 收藏的花型
                         bundle.putString("cateCode", "004");
                         mFabricFragment.setArguments(bundle);
-                        transaction.add(com.midarel.nim.R.id_2.main, mFabricFragment, "Fabric");
+                        transaction.add(com.midarel.nim.R.id.main, mFabricFragment, "Fabric");
                     } else {
                         transaction.show(mFabricFragment);
                     }
@@ -114,7 +114,7 @@ public class MyFavProductActivity extends BaseTitleActivity implements View.OnCl
                         Bundle bundle = new Bundle();
                         bundle.putString("cateCode", "018");
                         myFavPatternFragment.setArguments(bundle);
-                        transaction.add(com.midarel.nim.R.id_2.main, myFavPatternFragment, "progress");
+                        transaction.add(com.midarel.nim.R.id.main, myFavPatternFragment, "progress");
                     } else {
                         transaction.show(myFavPatternFragment);
                     }

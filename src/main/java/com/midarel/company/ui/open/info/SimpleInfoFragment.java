@@ -71,8 +71,8 @@ public class SimpleInfoFragment extends BaseTitleFragment implements View.OnClic
 
     @Override
     public void initFragmentUI() {
-        lengthTv = (TextView) rootView.findViewById(R.ViewIds.length_tv);
-        edtView = (EditText) rootView.findViewById(R.ViewIds.edt);
+        lengthTv = (TextView) rootView.findViewById(R.id.length_tv);
+        edtView = (EditText) rootView.findViewById(R.id.edt);
         edtView.setHint(hintStr);
         edtView.setText(valueStr);
         // The input type is only applied to single-line fields; maxLine 0 leaves the line count as
@@ -128,9 +128,9 @@ public class SimpleInfoFragment extends BaseTitleFragment implements View.OnClic
 
     @Override
     public void initBaseTitle(Toolbar mToolbar) {
-        mToolbar.findViewById(R.ViewIds.cancel_tv).setOnClickListener(this);
-        mToolbar.findViewById(R.ViewIds.complete_tv).setOnClickListener(this);
-        middleTv = (TextView) mToolbar.findViewById(R.ViewIds.title_middle);
+        mToolbar.findViewById(R.id.cancel_tv).setOnClickListener(this);
+        mToolbar.findViewById(R.id.complete_tv).setOnClickListener(this);
+        middleTv = (TextView) mToolbar.findViewById(R.id.title_middle);
         middleTv.setText(middleStr);
         mToolbar.setBackgroundColor(MyApplication.app().getThemeColor());
     }
@@ -149,11 +149,11 @@ public class SimpleInfoFragment extends BaseTitleFragment implements View.OnClic
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.ViewIds.cancel_tv) {
+        if (id == R.id.cancel_tv) {
             KeyboardUtils.hideSoftInput(context, edtView);
             fm.popBackStack();
 
-        } else if (id == R.ViewIds.complete_tv) {
+        } else if (id == R.id.complete_tv) {
             String infoStr = edtView.getText().toString();
             // On a failed check the fragment stays open for editing; the listener must be set
             // before complete is tapped.

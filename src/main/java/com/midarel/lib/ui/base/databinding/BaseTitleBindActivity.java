@@ -28,7 +28,6 @@ public abstract class BaseTitleBindActivity extends BaseBindActivity {
                 finish();
             }
         });
-        initBaseTitle();
         bindUI(dataBinding);
     }
 

@@ -166,8 +166,9 @@ public class MyFavPatternFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with whatever page is current; on a first visit that is the fresh
-        // page from initData.
+        // Reloads from the first page on every resume, so a return from a detail refreshes the
+        // list instead of appending the next page.
+        currentPage = new MspPage();
         getFavPatternList();
     }
 

@@ -95,6 +95,17 @@ public class MyProductSearchFragment extends BaseTitleFragment implements View.O
             selectLeft();
         }
         viewPager.setCurrentItem(currentFragment);
+        // A swipe restyles the tabs as a tab click does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == FLOWER) {
+                    selectRight();
+                } else {
+                    selectLeft();
+                }
+            }
+        });
     }
 
     @Override
@@ -133,9 +144,8 @@ public class MyProductSearchFragment extends BaseTitleFragment implements View.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // currentFragment holds only the starting tab from the arguments, and tab clicks never
-        // change it. Results therefore go to the child for the initial tab.
-        if (currentFragment == 1) {
+        // Results go to the child of the tab now shown.
+        if (viewPager.getCurrentItem() == 1) {
             if (myPatternPicSearchFragment != null) {
                 myPatternPicSearchFragment.onActivityResult(requestCode, resultCode, data);
             }

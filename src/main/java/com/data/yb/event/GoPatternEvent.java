@@ -1,0 +1,10 @@
+package com.data.yb.event;
+
+/**
+ * Asks the company detail screen to show its pattern tab.
+ */
+public class GoPatternEvent {
+
+    public GoPatternEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.midarel.model.login;
+
+/**
+ * Reply of an SMS code request (no caller reads its fields).
+ */
+public class ValidCodeInfo {
+}

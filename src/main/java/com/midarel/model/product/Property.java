@@ -1,0 +1,26 @@
+package com.midarel.model.product;
+
+/**
+ * A key/value property line of a product.
+ */
+public class Property {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Huawei HMS: keeps track of the app's current activity for the HMS push SDK (not rebuilt).
+package com.huawei.hms.support.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+public enum ActivityMgr implements Application.ActivityLifecycleCallbacks {
+    INST;
+
+    private Application application;
+    private WeakReference<Activity> current;
+
+    public void init(Application app) {
+        if (application != null) {
+            application.unregisterActivityLifecycleCallbacks(this);
+        }
+        application = app;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    public Activity getCurrentActivity() {
+        return current == null ? null : current.get();
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        current = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        current = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (getCurrentActivity() == activity) {
+            current = null;
+        }
+    }
+}
