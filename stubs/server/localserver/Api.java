@@ -290,7 +290,7 @@ class Api {
                 if (u == null) {
                     throw fail("account_not_exits", "账号不存在");
                 }
-            } else if ("1".equals(type) && u != null) {
+            } else if (("1".equals(type) || "3".equals(type)) && u != null && u != r.user) {
                 throw fail("account_exits", "该手机号已注册");
             } else if (("2".equals(type) || "6".equals(type)) && u == null) {
                 throw fail("account_not_exits", "账号不存在");
@@ -382,7 +382,8 @@ class Api {
             if (!s(r.p("password")).equals(u.getString("password"))) {
                 throw fail("password_error", "密码错误");
             }
-            if (db.find("users", "mobile", r.p("mobile")) != null) {
+            JSONObject other = db.find("users", "mobile", r.p("mobile"));
+            if (other != null && other != u) {
                 throw fail("account_exits", "该手机号已被使用");
             }
             checkSms(r.p("mobile"), r.p("mobileCode"));

@@ -124,6 +124,18 @@ public class LocalServer {
         }
     }
 
+    /** Copies of all records of a table, newest first. */
+    public List<JSONObject> getRecords(String table) {
+        Store db = api.db;
+        synchronized (db) {
+            List<JSONObject> r = new ArrayList<>();
+            for (JSONObject o : db.list(table)) {
+                r.add((JSONObject) o.clone());
+            }
+            return r;
+        }
+    }
+
     /** Counter hits received (count.php / stat.php / adv count), each its query map plus "path". */
     public List<Map<String, String>> getCounts() {
         Store db = api.db;

@@ -41,7 +41,7 @@ public class QQRetrofitServiceManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())  //支持返回数据格式
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("midarel.qq.baseUrl", baseUrl))
                 .build();
     }
 
