@@ -1,29 +1,72 @@
 package com.midarel.cloth;
 
+import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.Manifest;
+import android.app.Dialog;
 
 import com.midarel.cloth.application.YBApplication;
+import com.midarel.cloth.hi.R;
+import com.midarel.cloth.ui.main.MainActivity;
 import com.midarel.cloth.ui.start.StartActivity;
+import com.midarel.cloth.ui.start.StartPagerActivity;
+import com.midarel.cloth.ui.start.StartPrivacyProtocolActivity;
+import com.midarel.login.ui.LoginActivity;
+import com.midarel.manager.login.LoginManager;
+import com.midarel.manager.login.RegisterManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Before
+    public void setUp() {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static void agreePermissionPrompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.findViewById(com.midarel.lib.R.id.tv_agree).performClick();
+        }
+    }
+
     @Test
-    public void startShowsPrivacyPromptFirst() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof YBApplication);
-        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        System.out.println("next: " + next.getComponent());
+    public void firstStartAsksAgreementThenGuideThenLogin() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        settle();
+        StartPrivacyProtocolActivity privacy = follow(StartPrivacyProtocolActivity.class);
+        privacy.findViewById(R.id.tv_agree).performClick();
+        assertTrue(privacy.isFinishing());
+        assertTrue(RegisterManager.getInstance().isReadStartAgreement());
+        StartPagerActivity guide = follow(StartPagerActivity.class);
+        ((androidx.viewpager.widget.ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2);
+        guide.findViewById(R.id.tv_start).performClick();
+        settle();
+        follow(LoginActivity.class);
+    }
+
+    @Test
+    public void loggedInStartGoesToMainScreen() {
+        RegisterManager.getInstance().readStartAgreement();
+        ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        assertTrue(LoginManager.getInstance().isLogin());
+        Robolectric.buildActivity(StartActivity.class).setup();
+        agreePermissionPrompt();
+        settle();
+        MainActivity main = follow(MainActivity.class);
+        settle();
+        assertNotNull(main.findViewById(R.id.tabcontent));
     }
 }

@@ -64,8 +64,14 @@ public class YBApplication extends MyApplication {
         // Pre-init runs before the consent check. The full Umeng init (initUMTracker) waits until
         // the agreement has been read.
         UMTracker.preInit(this, "YOUR_UMENG_APP_KEY", "YB APP-Android");
-        // Until the start agreement has been read, nothing in this block runs. The IM client,
-        // push, map and analytics SDKs then stay uninitialised for the life of this process.
+        initAgreedSdks();
+    }
+
+    /**
+     * Until the start agreement has been read, nothing in this block runs: the IM client, push,
+     * map and analytics SDKs wait. StartPrivacyProtocolActivity calls it again once the user agrees.
+     */
+    public void initAgreedSdks() {
         if (RegisterManager.getInstance().isReadStartAgreement()) {
             initUMTracker();
             NIMUtils.initNimClient(this, StartActivity.class);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.hi.R;
 import com.midarel.cloth.hi.databinding.LoginActivityBindPrivacyStartBinding;
 import com.midarel.lib.ui.base.BaseActivity;
@@ -12,7 +13,7 @@ import com.midarel.lib.utils.CommonUtils;
 import com.midarel.manager.login.RegisterManager;
 
 /**
- * Description: 启动时的用户协议与隐私协议确认页，同意后回到启动页继续
+ * Description: 首次启动时的用户协议与隐私协议确认页，同意后初始化各 SDK 并进入引导页
  */
 public class StartPrivacyProtocolActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,7 +42,9 @@ public class StartPrivacyProtocolActivity extends BaseActivity implements View.O
         Bundle bundle = new Bundle();
         if (v == binding.tvAgree) {
             RegisterManager.getInstance().readStartAgreement();
-            CommonUtils.jumpTo(context, StartActivity.class);
+            ((YBApplication) getApplication()).initAgreedSdks();
+            // First start: the guide pages come next, then the login.
+            CommonUtils.jumpTo(context, StartPagerActivity.class);
             finish();
         } else if (v == binding.tvDisagree) {
             finish();

@@ -1,2 +1,0 @@
-import org.junit.Test;
-public class BuildSmokeTest { @Test public void ok() {} }
