@@ -47,6 +47,13 @@ public final class AppHarness {
      */
     public static LocalServer server() {
         fresh(LoginManager.class, CacheDataManager.class, AppConfigManager.class);
+        try { // ARouter initialises once per JVM: it must start screens from this test's Application
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return LocalServer.start();
     }
 
