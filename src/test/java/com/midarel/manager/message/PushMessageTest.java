@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.data.yb.event.push.MainPushEvent;
 import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.getui.service.PushReceiverService;
+import com.midarel.cloth.ui.push.SystemPushActivity;
 import com.midarel.cloth.ui.start.StartActivity;
 import com.midarel.eventbus.events.push.PushFragmentPushEvent;
 import com.midarel.manager.login.RegisterManager;
@@ -113,6 +114,13 @@ public class PushMessageTest {
         Intent tap = shadowOf(system.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("system", tap.getStringExtra("goto"));
+
+        // reading the notices clears the system badge; the unread quote keeps the bottom-bar badge
+        events.clear();
+        Robolectric.buildActivity(SystemPushActivity.class).setup();
+        waitFor(() -> lastOf(PushFragmentPushEvent.class) != null);
+        assertFalse(((PushFragmentPushEvent) lastOf(PushFragmentPushEvent.class)).hasNewSystem);
+        assertTrue(((MainPushEvent) lastOf(MainPushEvent.class)).hasNew);
     }
 
     private Object lastOf(Class<?> type) {
