@@ -284,11 +284,12 @@ class Api {
             String code = String.format("%06d", random.nextInt(1000000));
             db.smsCodes.put(mobile, code);
             if (thirdId != null) {
+                // binding a sign-in: a new number registers (code sent), a registered one is bound by the code
                 if (u != null && u.getJSONObject("thirds").containsKey(r.p("appCode", ""))) {
-                    throw fail("third_ago_bound", "该手机号已绑定");
+                    throw fail("mobile_third_bound", "该手机号已绑定其他账号");
                 }
-                if (u == null) {
-                    throw fail("account_not_exits", "账号不存在");
+                if (u != null) {
+                    throw fail("third_ago_bound", "该手机号已注册");
                 }
             } else if (("1".equals(type) || "3".equals(type)) && u != null && u != r.user) {
                 throw fail("account_exits", "该手机号已注册");
