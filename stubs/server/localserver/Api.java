@@ -231,7 +231,7 @@ class Api {
     private JSONObject newUser(String mobile, String password, String realName) {
         String id = db.nid();
         return db.put("users", obj("id", id, "userName", mobile, "mobile", mobile, "password", password, "realName", s(realName),
-                "memberType", "0", "roleType", "1", "checkMobileSign", "1", "deviceValidateSign", "1", "balance", "0", "freePoint", "0",
+                "memberType", "0", "roleType", "", "checkMobileSign", "1", "deviceValidateSign", "1", "balance", "0", "freePoint", "0",
                 "im", obj("accid", "im" + id, "name", s(realName).isEmpty() ? mobile : realName, "token", "t" + id), "thirds", new JSONObject()));
     }
 

@@ -321,6 +321,7 @@ public class LocalServer {
         r.put("name", u.getString("nickname"));
         r.put("profile_image_url", u.getString("headimgurl"));
         r.put("avatar_large", u.getString("headimgurl"));
+        r.put("avatar_hd", u.getString("headimgurl"));
         return r;
     }
 

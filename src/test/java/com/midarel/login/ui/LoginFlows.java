@@ -18,18 +18,25 @@ import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the sign-in tests share: the agreed start, the step screens' one field and button, fake installed apps. */
-final class LoginFlows {
+public final class LoginFlows {
     private LoginFlows() {
     }
 
     /** The start agreement is read (the sign-in screens come after it), so the SDKs run. */
-    static void agreedStart() {
+    public static void agreedStart() {
         RegisterManager.getInstance().readStartAgreement();
         ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
     }
 
     /** Types into the step screens' field and taps their main button (its 2 s guard is static, so it is cleared). */
     static void step(Activity a, String text) {
+        clearClickGuard();
+        ((EditText) a.findViewById(R.id.et_main)).setText(text);
+        a.findViewById(R.id.btn_main).performClick();
+    }
+
+    /** Clears the app's static 2 s double-tap guard, which outlives a test. */
+    public static void clearClickGuard() {
         try {
             Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -37,8 +44,6 @@ final class LoginFlows {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ((EditText) a.findViewById(R.id.et_main)).setText(text);
-        a.findViewById(R.id.btn_main).performClick();
     }
 
     /** The step a step screen is at: its field's hint. */
