@@ -57,6 +57,16 @@ public class ThirdLoginTest {
     }
 
     @Test
+    public void weChatCodeRefusedByItsServerShowsError() {
+        install("com.tencent.mm");
+        open(LoginActivity.class, null).findViewById(R.id.login_wechat).performClick();
+        Robolectric.buildActivity(WXEntryActivity.class, nextStarted(WXEntryActivity.class)).setup();
+        waitFor(() -> ShadowToast.showedToast("error:invalid code"));
+        assertFalse(LoginManager.getInstance().isLogin());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatNotInstalledSaysSo() {
         open(LoginActivity.class, null).findViewById(R.id.login_wechat).performClick();
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
