@@ -231,7 +231,7 @@ class Api {
     private JSONObject newUser(String mobile, String password, String realName) {
         String id = db.nid();
         return db.put("users", obj("id", id, "userName", mobile, "mobile", mobile, "password", password, "realName", s(realName),
-                "memberType", "0", "roleType", "1", "checkMobileSign", "1", "deviceValidateSign", "1", "balance", "0", "freePoint", "0",
+                "memberType", "0", "roleType", "", "checkMobileSign", "1", "deviceValidateSign", "1", "balance", "0", "freePoint", "0",
                 "im", obj("accid", "im" + id, "name", s(realName).isEmpty() ? mobile : realName, "token", "t" + id), "thirds", new JSONObject()));
     }
 
@@ -284,11 +284,12 @@ class Api {
             String code = String.format("%06d", random.nextInt(1000000));
             db.smsCodes.put(mobile, code);
             if (thirdId != null) {
+                // binding a sign-in: a new number registers (code sent), a registered one is bound by the code
                 if (u != null && u.getJSONObject("thirds").containsKey(r.p("appCode", ""))) {
-                    throw fail("third_ago_bound", "该手机号已绑定");
+                    throw fail("mobile_third_bound", "该手机号已绑定其他账号");
                 }
-                if (u == null) {
-                    throw fail("account_not_exits", "账号不存在");
+                if (u != null) {
+                    throw fail("third_ago_bound", "该手机号已注册");
                 }
             } else if (("1".equals(type) || "3".equals(type)) && u != null && u != r.user) {
                 throw fail("account_exits", "该手机号已注册");
