@@ -1,0 +1,81 @@
+package com.midarel.company.ui.search;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.company.CompanyTests.*;
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midarel.cloth.ui.company.CompanyDetailActivity;
+import com.midarel.cloth.ui.search.SearchResultActivity;
+import com.midarel.company.R;
+import com.midarel.route.arouter.ARouterHelper;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J12/J8/J13: company search by keyword after a location fix, with the business-mode filter, follow from a row. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanySearchTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = start();
+        LocationClient.setLocation(30.0, 120.5);
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+    }
+
+    private static int rows(ListView lv) {
+        return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    @Test
+    public void searchesFiltersFollowsAndOpens() {
+        live(server, "companies", "102").put("compModel", "贸易公司");
+        Bundle b = new Bundle();
+        b.putInt("firstFragment", 2);
+        b.putString("keyword", "真丝");
+        ARouterHelper.build("/activity_company/search/result").with(b).navigation();
+        SearchResultActivity a = follow(SearchResultActivity.class);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        waitFor(() -> rows(lv) == 1);
+        assertEquals("柯桥锦绣纺织", ((TextView) lv.getChildAt(1).findViewById(R.id.company_name)).getText().toString());
+
+        EditText et = a.findViewById(R.id.search_et);
+        et.setText("布");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(lv) == 1 && lv.getAdapter().getItem(1) != null
+                && "102".equals(((com.midarel.model.company.CompanyInfo) lv.getAdapter().getItem(1)).getId()));
+        assertTrue(com.midarel.manager.company.CompanyManager.getInstance().getHistoryKeyword(a).contains("布"));
+
+        a.findViewById(R.id.busi).performClick();
+        waitFor(() -> a.findViewById(R.id.layout_1) != null);
+        a.findViewById(R.id.layout_1).performClick();
+        waitFor(() -> rows(lv) == 0);
+        assertEquals("制造商、工厂", ((TextView) a.findViewById(R.id.busi_name)).getText().toString());
+        a.findViewById(R.id.busi).performClick();
+        waitFor(() -> a.findViewById(R.id.layout_2) != null);
+        a.findViewById(R.id.layout_2).performClick();
+        waitFor(() -> rows(lv) == 1);
+
+        lv.getChildAt(1).findViewById(R.id.fav_tv).performClick();
+        waitFor(() -> !server.getRecords("collects").isEmpty());
+        assertEquals("102", server.getRecords("collects").get(0).getString("fromId"));
+
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        assertEquals("102", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+    }
+}
