@@ -522,7 +522,7 @@ class Api {
         on("openapi.company.solr.search.yellow", r -> obj("list", search.run(r), "advlist", db.seed.getJSONArray("advs")));
         on("openapi.member.certified", r -> {
             JSONObject c = r.shop();
-            if (r.p("operator") == null || r.p("ID") == null) {
+            if (r.p("operator") == null || (r.p("ID") == null && !"1".equals(r.p("compNature")))) {
                 throw fail("param_empty", "请填写认证信息");
             }
             c.put("cert", obj("operator", r.p("operator"), "ID", r.p("ID"), "IDImages", codes(r.p("IDImages")), "BusinessImage", r.p("BusinessImage"),

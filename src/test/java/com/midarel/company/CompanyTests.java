@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.testing.AppHarness;
+import com.midarel.lib.ui.common.OnMultiClickListener;
+import com.midarel.manager.company.CompanyManager;
 import com.midarel.manager.login.RegisterManager;
 
 import java.lang.reflect.Field;
@@ -23,6 +25,7 @@ public final class CompanyTests {
 
     public static LocalServer start() {
         LocalServer server = AppHarness.server();
+        AppHarness.fresh(CompanyManager.class);
         RegisterManager.getInstance().readStartAgreement();
         YBApplication app = (YBApplication) RuntimeEnvironment.getApplication();
         app.initAgreedSdks();
@@ -31,6 +34,10 @@ public final class CompanyTests {
             Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             f.setAccessible(true);
             f.set(null, app);
+            // The double-click guard's last click is shared by all screens; each test starts clear.
+            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -61,6 +68,15 @@ public final class CompanyTests {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Agrees to the app's own permission explanation when it shows. */
+    public static void agreePermissionPrompt() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.findViewById(com.midarel.lib.R.id.tv_agree) != null) {
+            d.findViewById(com.midarel.lib.R.id.tv_agree).performClick();
+        }
+        AppHarness.settle();
     }
 
     /** The first view under root whose text is exactly text. */

@@ -80,10 +80,28 @@ public class CompanyDetailTest {
     }
 
     @Test
-    public void ownShopShowsPromoteBar() {
-        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
-        CompanyDetailActivity a = openDetail("101");
+    public void ownUncertifiedShopFromMyGoesToCertification() {
+        login(RuntimeEnvironment.getApplication(), "13800000003", "seller456");
+        Bundle b = new Bundle();
+        b.putString("id", "102");
+        b.putString("entrance", "my");
+        CompanyDetailActivity a = open(CompanyDetailActivity.class, b);
+        waitFor(() -> text(a, R.id.company_name).length() > 0);
         assertEquals(View.GONE, a.findViewById(R.id.bottom_linear).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_linear_promote).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.go_cert_tv).getVisibility());
+        a.findViewById(R.id.go_cert_tv).performClick();
+        assertEquals("102", nextStarted(com.midarel.company.ui.open.CertificateActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void moreMenuHomeGoesToMainAndCloses() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        CompanyDetailActivity a = openDetail("101");
+        a.findViewById(R.id.share).performClick();
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        CompanyTests.withText(pop.getContentView(), "首页").performClick();
+        nextStarted(com.midarel.cloth.ui.main.MainActivity.class);
+        assertTrue(a.isFinishing());
     }
 }

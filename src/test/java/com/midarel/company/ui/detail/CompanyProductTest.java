@@ -12,7 +12,6 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.midarel.cloth.ui.company.CompanyDetailActivity;
 import com.midarel.company.R;
-import com.midarel.model.product.ProductInfo;
 import com.midarel.pro.ui.ProductDetailActivity;
 
 import localserver.LocalServer;
@@ -27,6 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 7, 8, 14: a shop's products tab; a private one opens only after the showroom password. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProductTest {
+    private static String name(GridView grid, int i) {
+        return ((android.widget.TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name)).getText().toString();
+    }
+
     @Test
     public void privateProductNeedsShowroomPassword() {
         LocalServer server = start();
@@ -39,7 +42,8 @@ public class CompanyProductTest {
         waitFor(() -> a.findViewById(R.id.pull_refresh_grid) != null);
         GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         waitFor(() -> grid.getAdapter().getCount() == 2);
-        int pos = "202".equals(((ProductInfo) grid.getAdapter().getItem(0)).getId()) ? 0 : 1;
+        int pos = "雪纺印花".equals(name(grid, 0)) ? 0 : 1;
+        assertEquals(android.view.View.VISIBLE, grid.getAdapter().getView(pos, null, grid).findViewById(R.id.img_pri).getVisibility());
 
         grid.performItemClick(null, 1 - pos, 0);
         assertNotNull(nextStarted(ProductDetailActivity.class));

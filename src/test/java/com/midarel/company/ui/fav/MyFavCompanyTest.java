@@ -35,15 +35,16 @@ public class MyFavCompanyTest {
         c.put("fromId", "101");
         put(server, "collects", c);
         MyFavCompanyActivity a = open(MyFavCompanyActivity.class, null);
+        waitFor(() -> a.findViewById(R.id.list) != null);
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
         HeaderViewListAdapter ad = (HeaderViewListAdapter) lv.getAdapter();
         waitFor(() -> ad.getWrappedAdapter().getCount() == 1);
-        assertEquals("柯桥锦绣纺织", ((TextView) lv.getChildAt(1).findViewById(R.id.company_name)).getText().toString());
+        assertEquals("柯桥锦绣纺织", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.company_name)).getText().toString());
 
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         assertEquals("101", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
 
-        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(1), 1, 1);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         waitFor(() -> ad.getWrappedAdapter().getCount() == 0);
         assertTrue(server.getRecords("collects").isEmpty());

@@ -42,6 +42,14 @@ public class CompanySearchTest {
         return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
     }
 
+    private static android.view.View row(ListView lv) {
+        return lv.getAdapter().getView(1, null, lv);
+    }
+
+    private static String name(ListView lv) {
+        return ((TextView) row(lv).findViewById(R.id.company_name)).getText().toString();
+    }
+
     @Test
     public void searchesFiltersFollowsAndOpens() {
         live(server, "companies", "102").put("compModel", "贸易公司");
@@ -50,15 +58,15 @@ public class CompanySearchTest {
         b.putString("keyword", "真丝");
         ARouterHelper.build("/activity_company/search/result").with(b).navigation();
         SearchResultActivity a = follow(SearchResultActivity.class);
+        waitFor(() -> a.findViewById(R.id.company_list) != null);
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
         waitFor(() -> rows(lv) == 1);
-        assertEquals("柯桥锦绣纺织", ((TextView) lv.getChildAt(1).findViewById(R.id.company_name)).getText().toString());
+        assertEquals("柯桥锦绣纺织", name(lv));
 
         EditText et = a.findViewById(R.id.search_et);
         et.setText("布");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> rows(lv) == 1 && lv.getAdapter().getItem(1) != null
-                && "102".equals(((com.midarel.model.company.CompanyInfo) lv.getAdapter().getItem(1)).getId()));
+        waitFor(() -> rows(lv) == 1 && name(lv).equals("广州布艺坊"));
         assertTrue(com.midarel.manager.company.CompanyManager.getInstance().getHistoryKeyword(a).contains("布"));
 
         a.findViewById(R.id.busi).performClick();
@@ -71,11 +79,11 @@ public class CompanySearchTest {
         a.findViewById(R.id.layout_2).performClick();
         waitFor(() -> rows(lv) == 1);
 
-        lv.getChildAt(1).findViewById(R.id.fav_tv).performClick();
+        row(lv).findViewById(R.id.fav_tv).performClick();
         waitFor(() -> !server.getRecords("collects").isEmpty());
         assertEquals("102", server.getRecords("collects").get(0).getString("fromId"));
 
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        lv.performItemClick(row(lv), 1, 1);
         assertEquals("102", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
     }
 }

@@ -1,0 +1,118 @@
+package com.midarel.company.ui.open;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.company.CompanyTests.*;
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midarel.company.R;
+import com.midarel.manager.company.CompanyManager;
+import com.midarel.manager.login.LoginManager;
+import com.midarel.model.company.ShopInfo;
+import com.midarel.model.product.CategoryInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1, 2, 4: open a shop from the kept draft, continue to certification; edit own shop settings. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenCompanyTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = start();
+    }
+
+    private static String text(OpenCompanyActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void chooseNature(OpenCompanyActivity a, int layout) {
+        a.findViewById(R.id.comp_natrue_layout).performClick();
+        settle();
+        a.findViewById(layout).performClick();
+        a.findViewById(R.id.complete_tv).performClick();
+        settle();
+    }
+
+    private static ShopInfo draft(String address) {
+        ShopInfo d = CompanyManager.getInstance().getUnSavedShopInfo();
+        d.setCompName("新开布行");
+        d.setCompContacter("李买家");
+        d.setCompProv("浙江");
+        d.setCompAddress(address);
+        d.setCompModelDto(new ArrayList<>(Arrays.asList("1", "2")));
+        CategoryInfo c = new CategoryInfo();
+        c.setCateCode("004001");
+        c.setCatePath("004,004001");
+        d.setCompCategoryDto(new ArrayList<>(Arrays.asList(c)));
+        d.setCompMainProductDto(new ArrayList<>(Arrays.asList("雪纺")));
+        return d;
+    }
+
+    @Test
+    public void opensShopFromDraftThenGoesToCertification() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        draft("钱清镇8号");
+        Bundle b = new Bundle();
+        b.putString("mobile", BUYER);
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, b);
+        settle();
+        assertEquals("新开布行", text(a, R.id.info_state_tv));
+        chooseNature(a, R.id.layout_2);
+        assertEquals("企业", text(a, R.id.natrue_state_tv));
+        assertTrue(a.findViewById(R.id.cert_btn).isEnabled());
+
+        a.findViewById(R.id.cert_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("商铺信息已提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        String id = server.getRecord("users", "2").getString("companyId");
+        JSONObject shop = server.getRecord("companies", id);
+        assertEquals("新开布行", shop.getString("title"));
+        assertEquals("1", shop.getString("compNature"));
+        assertEquals(BUYER, shop.getString("mobile"));
+        assertEquals("1,2", shop.getString("compModel"));
+        assertEquals("004001", shop.getString("cateCode"));
+        assertEquals("1", nextStarted(CertificateActivity.class).getStringExtra("compNature"));
+    }
+
+    @Test
+    public void draftWithoutAddressCannotBeSubmitted() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        draft("");
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, new Bundle());
+        settle();
+        assertEquals("未填写", text(a, R.id.info_state_tv));
+        assertFalse(a.findViewById(R.id.cert_btn).isEnabled());
+    }
+
+    @Test
+    public void editsOwnShopNature() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        Bundle b = new Bundle();
+        b.putString("state", "运营中");
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, b);
+        waitFor(() -> text(a, R.id.info_state_tv).equals("柯桥锦绣纺织"));
+        assertEquals("已认证", text(a, R.id.cer_state_tv));
+        chooseNature(a, R.id.layout_3);
+        assertEquals("未认证", text(a, R.id.cer_state_tv));
+        a.findViewById(R.id.next_step_btn).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("2", server.getRecord("companies", "101").getString("compNature"));
+        assertEquals("柯桥锦绣纺织", server.getRecord("companies", "101").getString("title"));
+        assertEquals("0", LoginManager.getInstance().getPersonalInfo().getCompStatus());
+    }
+}
