@@ -104,4 +104,15 @@ public class CompanyDetailTest {
         nextStarted(com.midarel.cloth.ui.main.MainActivity.class);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void unknownShopTellsAndHidesBars() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        Bundle b = new Bundle();
+        b.putString("id", "999");
+        CompanyDetailActivity a = open(CompanyDetailActivity.class, b);
+        waitFor(() -> "企业详情信息获取失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.findViewById(R.id.bottom_linear).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.search_in_com).getVisibility());
+    }
 }

@@ -64,7 +64,7 @@ public class YellowPageTest {
         assertEquals("丝绸", ((TextView) a.findViewById(R.id.cate_name)).getText().toString());
         waitFor(() -> a.findViewById(R.id.company_list) != null);
         ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() == 1);
+        waitFor(() -> ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
         int first = lv.getHeaderViewsCount();
         android.view.View row = lv.getAdapter().getView(first, null, lv);
         assertEquals("柯桥锦绣纺织", ((TextView) row.findViewById(R.id.company_name)).getText().toString());

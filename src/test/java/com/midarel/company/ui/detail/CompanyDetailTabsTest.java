@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 6, 9, 10: the introduction tab with certificates, the nearby tab and its map and search links. */
+/** Jobs 5, 6, 9, 10 (map: satellite mode, tap a nearby shop's marker and its info window): the introduction tab with certificates, the nearby tab and its map and search links. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailTabsTest {
     private LocalServer server;
@@ -58,6 +58,12 @@ public class CompanyDetailTabsTest {
     private static View tab(CompanyDetailActivity a, Class<?> cls) {
         waitFor(() -> find(a.getSupportFragmentManager(), cls) != null && find(a.getSupportFragmentManager(), cls).getView() != null);
         return find(a.getSupportFragmentManager(), cls).getView();
+    }
+
+    private static void tap(View v, int x, int y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static CompanyDetailActivity detail() {
@@ -90,6 +96,8 @@ public class CompanyDetailTabsTest {
     @Test
     public void nearbyTabListsSameTradeAndOpensMapAndSearch() {
         live(server, "companies", "102").put("cateCode", "004001");
+        live(server, "companies", "102").getJSONObject("poi").fluentPut("latitude", "30.081").put("longitude", "120.491");
+        com.baidu.location.LocationClient.setLocation(30.08, 120.49);
         CompanyDetailActivity a = detail();
         View near = tab(a, NearlyCompanyFragment.class);
         ListView lv = ((PullToRefreshListView) near.findViewById(R.id.nearly_list)).getRefreshableView();
@@ -103,6 +111,16 @@ public class CompanyDetailTabsTest {
         Intent map = nextStarted(BaiduMapActivity.class);
         assertEquals("30.08_120.49", map.getStringExtra("compLoca"));
         assertEquals("柯桥锦绣纺织", map.getStringExtra("companyName"));
+        BaiduMapActivity m = org.robolectric.Robolectric.buildActivity(BaiduMapActivity.class, map).setup().get();
+        settle();
+        com.baidu.mapapi.map.MapView mv = m.findViewById(R.id.bmapView);
+        m.findViewById(R.id.mode_satellite).performClick();
+        assertEquals(com.baidu.mapapi.map.BaiduMap.MAP_TYPE_SATELLITE, mv.getMap().getMapType());
+        android.graphics.Point p = mv.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(30.081, 120.491));
+        tap(mv, p.x, p.y);
+        tap(mv, p.x, p.y - 1);
+        assertEquals("102", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+        assertTrue(m.isFinishing());
 
         near.findViewById(R.id.search_nearly).performClick();
         assertEquals(2, nextStarted(SearchResultActivity.class).getIntExtra("firstFragment", 0));

@@ -53,6 +53,8 @@ public class OpenCompanyTest {
         d.setCompName("新开布行");
         d.setCompContacter("李买家");
         d.setCompProv("浙江");
+        d.setCompCity("绍兴");
+        d.setCompCounty("柯桥区");
         d.setCompAddress(address);
         d.setCompModelDto(new ArrayList<>(Arrays.asList("1", "2")));
         CategoryInfo c = new CategoryInfo();

@@ -28,6 +28,8 @@ public class SearchGuideTest {
     public void companyTypeSearchOpensCompanyResults() {
         start();
         LocationClient.setLocation(30.0, 120.5);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         ARouterHelper.build("/activity_company/search/result").with(new Bundle()).navigation();
         SearchResultActivity a = follow(SearchResultActivity.class);
@@ -44,6 +46,6 @@ public class SearchGuideTest {
         CompanySearchFragment f = (CompanySearchFragment) a.getSupportFragmentManager().findFragmentByTag("ComSearchResultFragment");
         waitFor(() -> f.getView() != null && f.getView().findViewById(R.id.company_list) != null);
         android.widget.ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView) f.getView().findViewById(R.id.company_list)).getRefreshableView();
-        waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 1);
+        waitFor(() -> ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
     }
 }
