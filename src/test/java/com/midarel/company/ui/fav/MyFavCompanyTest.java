@@ -4,6 +4,7 @@ import static com.midarel.cloth.testing.AppHarness.*;
 import static com.midarel.company.CompanyTests.*;
 import static org.junit.Assert.*;
 
+import android.os.Bundle;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the followed companies list; open one, unfollow one by long press. */
+/** Job 11: the followed companies list; open one, unfollow one by long press; a follow elsewhere joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavCompanyTest {
     @Test
@@ -49,5 +50,21 @@ public class MyFavCompanyTest {
         waitFor(() -> ad.getWrappedAdapter().getCount() == 0);
         assertTrue(server.getRecords("collects").isEmpty());
         assertEquals("取消关注成功~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followOnShopPageJoinsTheOpenList() {
+        start();
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        MyFavCompanyActivity a = open(MyFavCompanyActivity.class, null);
+        settle();
+        Bundle b = new Bundle();
+        b.putString("id", "102");
+        CompanyDetailActivity d = open(CompanyDetailActivity.class, b);
+        waitFor(() -> ((TextView) d.findViewById(R.id.company_name)).getText().length() > 0);
+        d.findViewById(R.id.collect_linear).performClick();
+        waitFor(() -> a.findViewById(R.id.list) != null);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
+        waitFor(() -> ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount() == 1);
     }
 }

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12/J8/J13: company search by keyword after a location fix, with the business-mode filter, follow from a row. */
+/** J12/J8/J13: company search by keyword after a location fix, with the nearest and business-mode filters, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
     private LocalServer server;
@@ -68,6 +68,12 @@ public class CompanySearchTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(lv) == 1 && name(lv).equals("广州布艺坊"));
         assertTrue(com.midarel.manager.company.CompanyManager.getInstance().getHistoryKeyword(a).contains("布"));
+
+        a.findViewById(R.id.address).performClick();
+        waitFor(() -> a.findViewById(R.id.near_tv) != null);
+        a.findViewById(R.id.near_tv).performClick();
+        assertEquals("距离最近", ((TextView) a.findViewById(R.id.address_name)).getText().toString());
+        waitFor(() -> rows(lv) == 1 && name(lv).equals("广州布艺坊"));
 
         a.findViewById(R.id.busi).performClick();
         waitFor(() -> a.findViewById(R.id.layout_1) != null);
