@@ -554,6 +554,10 @@ class Api {
             if (!s(r.p("password")).equals(c.getString("privateHallPassword"))) {
                 throw fail("password_error", "密码错误");
             }
+            if (r.user != null) {
+                // the member may now open this company's private products
+                r.user.put("unlocked", s(r.user.getString("unlocked")) + "," + c.getString("id"));
+            }
             return "success";
         });
         on("openapi.shop.getshopid", r -> {
@@ -773,7 +777,8 @@ class Api {
         });
         on("openapi.pattern.detail", r -> {
             JSONObject p = must("patterns", r.need("id"));
-            if ("1".equals(p.getString("isPrivate")) && (r.user == null || !r.user.getString("id").equals(p.getString("memberId")))) {
+            if ("1".equals(p.getString("isPrivate")) && (r.user == null || !r.user.getString("id").equals(p.getString("memberId"))
+                    && !codes(r.user.getString("unlocked")).contains(p.getString("companyId")))) {
                 throw fail("pattern_private", "该花型为私密花型");
             }
             return db.patternView(p, r.user);

@@ -46,7 +46,7 @@ public class LocalServer {
             {"midarel.wechat.baseUrl", "wechat/"},
     };
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAIAQMAAAD+wSzIAAAABlBMVEX/AAAAAP8Tgl0YAAAAEUlEQVQI12P4z8DAwMDAAAAE4AB/ujS5RwAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mO44OCAFTEMLQkA9qhUAbHk/MUAAAAASUVORK5CYII=");
 
     private static LocalServer instance;
     private static int lastPort;

@@ -1,0 +1,78 @@
+package com.midarel.pattern;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.pattern.PatternTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.midarel.cloth.ui.company.CompanyDetailActivity;
+import com.midarel.cloth.ui.search.SearchResultActivity;
+import com.midarel.pattern.ui.company.CompanyPatternFragment;
+import com.midarel.pattern.ui.detail.PatternDetailActivity;
+import com.midarel.pattern.ui.product.PatternRecActivity;
+import com.midarel.route.arouter.ARouterHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatternBrowseTest {
+    @Before
+    public void setUp() {
+        start();
+    }
+
+    private static Fragment find(FragmentManager fm, Class<?> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) {
+                return f;
+            }
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void companyTabListsItsPublicPatterns() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        Bundle b = new Bundle();
+        b.putString("id", "101");
+        CompanyDetailActivity a = route("/activity_company/detail", b, CompanyDetailActivity.class);
+        waitFor(() -> find(a.getSupportFragmentManager(), CompanyPatternFragment.class) != null
+                && find(a.getSupportFragmentManager(), CompanyPatternFragment.class).getView() != null);
+        Fragment f = find(a.getSupportFragmentManager(), CompanyPatternFragment.class);
+        GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.performItemClick(null, 0, 0);
+        assertEquals("301", next(PatternDetailActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
+    public void recommendedPatternsOpenDetailAndSearch() {
+        PatternRecActivity a = open(PatternRecActivity.class, null);
+        GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.rec_grid)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.performItemClick(null, 1, 0);
+        assertNotNull(next(PatternDetailActivity.class).getStringExtra("productId"));
+        shadowOf(a).clickMenuItem(R.id.action_search);
+        Intent search = next(SearchResultActivity.class);
+        assertEquals("pattern", search.getStringExtra("type"));
+        assertEquals(SearchResultActivity.TYPE_HISTORY, search.getIntExtra(SearchResultActivity.FIRST_LOAD_TYPE, 0));
+    }
+}
