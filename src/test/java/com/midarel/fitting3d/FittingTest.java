@@ -26,8 +26,6 @@ import com.midarel.pattern.R;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -16,11 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.midarel.pattern.ui.add.AddPatternActivity;
-import com.midarel.route.arouter.ARouterHelper;
 import com.pro.ui.add.suc.ProductPublishSuccessActivity;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import localserver.LocalServer;
 
@@ -29,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +55,8 @@ public class AddPatternTest {
         settle();
 
         a.findViewById(R.id.ll_category).performClick();
-        ListView rows = a.findViewById(R.id.fabric_sort_list);
-        waitFor(() -> rows.getAdapter().getCount() > 0);
+        waitFor(() -> a.findViewById(R.id.fabric_sort_list) != null
+                && ((ListView) a.findViewById(R.id.fabric_sort_list)).getAdapter().getCount() > 0);
         findText(a.getWindow().getDecorView(), "针织").performClick();
         a.findViewById(R.id.ok_btn).performClick();
         settle();

@@ -63,8 +63,8 @@ public class FavPatternTest {
         d.findViewById(R.id.btn_pos).performClick();
         waitFor(() -> !d.isShowing());
         PatternDetailActivity detail = org.robolectric.Robolectric.buildActivity(PatternDetailActivity.class, next(PatternDetailActivity.class)).setup().get();
-        android.widget.TextView name = detail.findViewById(R.id.pro_name);
-        waitFor(() -> "编号：HX303".equals(name.getText().toString()));
+        waitFor(() -> detail.findViewById(R.id.pro_name) != null
+                && "编号：HX303".equals(((android.widget.TextView) detail.findViewById(R.id.pro_name)).getText().toString()));
     }
 
     @Test

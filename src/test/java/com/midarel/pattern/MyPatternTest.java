@@ -10,14 +10,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.midarel.cloth.ui.product.MyProductListActivity;
 import com.midarel.pattern.ui.add.AddPatternActivity;
 import com.midarel.pattern.ui.my.MyPatternListFragment;
 import com.midarel.pattern.ui.product.MyPatternDetailActivity;
-import com.midarel.route.arouter.ARouterHelper;
 import com.data.yb.event.SearchEvent;
 
 import localserver.LocalServer;

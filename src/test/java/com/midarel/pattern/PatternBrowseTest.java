@@ -12,13 +12,11 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.midarel.cloth.ui.company.CompanyDetailActivity;
 import com.midarel.cloth.ui.search.SearchResultActivity;
 import com.midarel.pattern.ui.company.CompanyPatternFragment;
 import com.midarel.pattern.ui.detail.PatternDetailActivity;
 import com.midarel.pattern.ui.product.PatternRecActivity;
-import com.midarel.route.arouter.ARouterHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +53,7 @@ public class PatternBrowseTest {
         waitFor(() -> find(a.getSupportFragmentManager(), CompanyPatternFragment.class) != null
                 && find(a.getSupportFragmentManager(), CompanyPatternFragment.class).getView() != null);
         Fragment f = find(a.getSupportFragmentManager(), CompanyPatternFragment.class);
-        GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        GridView grid = grid(f.getView(), R.id.pull_refresh_grid, 1);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grid.performItemClick(null, 0, 0);
         assertEquals("301", next(PatternDetailActivity.class).getStringExtra("productId"));
@@ -65,8 +62,7 @@ public class PatternBrowseTest {
     @Test
     public void recommendedPatternsOpenDetailAndSearch() {
         PatternRecActivity a = open(PatternRecActivity.class, null);
-        GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.rec_grid)).getRefreshableView();
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        GridView grid = grid(a.getWindow().getDecorView(), R.id.rec_grid, 2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grid.performItemClick(null, 1, 0);
         assertNotNull(next(PatternDetailActivity.class).getStringExtra("productId"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.midarel.fitting3d.ui.Fitting2DWebActivity;
 import com.midarel.login.ui.LoginActivity;
 import com.midarel.pattern.ui.detail.PatternDetailActivity;
-import com.midarel.route.arouter.ARouterHelper;
 
 import localserver.LocalServer;
 
@@ -38,8 +37,8 @@ public class PatternDetailTest {
         Bundle b = new Bundle();
         b.putString("productId", id);
         PatternDetailActivity a = route("/activity_pattern/detail", b, PatternDetailActivity.class);
-        TextView name = a.findViewById(R.id.pro_name);
-        waitFor(() -> name.getText().length() > 0);
+        // the page's load view stands in for its content until the detail arrives
+        waitFor(() -> a.findViewById(R.id.pro_name) != null && ((TextView) a.findViewById(R.id.pro_name)).getText().length() > 0);
         return a;
     }
 

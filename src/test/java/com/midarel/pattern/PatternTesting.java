@@ -48,16 +48,6 @@ public final class PatternTesting {
         LocalServer server = AppHarness.server();
         RegisterManager.getInstance().readStartAgreement();
         ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
-        // ARouter initialises once per JVM and keeps the first test's Application; route from this one
-        try {
-            for (String cls : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-                java.lang.reflect.Field f = Class.forName(cls).getDeclaredField("mContext");
-                f.setAccessible(true);
-                f.set(null, RuntimeEnvironment.getApplication());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         return server;
     }
 
@@ -67,10 +57,19 @@ public final class PatternTesting {
         return AppHarness.nextStarted(cls);
     }
 
-    /** Opens the screen at an ARouter path as the app's callers do. */
+    /** Opens the screen at an ARouter path as the app's callers do (skipping any other screen started meanwhile). */
     public static <A extends Activity> A route(String path, Bundle extras, Class<A> cls) {
         ARouterHelper.build(path).with(extras).navigation();
-        return org.robolectric.Robolectric.buildActivity(cls, next(cls)).setup().get();
+        AtomicReference<Intent> got = new AtomicReference<>();
+        AppHarness.waitFor(() -> {
+            Intent n = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (n != null && cls.getName().equals(n.getComponent().getClassName()) && n.getExtras() != null
+                    && extras.keySet().stream().allMatch(k -> String.valueOf(extras.get(k)).equals(String.valueOf(n.getExtras().get(k))))) {
+                got.set(n);
+            }
+            return got.get() != null;
+        });
+        return org.robolectric.Robolectric.buildActivity(cls, got.get()).setup().get();
     }
 
     /** The first visible TextView under root showing exactly text, or null. */
@@ -90,6 +89,14 @@ public final class PatternTesting {
             }
         }
         return null;
+    }
+
+    /** The pull-to-refresh grid with this id under root, once it shows count items (a load view stands in for it meanwhile). */
+    public static android.widget.GridView grid(View root, int id, int count) {
+        AppHarness.waitFor(() -> root.findViewById(id) != null
+                && ((com.handmark.pulltorefresh.library.PullToRefreshGridView) root.findViewById(id)).getRefreshableView().getAdapter() != null
+                && ((com.handmark.pulltorefresh.library.PullToRefreshGridView) root.findViewById(id)).getRefreshableView().getAdapter().getCount() == count);
+        return ((com.handmark.pulltorefresh.library.PullToRefreshGridView) root.findViewById(id)).getRefreshableView();
     }
 
     /** Loads the logged-in seller's own company as the "my company" tab does before the my-products screens open. */

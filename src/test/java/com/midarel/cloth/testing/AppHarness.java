@@ -47,6 +47,16 @@ public final class AppHarness {
      */
     public static LocalServer server() {
         fresh(LoginManager.class, CacheDataManager.class, AppConfigManager.class);
+        // ARouter initialises once per JVM and would keep routing from the first test's Application
+        try {
+            for (String cls : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field f = Class.forName(cls).getDeclaredField("mContext");
+                f.setAccessible(true);
+                f.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return LocalServer.start();
     }
 

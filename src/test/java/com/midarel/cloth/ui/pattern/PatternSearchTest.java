@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.data.yb.manager.PatternManager;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.midarel.cloth.ui.pattern.search.PatternSearchFragment;
 import com.midarel.cloth.ui.search.SearchResultActivity;
 import com.midarel.pattern.ui.detail.PatternDetailActivity;
@@ -45,8 +43,7 @@ public class PatternSearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         PatternSearchFragment f = (PatternSearchFragment) a.getSupportFragmentManager().findFragmentByTag("FlowerSearchResultFragment");
-        GridView grid = ((PullToRefreshGridView) f.getView().findViewById(com.midarel.search.R.id.product_grid)).getRefreshableView();
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        GridView grid = grid(f.getView(), com.midarel.search.R.id.product_grid, 2);
         assertTrue(PatternManager.getInstance().getHistoryKeyword(a).contains("HX"));
 
         TextView choose = f.getView().findViewById(com.midarel.search.R.id.choose_text);
@@ -54,7 +51,7 @@ public class PatternSearchTest {
         settle();
         Fragment crafts = f.getParentFragmentManager().findFragmentByTag("ProductCategoryFragment");
         findText(crafts.getView(), "其他工艺").performClick();
-        waitFor(() -> grid.getAdapter().getCount() == 1);
+        grid(f.getView(), com.midarel.search.R.id.product_grid, 1);
         assertEquals("其他工艺", choose.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grid.performItemClick(null, 0, 0);
