@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.midarel.lib.data.CacheDataManager;
+import com.midarel.lib.ui.common.OnMultiClickListener;
 import com.midarel.lib.ui.inter.ServerResponseListener;
 import com.midarel.manager.config.AppConfigManager;
 import com.midarel.manager.login.LoginManager;
@@ -47,10 +48,17 @@ public final class AppHarness {
      */
     public static LocalServer server() {
         fresh(LoginManager.class, CacheDataManager.class, AppConfigManager.class);
-        try { // ARouter initialises once per JVM: it must start screens from this test's Application
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
+        // ARouter initialises once per JVM and would keep routing from the first test's Application
+        try {
+            for (String cls : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field f = Class.forName(cls).getDeclaredField("mContext");
+                f.setAccessible(true);
+                f.set(null, RuntimeEnvironment.getApplication());
+            }
+            // the app's double-click guard is static too: a click in this test must not count as a repeat
+            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
