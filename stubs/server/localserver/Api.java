@@ -1241,7 +1241,7 @@ class Api {
                 throw fail("param_error", "数量错误");
             }
             c.put("num", String.valueOf(r.i("productNum", 1)));
-            return "success";
+            return line(c).getString("price");
         });
         on("openapi.member.delivery.list", r -> new ArrayList<>(map(filter(db.list("addresses"), a -> r.me().getString("id").equals(a.getString("accountId"))), this::contactView)));
         on("openapi.member.delivery.get", r -> contactView(owned(r, "addresses", r.need("deliveryId"))));

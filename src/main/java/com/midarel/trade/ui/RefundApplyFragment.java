@@ -137,7 +137,7 @@ public class RefundApplyFragment extends SimpleTitleFragment implements SelectIm
             public void onMultiClick(View v) {
 
                 // Hide the keyboard before any toast or dialog so the message is not covered.
-                if (getActivity().getCurrentFocus().getWindowToken() != null) {
+                if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getWindowToken() != null) {
                     KeyboardUtils.hideSoftInput(context);
                 }
 

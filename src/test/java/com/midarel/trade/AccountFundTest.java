@@ -1,0 +1,38 @@
+package com.midarel.trade;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.midarel.order.R;
+import com.midarel.route.arouter.PostMan;
+import com.midarel.trade.ui.AccountFundActivity;
+import com.midarel.trade.ui.FinancialDetailsActivity;
+import com.midarel.trade.ui.PurchaseCostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountFundTest {
+    @Before
+    public void setUp() {
+        TradeTesting.as(SELLER, SELLER_PSD);
+    }
+
+    @Test
+    public void showsBalanceAndOpensDetails() {
+        AccountFundActivity a = TradeTesting.route(PostMan.Trade.AccountFundActivity, null, AccountFundActivity.class);
+        TextView points = a.findViewById(R.id.balance_point_tv);
+        waitFor(() -> points.getText().length() > 0);
+        assertEquals("20点", points.getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.free_point_tv)).getText().toString());
+        a.findViewById(R.id.financial_details).performClick();
+        nextStarted(FinancialDetailsActivity.class);
+        a.findViewById(R.id.go_list_tv).performClick();
+        nextStarted(PurchaseCostActivity.class);
+    }
+}

@@ -1,0 +1,72 @@
+package com.midarel.trade;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.trade.TradeTesting.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midarel.lib.ui.inter.ServerResponseListener;
+import com.midarel.manager.trade.CartManager;
+import com.midarel.order.R;
+import com.midarel.route.arouter.PostMan;
+import com.midarel.trade.ui.MyTradeListActivity;
+import com.midarel.trade.ui.cart.CartActivity;
+import com.midarel.trade.ui.placeOrder.ConfirmOrderActivity;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cart (opened by its route, as the product page does) and confirming and placing the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CartOrderTest {
+    @Test
+    public void buyerChangesCartThenPlacesOrder() {
+        LocalServer s = as(BUYER, BUYER_PSD);
+        CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201_0", "2", new ServerResponseListener<Boolean>() {
+            public void onSuccess(Boolean ok) {
+            }
+
+            public void onFailed(String code, String msg) {
+            }
+
+            public void onError() {
+            }
+        });
+        waitFor(() -> s.getRecords("carts").size() == 1);
+        String cartId = s.getRecords("carts").get(0).getString("id");
+
+        CartActivity cart = route(PostMan.Trade.CartListActivity, null, CartActivity.class);
+        waitFor(() -> shows(cart, "真丝双绉"));
+        cart.findViewById(R.id.to_order).performClick();
+        assertEquals("请选择下单的商品", ShadowToast.getTextOfLatestToast());
+        cart.findViewById(R.id.sku_plus).performClick();
+        waitFor(() -> "3".equals(s.getRecord("carts", cartId).getString("num")));
+        cart.findViewById(R.id.checker_title).performClick();
+        waitFor(() -> ((TextView) cart.findViewById(R.id.price)).getText().toString().contains("204"));
+        cart.findViewById(R.id.to_order).performClick();
+        Intent next = nextStarted(ConfirmOrderActivity.class);
+        assertEquals(cartId, next.getStringExtra("cartIds"));
+
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().contains("204"));
+        assertTrue(shows(confirm, "南京西路100号"));
+        tap(confirm.findViewById(R.id.place_order));
+        waitFor(() -> s.getRecords("orders").size() == 3);
+        JSONObject placed = s.getRecords("orders").get(0);
+        assertEquals("wait_for_confirm", placed.getString("orderStatus"));
+        assertEquals("601", placed.getJSONObject("address").getString("id"));
+        assertTrue(s.getRecords("carts").isEmpty());
+        assertEquals(1, nextStarted(MyTradeListActivity.class).getIntExtra("searchType", 0));
+    }
+}

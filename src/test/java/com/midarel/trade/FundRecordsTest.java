@@ -1,0 +1,40 @@
+package com.midarel.trade;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.trade.TradeTesting.*;
+
+import com.alibaba.fastjson.JSON;
+import com.midarel.order.R;
+import com.midarel.trade.ui.AccountFundActivity;
+import com.midarel.trade.ui.FinancialDetailsActivity;
+import com.midarel.trade.ui.PurchaseCostActivity;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Fund details by date and point cost records, opened from the account funds page. */
+@RunWith(RobolectricTestRunner.class)
+public class FundRecordsTest {
+    @Test
+    public void fundDetailsListPaidOrders() {
+        as(SELLER, SELLER_PSD);
+        AccountFundActivity fund = open(AccountFundActivity.class, null);
+        fund.findViewById(R.id.financial_details).performClick();
+        FinancialDetailsActivity a = follow(FinancialDetailsActivity.class);
+        waitFor(() -> shows(a, "订单号：NO701"));
+        waitFor(() -> shows(a, "680.00"));
+    }
+
+    @Test
+    public void costRecordsListSpentPoints() {
+        LocalServer s = as(SELLER, SELLER_PSD);
+        put(s, "users", "1", "costs", JSON.parseArray("[{\"history\":[{\"content\":\"查看订单\",\"opTime\":\"2026-01-02\",\"iPoint\":\"2\"}]}]"));
+        AccountFundActivity fund = open(AccountFundActivity.class, null);
+        fund.findViewById(R.id.go_list_tv).performClick();
+        PurchaseCostActivity a = follow(PurchaseCostActivity.class);
+        waitFor(() -> shows(a, "-2点"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.midarel.trade;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.trade.TradeTesting.*;
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.midarel.model.trade.OpenTransactionInfo;
+import com.midarel.order.R;
+import com.midarel.route.arouter.ARouterHelper;
+import com.midarel.route.arouter.PostMan;
+import com.midarel.trade.ui.OpenTransactionActivity;
+import com.midarel.trade.ui.account.BankAccountFragment;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Opening a trading account, as the shop-opening page routes to it with the owner's names. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenTransactionTest {
+    private static ActivityController<OpenTransactionActivity> openForm() {
+        Bundle b = new Bundle();
+        b.putString("initName", "王卖家");
+        b.putString("initCompName", "柯桥锦绣纺织");
+        ARouterHelper.build(PostMan.Trade.OpenTransactionActivity).with(b).navigation();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<OpenTransactionActivity> c = Robolectric.buildActivity(OpenTransactionActivity.class, nextStarted(OpenTransactionActivity.class)).setup();
+        waitFor(() -> shows(c.get(), "王卖家"));
+        return c;
+    }
+
+    private static OpenTransactionInfo info(OpenTransactionActivity a) {
+        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.main);
+        return field(f, "info");
+    }
+
+    @Test
+    public void personOpensAccountOnceEveryRequiredFieldIsGiven() {
+        LocalServer s = as(SELLER, SELLER_PSD);
+        OpenTransactionActivity a = openForm().get();
+        tap(a.findViewById(R.id.ok_btn));
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(s.getRecord("companies", "101").get("transaction"));
+
+        // what the bank, location and certificate sub-screens write into the shared info
+        OpenTransactionInfo info = info(a);
+        info.idCard.set("330621199001011234");
+        info.headBankCode.set("102");
+        info.headBankName.set("中国工商银行");
+        info.branchBankCode.set("102331");
+        info.bankAccountNumber.set("6222000011112222");
+        info.memberProvinceRegionCode.set("33");
+        info.memberCityRegionCode.set("3306");
+        info.memberAddress.set("轻纺城1号");
+        for (String k : OpenTransactionInfo.IMAGE_KEY_GR) {
+            info.grImages.put(k, "/sdcard/" + k + ".jpg");
+            info.grImageCodes.put(k, "img_" + k);
+        }
+        tap(a.findViewById(R.id.ok_btn));
+        assertEquals("您未勾选网上交易服务协议！", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.read)).setChecked(true);
+        tap(a.findViewById(R.id.ok_btn));
+        waitFor(() -> s.getRecord("companies", "101").get("transaction") != null);
+        JSONObject t = s.getRecord("companies", "101").getJSONObject("transaction");
+        assertEquals("王卖家", t.getString("signedName"));
+        assertEquals("330621199001011234", t.getString("idCard"));
+        assertEquals("102331", t.getString("branchBankCode"));
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void bankPageKeepsItsFormWhenTheScreenStateIsSaved() {
+        as(SELLER, SELLER_PSD);
+        ActivityController<OpenTransactionActivity> c = openForm();
+        info(c.get()).grImages.put(OpenTransactionInfo.IMAGE_KEY_GR[0], "/sdcard/a.jpg");
+        c.get().findViewById(R.id.choice_bank).performClick();
+        settle();
+        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.main) instanceof BankAccountFragment);
+        Bundle state = new Bundle();
+        c.pause().stop().saveInstanceState(state);
+        Parcel p = Parcel.obtain();
+        state.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(p);
+        p.recycle();
+        OpenTransactionActivity again = Robolectric.buildActivity(OpenTransactionActivity.class, c.getIntent()).setup(restored).get();
+        settle();
+        Fragment f = again.getSupportFragmentManager().findFragmentById(R.id.main);
+        assertTrue(f instanceof BankAccountFragment);
+    }
+}
