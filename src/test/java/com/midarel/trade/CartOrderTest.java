@@ -53,7 +53,7 @@ public class CartOrderTest {
         cart.findViewById(R.id.sku_plus).performClick();
         waitFor(() -> "3".equals(s.getRecord("carts", cartId).getString("num")));
         cart.findViewById(R.id.checker_title).performClick();
-        waitFor(() -> ((TextView) cart.findViewById(R.id.price)).getText().toString().contains("204"));
+        waitFor(() -> shows(cart, "204.00"));
         cart.findViewById(R.id.to_order).performClick();
         Intent next = nextStarted(ConfirmOrderActivity.class);
         assertEquals(cartId, next.getStringExtra("cartIds"));

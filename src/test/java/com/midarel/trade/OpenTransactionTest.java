@@ -16,7 +16,7 @@ import com.midarel.order.R;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.route.arouter.PostMan;
 import com.midarel.trade.ui.OpenTransactionActivity;
-import com.midarel.trade.ui.account.BankAccountFragment;
+import com.midarel.trade.ui.OpenTransactionCertificateFragment;
 
 import localserver.LocalServer;
 
@@ -81,13 +81,12 @@ public class OpenTransactionTest {
     }
 
     @Test
-    public void bankPageKeepsItsFormWhenTheScreenStateIsSaved() {
+    public void certificatePageKeepsItsPhotosWhenTheScreenStateIsSaved() {
         as(SELLER, SELLER_PSD);
         ActivityController<OpenTransactionActivity> c = openForm();
         info(c.get()).grImages.put(OpenTransactionInfo.IMAGE_KEY_GR[0], "/sdcard/a.jpg");
-        c.get().findViewById(R.id.choice_bank).performClick();
+        c.get().findViewById(R.id.certifications).performClick();
         settle();
-        assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.main) instanceof BankAccountFragment);
         Bundle state = new Bundle();
         c.pause().stop().saveInstanceState(state);
         Parcel p = Parcel.obtain();
@@ -95,9 +94,12 @@ public class OpenTransactionTest {
         p.setDataPosition(0);
         Bundle restored = Bundle.CREATOR.createFromParcel(p);
         p.recycle();
+        restored.setClassLoader(getClass().getClassLoader());
         OpenTransactionActivity again = Robolectric.buildActivity(OpenTransactionActivity.class, c.getIntent()).setup(restored).get();
         settle();
-        Fragment f = again.getSupportFragmentManager().findFragmentById(R.id.main);
-        assertTrue(f instanceof BankAccountFragment);
+        Fragment f = again.getSupportFragmentManager().findFragmentByTag(OpenTransactionCertificateFragment.class.getSimpleName());
+        OpenTransactionInfo kept = field(f, "info");
+        assertEquals("/sdcard/a.jpg", kept.grImages.get(OpenTransactionInfo.IMAGE_KEY_GR[0]));
+        assertEquals("王卖家", kept.signedName.get());
     }
 }

@@ -23,6 +23,21 @@ public class OpenTransactionInfo extends BaseObservable implements Serializable 
     /** Upload keys of the five enterprise certificate slots, in slot order. */
     public static final String[] IMAGE_KEY_QY = {"businessLicenceImage", "legalIdCardFront", "legalIdCardBack", "bankPermitImage", "licenseHold"};
 
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
+        out.defaultWriteObject();
+        out.writeObject(new HashMap<>(grImages));
+        out.writeObject(new HashMap<>(qyImages));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        grImages = new ObservableArrayMap<>();
+        grImages.putAll((Map<String, String>) in.readObject());
+        qyImages = new ObservableArrayMap<>();
+        qyImages.putAll((Map<String, String>) in.readObject());
+    }
+
     public enum CustomerType {
         PERSON, ENTERPRISE
     }
@@ -62,8 +77,9 @@ public class OpenTransactionInfo extends BaseObservable implements Serializable 
     public final ObservableField<CustomerType> customerType = new ObservableField<>(CustomerType.PERSON);
     public final ObservableField<AuditStatus> auditStatus = new ObservableField<>(AuditStatus.un);
 
-    public final transient ObservableArrayMap<String, String> grImages = new ObservableArrayMap<>();
-    public final transient ObservableArrayMap<String, String> qyImages = new ObservableArrayMap<>();
+    // not Serializable: written as plain maps by writeObject and rebuilt by readObject
+    public transient ObservableArrayMap<String, String> grImages = new ObservableArrayMap<>();
+    public transient ObservableArrayMap<String, String> qyImages = new ObservableArrayMap<>();
     public final HashMap<String, String> grImageCodes = new HashMap<>();
     public final HashMap<String, String> qyImageCodes = new HashMap<>();
 
@@ -119,7 +135,7 @@ public class OpenTransactionInfo extends BaseObservable implements Serializable 
             customerType.set(CustomerType.valueOf(type));
         }
         String audit = json.getString("auditStatus");
-        if (audit != null) {
+        if (audit != null && !audit.isEmpty()) {
             auditStatus.set(AuditStatus.valueOf(audit));
         }
         boolean enterprise = CustomerType.ENTERPRISE.equals(customerType.get());
