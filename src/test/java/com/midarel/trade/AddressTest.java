@@ -54,6 +54,17 @@ public class AddressTest {
         assertEquals("张三", saved.getString("realName"));
         assertEquals("0", saved.getString("isDefault"));
         waitFor(() -> shows(a, "解放路8号"));
+
+        // tapping the row in the company-tab list makes it the default
+        java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+        collectRows(a.getWindow().getDecorView(), rows);
+        android.view.View row = null;
+        for (android.view.View r : rows) {
+            row = shows(r, "解放路8号") ? r : row;
+        }
+        row.performClick();
+        waitFor(() -> "1".equals(s.getRecord("addresses", saved.getString("id")).getString("isDefault")));
+        assertEquals("0", s.getRecord("addresses", "601").getString("isDefault"));
     }
 
     @Test
@@ -80,5 +91,16 @@ public class AddressTest {
         a.findViewById(R.id.rl_item).performLongClick();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         waitFor(() -> s.getRecord("addresses", "601") == null);
+    }
+
+    private static void collectRows(android.view.View v, java.util.List<android.view.View> into) {
+        if (v.getId() == R.id.rl_item) {
+            into.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectRows(((android.view.ViewGroup) v).getChildAt(i), into);
+            }
+        }
     }
 }

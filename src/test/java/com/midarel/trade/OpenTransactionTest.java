@@ -16,7 +16,11 @@ import com.midarel.order.R;
 import com.midarel.route.arouter.ARouterHelper;
 import com.midarel.route.arouter.PostMan;
 import com.midarel.trade.ui.OpenTransactionActivity;
+import com.midarel.order.databinding.TradeFragmentBindAccountBankBinding;
+import com.midarel.order.databinding.TradeFragmentBindAccountBankChooseBinding;
 import com.midarel.trade.ui.OpenTransactionCertificateFragment;
+import com.midarel.trade.ui.account.BankAccountFragment;
+import com.midarel.trade.ui.account.ChooseBranchFragment;
 
 import localserver.LocalServer;
 
@@ -101,5 +105,36 @@ public class OpenTransactionTest {
         OpenTransactionInfo kept = field(f, "info");
         assertEquals("/sdcard/a.jpg", kept.grImages.get(OpenTransactionInfo.IMAGE_KEY_GR[0]));
         assertEquals("王卖家", kept.signedName.get());
+    }
+
+    @Test
+    public void bankAndBranchArePickedForTheAccount() {
+        as(SELLER, SELLER_PSD);
+        OpenTransactionActivity a = openForm().get();
+        OpenTransactionInfo info = info(a);
+        a.findViewById(R.id.choice_bank).performClick();
+        settle();
+        Fragment bankPage = a.getSupportFragmentManager().findFragmentByTag(BankAccountFragment.class.getSimpleName());
+        TradeFragmentBindAccountBankBinding bank = field(bankPage, "binding");
+        bank.branchBank.performClick();
+        assertEquals("请选择开户银行", ShadowToast.getTextOfLatestToast());
+        bank.bank.performClick();
+        waitFor(() -> a.findViewById(R.id.gv_hot_bank) != null);
+        // the first hot bank
+        ((android.widget.GridView) a.findViewById(R.id.gv_hot_bank)).performItemClick(null, 0, 0);
+        settle();
+        OpenTransactionInfo shared = field(bankPage, "info");
+        assertEquals("102", shared.headBankCode.get());
+        bank.branchBank.performClick();
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        shared.bankProvinceRegionCode.set("33");
+        shared.bankCityRegionCode.set("3306");
+        bank.branchBank.performClick();
+        settle();
+        Fragment branchPage = a.getSupportFragmentManager().findFragmentByTag(ChooseBranchFragment.class.getSimpleName());
+        TradeFragmentBindAccountBankChooseBinding branch = field(branchPage, "binding");
+        waitFor(() -> branch.listView.getAdapter() != null && branch.listView.getAdapter().getCount() == 1);
+        branch.listView.performItemClick(null, 0, 0);
+        assertEquals("102331", shared.branchBankCode.get());
     }
 }

@@ -77,6 +77,13 @@ public class OrderDetailTest {
         assertTrue(url, url.contains("pay?orderId=702"));
         settle();
         assertEquals("wait_for_pay", s.getRecord("orders", "702").getString("orderStatus"));
+        // the gateway's return link ends the page on the buyer's unpaid orders
+        android.webkit.WebView web = TradeTesting.field(pay, "webView");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "&jumpUrl=back"));
+        android.content.Intent list = nextStarted(com.midarel.trade.ui.MyTradeListActivity.class);
+        assertEquals(1, list.getIntExtra("position", 0));
+        assertEquals(1, list.getIntExtra("searchType", 0));
+        assertTrue(pay.isFinishing());
     }
 
     @Test
