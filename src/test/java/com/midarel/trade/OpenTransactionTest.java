@@ -21,6 +21,8 @@ import com.midarel.order.databinding.TradeFragmentBindAccountBankChooseBinding;
 import com.midarel.trade.ui.OpenTransactionCertificateFragment;
 import com.midarel.trade.ui.account.BankAccountFragment;
 import com.midarel.trade.ui.account.ChooseBranchFragment;
+import com.midarel.trade.ui.account.MemberAddressFragment;
+import com.midarel.order.databinding.TradeFragmentBindMemberAddressBinding;
 
 import localserver.LocalServer;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opening a trading account, as the shop-opening page routes to it with the owner's names. */
@@ -136,5 +139,28 @@ public class OpenTransactionTest {
         waitFor(() -> branch.listView.getAdapter() != null && branch.listView.getAdapter().getCount() == 1);
         branch.listView.performItemClick(null, 0, 0);
         assertEquals("102331", shared.branchBankCode.get());
+    }
+
+    @Test
+    public void merchantLocationIsPickedFromTheRegionList() {
+        as(SELLER, SELLER_PSD);
+        OpenTransactionActivity a = openForm().get();
+        a.findViewById(R.id.ll_member_address).performClick();
+        settle();
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag(MemberAddressFragment.class.getSimpleName());
+        TradeFragmentBindMemberAddressBinding b = field(page, "binding");
+        OpenTransactionInfo shared = field(page, "info");
+        b.okBtn.performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isAdded());
+        b.llMemberAddressArea.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.midarel.lib.R.id.btn_confirm).performClick();
+        assertEquals("33", shared.memberProvinceRegionCode.get());
+        assertEquals("3306", shared.memberCityRegionCode.get());
+        shared.memberAddress.set("轻纺城1号");
+        b.okBtn.performClick();
+        settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main) instanceof com.midarel.trade.ui.OpenTransactionFragment);
     }
 }
