@@ -163,4 +163,27 @@ public class OpenTransactionTest {
         settle();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.main) instanceof com.midarel.trade.ui.OpenTransactionFragment);
     }
+
+    @Test
+    public void certificatePhotosAreUploaded() throws Exception {
+        as(SELLER, SELLER_PSD);
+        OpenTransactionActivity a = openForm().get();
+        OpenTransactionInfo info = info(a);
+        a.findViewById(R.id.certifications).performClick();
+        settle();
+        Fragment page = a.getSupportFragmentManager().findFragmentByTag(OpenTransactionCertificateFragment.class.getSimpleName());
+        page.getView().findViewById(R.id.ok_btn).performClick();
+        assertEquals("请上传对应证件照片", ShadowToast.getTextOfLatestToast());
+        // what the single-pick album hands back for each of the five slots
+        java.lang.reflect.Method picked = OpenTransactionCertificateFragment.class.getDeclaredMethod("setImage", String.class, int.class, boolean.class);
+        picked.setAccessible(true);
+        for (int i = 0; i < OpenTransactionInfo.IMAGE_KEY_GR.length; i++) {
+            java.io.File f = java.io.File.createTempFile("cert" + i, ".jpg");
+            java.nio.file.Files.write(f.toPath(), new byte[]{1, 2, 3, (byte) i});
+            picked.invoke(page, f.getPath(), i, false);
+        }
+        page.getView().findViewById(R.id.ok_btn).performClick();
+        waitFor(() -> info.grImageCodes.size() == OpenTransactionInfo.IMAGE_KEY_GR.length);
+        assertTrue(info.grImageCodes.get(OpenTransactionInfo.IMAGE_KEY_GR[0]).startsWith("img"));
+    }
 }
