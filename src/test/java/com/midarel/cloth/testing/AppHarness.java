@@ -103,8 +103,9 @@ public final class AppHarness {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The next screen the app started (from any context), which must be of class cls. */
+    /** The next screen the app started (from any context, waiting for it), which must be of class cls. */
     public static Intent nextStarted(Class<?> cls) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
