@@ -144,6 +144,17 @@ public class LocalServer {
         }
     }
 
+    /** Publishes a new app release: what openapi.app.getnewversion answers from now on. */
+    public void publishAppVersion(String version, int isForce, String appUrl) {
+        Store db = api.db;
+        synchronized (db) {
+            JSONObject v = db.seed.getJSONObject("appVersion");
+            v.put("packageVersion", version);
+            v.put("isForce", isForce);
+            v.put("appUrl", appUrl);
+        }
+    }
+
     /** Registers a third-party user that the OAuth stand-ins answer for this access token. */
     public void addOAuthUser(String accessToken, String openId, String unionId, String nickname, String avatar) {
         Store db = api.db;

@@ -47,6 +47,17 @@ public final class AppHarness {
      */
     public static LocalServer server() {
         fresh(LoginManager.class, CacheDataManager.class, AppConfigManager.class);
+        // ARouter initialises once per class loader and keeps the first test's Application: it
+        // navigates from this test's one instead
+        try {
+            for (String c : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field f = Class.forName(c).getDeclaredField("mContext");
+                f.setAccessible(true);
+                f.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return LocalServer.start();
     }
 
@@ -115,6 +126,29 @@ public final class AppHarness {
     /** Opens the next started screen the way Android would, with its intent. */
     public static <A extends Activity> A follow(Class<A> cls) {
         return Robolectric.buildActivity(cls, nextStarted(cls)).setup().get();
+    }
+
+    /** The user has read the start agreement (as on every start after the first), so the SDKs (IM, push) run. */
+    public static void agreed() {
+        com.midarel.manager.login.RegisterManager.getInstance().readStartAgreement();
+        ((com.midarel.cloth.application.YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+    }
+
+    /** The view under root that shows exactly this text (buttons of the code-built dialogs have no id). */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in through LoginManager against the stand-in server. */
