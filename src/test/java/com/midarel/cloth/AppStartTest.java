@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 
 import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.hi.R;
@@ -13,9 +15,11 @@ import com.midarel.cloth.ui.main.MainActivity;
 import com.midarel.cloth.ui.start.StartActivity;
 import com.midarel.cloth.ui.start.StartPagerActivity;
 import com.midarel.cloth.ui.start.StartPrivacyProtocolActivity;
+import com.midarel.lib.utils.ui.SharedPrefsUtil;
 import com.midarel.login.ui.LoginActivity;
 import com.midarel.manager.login.LoginManager;
 import com.midarel.manager.login.RegisterManager;
+import com.midarel.trade.ui.MyTradeDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +72,40 @@ public class AppStartTest {
         MainActivity main = follow(MainActivity.class);
         settle();
         assertNotNull(main.findViewById(R.id.tabcontent));
+    }
+
+    /** A later start (agreement read, guide seen) of a logged-in user. */
+    private static void laterStartOfSeller() {
+        RegisterManager.getInstance().readStartAgreement();
+        ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "isFirst", false);
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "appVersion", 7);
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+    }
+
+    @Test
+    public void failedAutoLoginGoesToLoginScreen() {
+        laterStartOfSeller();
+        RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", Context.MODE_PRIVATE).edit()
+                .putString("password", "changed-elsewhere").commit();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        agreePermissionPrompt();
+        follow(LoginActivity.class);
+        assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void pushTapOpensItsScreenThroughStart() {
+        laterStartOfSeller();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
+        tap.putExtra("goto", "order");
+        tap.putExtra("orderId", "701");
+        tap.putExtra("userType", 2);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, tap).setup().get();
+        agreePermissionPrompt();
+        Intent order = nextStarted(MyTradeDetailActivity.class);
+        assertEquals("701", order.getStringExtra("orderId"));
+        assertEquals(2, order.getIntExtra("userType", 0));
+        assertTrue(start.isFinishing());
     }
 }
