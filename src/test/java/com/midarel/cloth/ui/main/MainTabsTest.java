@@ -1,0 +1,130 @@
+package com.midarel.cloth.ui.main;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midarel.cloth.hi.R;
+import com.midarel.cloth.ui.company.CompanyDetailActivity;
+import com.midarel.cloth.ui.main.dynamic.CompnayDynamicFavFragment;
+import com.midarel.cloth.ui.main.dynamic.CompnayDynamicFragment;
+import com.midarel.manager.login.LoginManager;
+import com.midarel.model.product.ProductInfo;
+import com.midarel.pro.ui.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server();
+        agreed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private <F extends Fragment> F tab(int button, Class<F> cls) {
+        main.findViewById(button).performClick();
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                assertTrue(f.isVisible());
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static ListView list(Fragment f) {
+        ListView rows = ((PullToRefreshListView) f.getView().findViewById(R.id.list)).getRefreshableView();
+        shadowOf(rows).populateItems();
+        return rows;
+    }
+
+    @Test
+    public void homeShowsRecommendedProductsThatOpen() {
+        TabMainFragment home = tab(R.id.main_page, TabMainFragment.class);
+        GridView grid = home.getView().findViewById(R.id.hot_pro_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        ProductInfo first = (ProductInfo) grid.getAdapter().getItem(0);
+        grid.performItemClick(null, 0, 0);
+        assertEquals(first.getId(), nextStarted(ProductDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void dynamicListsSuppliersAndFollowingOneAddsItToFollowed() {
+        TabDynamicFragment dynamic = tab(R.id.dynamic, TabDynamicFragment.class);
+        ViewPager pager = dynamic.getView().findViewById(R.id.pager);
+        CompnayDynamicFragment suppliers = null;
+        CompnayDynamicFavFragment followed = null;
+        java.util.List<Fragment> pages = new java.util.ArrayList<>(dynamic.getChildFragmentManager().getFragments());
+        pages.addAll(main.getSupportFragmentManager().getFragments());
+        for (Fragment f : pages) {
+            if (f instanceof CompnayDynamicFragment) {
+                suppliers = (CompnayDynamicFragment) f;
+            } else if (f instanceof CompnayDynamicFavFragment) {
+                followed = (CompnayDynamicFavFragment) f;
+            }
+        }
+        ListView rows = list(suppliers);
+        int head = rows.getHeaderViewsCount();
+        assertEquals(2, rows.getAdapter().getCount() - head - rows.getFooterViewsCount());
+        View otherRow = null;
+        int otherPos = -1;
+        for (int i = head; i < head + 2; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("广州布艺坊".contentEquals(((TextView) row.findViewById(R.id.company_name)).getText())) {
+                otherRow = row;
+                otherPos = i;
+            }
+        }
+        assertNotNull(otherRow);
+        rows.performItemClick(otherRow, otherPos, 0);
+        assertEquals("102", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+
+        pager.setCurrentItem(1);
+        settle();
+        assertNull("nothing followed yet: the empty view shows", followed.getView().findViewById(R.id.list));
+        otherRow.findViewById(R.id.fav_tv).performClick();
+        settle();
+        ListView fav = list(followed);
+        assertEquals(1, fav.getAdapter().getCount() - fav.getHeaderViewsCount() - fav.getFooterViewsCount());
+        View followedRow = fav.getAdapter().getView(fav.getHeaderViewsCount(), null, fav);
+        assertEquals("广州布艺坊", ((TextView) followedRow.findViewById(R.id.company_name)).getText().toString());
+    }
+
+    @Test
+    public void myTabShowsTheShopAndSwitchesToBuyer() {
+        TabCompanyFragment my = tab(R.id.menu_my, TabCompanyFragment.class);
+        View root = my.getView();
+        assertEquals("柯桥锦绣纺织", ((TextView) root.findViewById(R.id.company_name)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_company_container) instanceof TabCompanyFragmentSeller);
+        root.findViewById(R.id.type_change_tv).performClick();
+        settle();
+        assertEquals(1, LoginManager.getInstance().getUserType());
+        assertEquals("切换为卖家", ((TextView) root.findViewById(R.id.type_change_tv)).getText().toString());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_company_container) instanceof TabCompanyFragmentBuyer);
+    }
+}
