@@ -8,10 +8,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.hi.R;
 import com.midarel.cloth.ui.main.MainActivity;
+import com.midarel.cloth.ui.start.ADWebViewActivity;
 import com.midarel.cloth.ui.start.StartActivity;
 import com.midarel.cloth.ui.start.StartPagerActivity;
 import com.midarel.cloth.ui.start.StartPrivacyProtocolActivity;
@@ -20,6 +23,8 @@ import com.midarel.login.ui.LoginActivity;
 import com.midarel.manager.login.LoginManager;
 import com.midarel.manager.login.RegisterManager;
 import com.midarel.trade.ui.MyTradeDetailActivity;
+
+import localserver.LocalServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private LocalServer server;
+
     @Before
     public void setUp() {
-        server();
+        server = server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
@@ -107,5 +114,21 @@ public class AppStartTest {
         assertEquals("701", order.getStringExtra("orderId"));
         assertEquals(2, order.getIntExtra("userType", 0));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void cachedAdShowsAndItsTapOpensTheAdPage() {
+        laterStartOfSeller();
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "start_adv", "{\"id\":\"9\",\"title\":\"春季面料展\","
+                + "\"url\":\"https://ad.example/spring\",\"img\":\"https://ad.example/a.png\",\"localImgPath\":\"\"}");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        agreePermissionPrompt();
+        TextView skip = start.findViewById(R.id.time_count);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().startsWith("跳过广告"));
+        start.findViewById(R.id.start_image).performClick();
+        Intent ad = nextStarted(ADWebViewActivity.class);
+        assertEquals("https://ad.example/spring", ad.getStringExtra("url"));
+        assertEquals("春季面料展", ad.getStringExtra("title"));
+        waitFor(() -> server.getCounts().stream().anyMatch(c -> c.containsValue("9")));
     }
 }

@@ -19,6 +19,7 @@ import com.midarel.cloth.getui.service.PushReceiverService;
 import com.midarel.cloth.hi.R;
 import com.midarel.cloth.ui.push.OrderPushActivity;
 import com.midarel.cloth.ui.push.PushActivity;
+import com.midarel.cloth.ui.push.SysMsgWebViewActivity;
 import com.midarel.cloth.ui.push.SystemPushActivity;
 import com.midarel.cloth.ui.start.StartActivity;
 import com.midarel.lib.data.CacheDataManager;
@@ -119,5 +120,20 @@ public class PushMessagesTest {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
         assertEquals(0, ((OrderMsgManager) DBManager.getInstance().getTable("order_msg")).queryMessage(me()).size());
         assertEquals(0, ((SystemMsgManager) DBManager.getInstance().getTable("system_msg")).queryMessage(me()).size());
+    }
+
+    @Test
+    public void systemNoticeWithAPageOpensItAndMarksItRead() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        CacheDataManager.getInstance().setAppNormalStart(true);
+        service.notifyData(RuntimeEnvironment.getApplication(), SYSTEM.replace("\"url\":\"\"", "\"url\":\"https://notice.example/72\""));
+        SystemMsgManager system = (SystemMsgManager) DBManager.getInstance().getTable("system_msg");
+        assertTrue(system.isHasNewMessage(me()));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(nm).getNotification(72).contentIntent).getSavedIntent();
+        assertEquals(SysMsgWebViewActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("https://notice.example/72", tap.getStringExtra("url"));
+        Robolectric.buildActivity(SysMsgWebViewActivity.class, tap).setup();
+        assertFalse(system.isHasNewMessage(me()));
     }
 }
