@@ -59,6 +59,9 @@ public class AppScreensTest {
 
     @Test
     public void startToMainScreenAndItsTabs() throws Exception {
+        // the native graphics look up their Java classes once, here on the test's thread: the
+        // app's image-loading threads may not find them (the process aborts)
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shot(start, "01_start");
         settle();
@@ -68,6 +71,7 @@ public class AppScreensTest {
         StartPagerActivity guide = follow(StartPagerActivity.class);
         shot(guide, "03_guide");
         ((ViewPager) guide.findViewById(R.id.pager)).setCurrentItem(2);
+        shot(guide, "03_guide_last");
         guide.findViewById(R.id.tv_start).performClick();
         settle();
         LoginActivity login = follow(LoginActivity.class);
