@@ -127,4 +127,21 @@ public class MainTabsTest {
         assertEquals("切换为卖家", ((TextView) root.findViewById(R.id.type_change_tv)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_company_container) instanceof TabCompanyFragmentBuyer);
     }
+
+    @Test
+    public void resumeGatesANewDeviceAndAnUnboundMobile() {
+        android.content.SharedPreferences tnc = RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", 0);
+        tnc.edit().putString("deviceValidateSign", "0").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(SELLER, nextStarted(com.midarel.login.ui.CheckDeviceActivity.class).getStringExtra("phoneNum"));
+
+        tnc.edit().putString("checkMobileSign", "0").commit();
+        MainActivity unbound = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(withText(ask.getWindow().getDecorView(), "您还未绑定手机号，是否现在去绑定？"));
+        withText(ask.getWindow().getDecorView(), "取消").performClick();
+        nextStarted(com.midarel.login.ui.LoginActivity.class);
+        assertTrue(unbound.isFinishing());
+        assertFalse(LoginManager.getInstance().isLogin());
+    }
 }
