@@ -136,6 +136,29 @@ public final class AppHarness {
         return Robolectric.buildActivity(cls, nextStarted(cls)).setup().get();
     }
 
+    /** The user has read the start agreement (as on every start after the first), so the SDKs (IM, push) run. */
+    public static void agreed() {
+        com.midarel.manager.login.RegisterManager.getInstance().readStartAgreement();
+        ((com.midarel.cloth.application.YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+    }
+
+    /** The view under root that shows exactly this text (buttons of the code-built dialogs have no id). */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View v = withText(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs in through LoginManager against the stand-in server. */
     public static UserInfo login(Context context, String mobile, String password) {
         final AtomicReference<Object> got = new AtomicReference<>();
