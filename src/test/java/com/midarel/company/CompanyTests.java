@@ -1,24 +1,15 @@
 package com.midarel.company;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONObject;
-import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.testing.AppHarness;
-import com.midarel.lib.ui.common.OnMultiClickListener;
 import com.midarel.manager.company.CompanyManager;
-import com.midarel.manager.login.RegisterManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import localserver.LocalServer;
 
-import org.robolectric.RuntimeEnvironment;
-
-/** What the company-area tests share: server, agreed SDKs, ARouter starting screens from this test's app. */
+/** What the company-area tests share: server with agreed SDKs, and setting up server records. */
 public final class CompanyTests {
     private CompanyTests() {
     }
@@ -26,21 +17,7 @@ public final class CompanyTests {
     public static LocalServer start() {
         LocalServer server = AppHarness.server();
         AppHarness.fresh(CompanyManager.class);
-        RegisterManager.getInstance().readStartAgreement();
-        YBApplication app = (YBApplication) RuntimeEnvironment.getApplication();
-        app.initAgreedSdks();
-        try {
-            // ARouter keeps the first test's Application; later tests must see its starts in their own.
-            Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            f.setAccessible(true);
-            f.set(null, app);
-            // The double-click guard's last click is shared by all screens; each test starts clear.
-            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppHarness.agreed();
         return server;
     }
 
@@ -77,21 +54,5 @@ public final class CompanyTests {
             d.findViewById(com.midarel.lib.R.id.tv_agree).performClick();
         }
         AppHarness.settle();
-    }
-
-    /** The first view under root whose text is exactly text. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.midarel.cloth.testing.AppHarness;
 import com.midarel.company.CompanyTests;
 import com.midarel.cloth.hi.R;
 import com.midarel.route.arouter.ARouterHelper;
@@ -100,7 +101,7 @@ public class CompanyDetailTest {
         CompanyDetailActivity a = openDetail("101");
         a.findViewById(R.id.share).performClick();
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        CompanyTests.withText(pop.getContentView(), "首页").performClick();
+        AppHarness.withText(pop.getContentView(), "首页").performClick();
         nextStarted(com.midarel.cloth.ui.main.MainActivity.class);
         assertTrue(a.isFinishing());
     }
