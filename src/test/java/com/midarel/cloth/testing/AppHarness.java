@@ -47,6 +47,13 @@ public final class AppHarness {
      */
     public static LocalServer server() {
         fresh(LoginManager.class, CacheDataManager.class, AppConfigManager.class);
+        try { // ARouter is set up once per JVM: its navigation must start screens from this test's Application
+            Field ctx = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            ctx.setAccessible(true);
+            ctx.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return LocalServer.start();
     }
 

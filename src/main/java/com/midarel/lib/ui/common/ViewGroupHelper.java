@@ -3,16 +3,15 @@ package com.midarel.lib.ui.common;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
- * Swaps a view for another one in the same place of its parent (loading, empty, error pages), and
- * puts the original back.
+ * Shows another view in the place of a view (loading, empty, error pages), and puts the original
+ * back. The original stays in the tree, hidden, so lookups of its children keep working.
  */
 public class ViewGroupHelper {
     private final View target;
-    private ViewGroup parent;
-    private int index;
-    private ViewGroup.LayoutParams params;
+    private FrameLayout frame;
     private View current;
 
     public ViewGroupHelper(View target) {
@@ -20,16 +19,21 @@ public class ViewGroupHelper {
         this.current = target;
     }
 
+    /** Puts the target into a frame at its place in its parent, once. */
     private boolean locate() {
-        if (parent != null) {
+        if (frame != null) {
             return true;
         }
         if (!(target.getParent() instanceof ViewGroup)) {
             return false;
         }
-        parent = (ViewGroup) target.getParent();
-        index = parent.indexOfChild(target);
-        params = target.getLayoutParams();
+        ViewGroup parent = (ViewGroup) target.getParent();
+        int index = parent.indexOfChild(target);
+        ViewGroup.LayoutParams params = target.getLayoutParams();
+        parent.removeViewAt(index);
+        frame = new FrameLayout(target.getContext());
+        frame.addView(target, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        parent.addView(frame, index, params);
         return true;
     }
 
@@ -41,11 +45,16 @@ public class ViewGroupHelper {
         if (view == null || view == current || !locate()) {
             return;
         }
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
+        if (current != target) {
+            frame.removeView(current);
         }
-        parent.removeViewAt(index);
-        parent.addView(view, index, params);
+        if (view != target) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        target.setVisibility(view == target ? View.VISIBLE : View.GONE);
         current = view;
     }
 

@@ -1,0 +1,180 @@
+package com.midarel.pro;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.midarel.cloth.application.YBApplication;
+import com.midarel.cloth.ui.search.SearchResultActivity;
+import com.midarel.fitting3d.ui.Fitting2DWebActivity;
+import com.midarel.lib.ui.common.OnMultiClickListener;
+import com.midarel.login.ui.LoginActivity;
+import com.midarel.manager.login.RegisterManager;
+import com.midarel.nim.ui.NimP2PChatActivity;
+import com.midarel.pro.ui.ProductDetailActivity;
+import com.midarel.trade.ui.cart.CartActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import localserver.LocalServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1-7 of the product detail page: show, favourite, cart / buy, contact, share, try-on, nearby. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = server();
+        RegisterManager.getInstance().readStartAgreement();
+        ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static ProductDetailActivity openDetail(String id) {
+        Bundle b = new Bundle();
+        b.putString("id", id);
+        ProductDetailActivity a = open(ProductDetailActivity.class, b);
+        waitFor(() -> ((TextView) a.findViewById(R.id.pro_name)).getText().length() > 0);
+        return a;
+    }
+
+    /** The sheet's button lets one click through per two seconds (a static clock). */
+    static void clearClickGuard() {
+        try {
+            java.lang.reflect.Field f = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private List<JSONObject> collects() {
+        return server.getRecords("collects");
+    }
+
+    @Test
+    public void showsProductAndTogglesFavourite() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        ProductDetailActivity a = openDetail("202");
+        assertEquals("雪纺印花", ((TextView) a.findViewById(R.id.pro_name)).getText().toString());
+        assertEquals("柯桥锦绣纺织", ((TextView) a.findViewById(R.id.com_name)).getText().toString());
+        TextView fav = a.findViewById(R.id.collect_text);
+        a.findViewById(R.id.collect_linear).performClick();
+        waitFor(() -> "已收藏".equals(fav.getText().toString()));
+        assertEquals(1, collects().size());
+        assertEquals("202", collects().get(0).getString("fromId"));
+        assertEquals("雪纺印花", collects().get(0).getString("title"));
+        a.findViewById(R.id.collect_linear).performClick();
+        waitFor(() -> "收藏".equals(fav.getText().toString()));
+        assertTrue(collects().isEmpty());
+    }
+
+    @Test
+    public void favouriteNeedsLoginAndOwnProductIsBlocked() {
+        ProductDetailActivity a = openDetail("202");
+        a.findViewById(R.id.collect_linear).performClick();
+        settle();
+        nextStarted(LoginActivity.class);
+
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        ProductDetailActivity own = openDetail("202");
+        own.findViewById(R.id.collect_linear).performClick();
+        settle();
+        assertTrue(collects().isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void addToCartAndBuyNow() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        ProductDetailActivity a = openDetail("202");
+        a.findViewById(R.id.add_cart_linear).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clearClickGuard();
+        sheet.findViewById(R.id.sku_ok).performClick();
+        waitFor(() -> !server.getRecords("carts").isEmpty());
+        JSONObject cart = server.getRecords("carts").get(0);
+        assertEquals("202", cart.getString("productId"));
+        settle();
+        nextStarted(CartActivity.class);
+        assertFalse(sheet.isShowing());
+
+        a.findViewById(R.id.buy_now_linear).performClick();
+        Dialog order = ShadowDialog.getLatestDialog();
+        assertNotSame(sheet, order);
+        clearClickGuard();
+        order.findViewById(R.id.sku_ok).performClick();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.midarel.trade.ui.placeOrder.ConfirmOrderActivity", confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("skus").startsWith("202-" + cart.getString("num") + "-"));
+    }
+
+    @Test
+    public void contactSellerAndShare() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        ProductDetailActivity a = openDetail("202");
+        a.findViewById(R.id.contact_linear).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertTrue(dial.getData().toString().startsWith("tel:"));
+
+        a.findViewById(R.id.message_linear).performClick();
+        settle();
+        Intent chat = nextStarted(NimP2PChatActivity.class);
+        assertNotNull(chat.getExtras());
+
+        a.findViewById(R.id.pro_share).performClick();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        String text = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("detail-202"));
+    }
+
+    @Test
+    public void tryOnOpensTheFittingPage() {
+        ProductDetailActivity a = openDetail("201");
+        assertTrue(a.findViewById(R.id.fitting3d_enter).isShown());
+        a.findViewById(R.id.fitting3d_enter).performClick();
+        settle();
+        assertTrue(nextStarted(Fitting2DWebActivity.class).getStringExtra("imgUrl").length() > 0);
+        assertFalse(openDetail("202").findViewById(R.id.fitting3d_enter).isShown());
+    }
+
+    @Test
+    public void nearbyWithoutSimilarOffersSearch() {
+        LocationClient.setLocation(30.08, 120.49);
+        try {
+            ProductDetailActivity a = openDetail("202");
+            settle();
+            ProTesting.agreePermissionPrompt();
+            TextView search = a.findViewById(R.id.search_nearly);
+            TextView sign = a.findViewById(R.id.no_nearly_sign);
+            waitFor(() -> "在附近未找到相似的面料".equals(sign.getText().toString()));
+            assertEquals("去搜索", search.getText().toString());
+            search.performClick();
+            assertEquals(1, nextStarted(SearchResultActivity.class).getIntExtra("firstFragment", 0));
+        } finally {
+            LocationClient.clearLocation();
+        }
+    }
+}
