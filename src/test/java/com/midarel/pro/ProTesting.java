@@ -22,6 +22,9 @@ public final class ProTesting {
     }
 
     public static TextView findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return (TextView) v;
         }
@@ -53,10 +56,18 @@ public final class ProTesting {
         }
     }
 
+    /** A bare screen whose lifecycle the managers' requests bind to. */
+    public static class Host extends com.trello.rxlifecycle2.components.support.RxAppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
     /** Loads the logged-in seller's company as the company tab does before "my products" opens. */
     public static void loadMyCompany() {
-        android.app.Activity host = org.robolectric.Robolectric
-                .buildActivity(com.trello.rxlifecycle2.components.support.RxAppCompatActivity.class).setup().get();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(Host.class).setup().get();
         final boolean[] done = {false};
         CompanyManager.getInstance().getMyCompDetail(host, LoginManager.getInstance().getUser().getCompanyId(),
                 new ServerResponseListener<CompanyInfo>() {
