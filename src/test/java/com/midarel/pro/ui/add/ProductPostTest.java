@@ -1,0 +1,84 @@
+package com.midarel.pro.ui.add;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midarel.pro.R;
+import com.pro.ui.add.suc.ProductPublishSuccessActivity;
+import com.pro.yb.ui.my.MyProductDetailActivity;
+
+import localserver.LocalServer;
+
+import com.midarel.cloth.application.YBApplication;
+import com.midarel.manager.login.RegisterManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 8 and 14: edit and publish a product, then the published page with matching purchases; required fields. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPostTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() {
+        server = server();
+        RegisterManager.getInstance().readStartAgreement();
+        ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+    }
+
+    private static ProductPostActivity openEdit(String id) {
+        Bundle b = new Bundle();
+        b.putString("productId", id);
+        ProductPostActivity a = open(ProductPostActivity.class, b);
+        EditText title = a.findViewById(R.id.et_title);
+        waitFor(() -> title.getText().length() > 0);
+        return a;
+    }
+
+    @Test
+    public void editedProductIsSavedAndPublishedPageShowsMatchingPurchases() {
+        ProductPostActivity a = openEdit("202");
+        assertEquals("轻薄雪纺", ((EditText) a.findViewById(R.id.et_desc)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_title)).setText("雪纺印花新款");
+        a.findViewById(R.id.confirm).performClick();
+        waitFor(() -> "雪纺印花新款".equals(server.getRecord("products", "202").getString("title")));
+        assertEquals("004001002", server.getRecord("products", "202").getString("cateCode"));
+        assertTrue(ShadowToast.showedToast("产品发布成功"));
+        assertTrue(a.isFinishing());
+
+        ProductPublishSuccessActivity done = follow(ProductPublishSuccessActivity.class);
+        ListView recommend = done.findViewById(R.id.recommend_list);
+        waitFor(() -> recommend.getAdapter() != null && recommend.getAdapter().getCount() == 2);
+        done.findViewById(R.id.open_product).performClick();
+        assertEquals("202", nextStarted(MyProductDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void requiredFieldsAreChecked() {
+        ProductPostActivity fresh = open(ProductPostActivity.class, new Bundle());
+        fresh.findViewById(R.id.confirm).performClick();
+        assertEquals("请选择产品类目", ShadowToast.getTextOfLatestToast());
+
+        ProductPostActivity a = openEdit("202");
+        ((EditText) a.findViewById(R.id.et_title)).setText("");
+        a.findViewById(R.id.confirm).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_title)).setText("x");
+        ((EditText) a.findViewById(R.id.et_desc)).setText("");
+        a.findViewById(R.id.confirm).performClick();
+        assertEquals("产品描述不能为空", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("雪纺印花", server.getRecord("products", "202").getString("title"));
+    }
+}
