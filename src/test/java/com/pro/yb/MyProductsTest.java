@@ -17,6 +17,7 @@ import com.midarel.cloth.ui.search.SearchResultActivity;
 import com.midarel.manager.company.CompanyManager;
 import com.midarel.pro.R;
 import com.midarel.pro.ui.ProductDetailActivity;
+import com.midarel.pro.ui.add.ProductPostActivity;
 import com.pro.yb.ui.my.MyProductDetailActivity;
 
 import androidx.fragment.app.Fragment;
@@ -141,5 +142,32 @@ public class MyProductsTest {
         verify.findViewById(R.id.btn_pos).performClick();
         waitFor(() -> !verify.isShowing());
         assertEquals("203", nextStarted(ProductDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void addWithoutTradingOffersToPublishAnyway() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        loadMyCompany();
+        MyProductListActivity a = open(MyProductListActivity.class, null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        a.findViewById(R.id.add_product).performClick();
+        settle();
+        clickInDialog("继续发布");
+        nextStarted(ProductPostActivity.class);
+    }
+
+    @Test
+    public void shopPasswordIsSetFromMyProducts() {
+        login(RuntimeEnvironment.getApplication(), "13800000003", "seller456");
+        loadMyCompany();
+        MyProductListActivity a = open(MyProductListActivity.class, null);
+        TextView label = a.findViewById(R.id.change_password);
+        assertEquals("设置密码", label.getText().toString());
+        label.performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((EditText) set.findViewById(R.id.psd_edt)).setText("shop102x");
+        set.findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> "修改密码".equals(label.getText().toString()));
+        assertEquals("shop102x", server.getRecord("companies", "102").getString("privateHallPassword"));
     }
 }
