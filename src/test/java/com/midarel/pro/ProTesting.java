@@ -87,6 +87,17 @@ public final class ProTesting {
         AppHarness.waitFor(() -> done[0]);
     }
 
+    /** The sheet's button lets one click through per two seconds (a static clock). */
+    public static void clearClickGuard() {
+        try {
+            java.lang.reflect.Field f = com.midarel.lib.ui.common.OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Rows of a list, headers and footers left out. */
     public static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

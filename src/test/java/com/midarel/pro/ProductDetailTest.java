@@ -15,7 +15,6 @@ import com.baidu.location.LocationClient;
 import com.midarel.cloth.application.YBApplication;
 import com.midarel.cloth.ui.search.SearchResultActivity;
 import com.midarel.fitting3d.ui.Fitting2DWebActivity;
-import com.midarel.lib.ui.common.OnMultiClickListener;
 import com.midarel.login.ui.LoginActivity;
 import com.midarel.manager.login.RegisterManager;
 import com.midarel.nim.ui.NimP2PChatActivity;
@@ -55,17 +54,6 @@ public class ProductDetailTest {
         ProductDetailActivity a = open(ProductDetailActivity.class, b);
         waitFor(() -> ((TextView) a.findViewById(R.id.pro_name)).getText().length() > 0);
         return a;
-    }
-
-    /** The sheet's button lets one click through per two seconds (a static clock). */
-    static void clearClickGuard() {
-        try {
-            java.lang.reflect.Field f = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private List<JSONObject> collects() {
@@ -110,7 +98,7 @@ public class ProductDetailTest {
         ProductDetailActivity a = openDetail("202");
         a.findViewById(R.id.add_cart_linear).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        clearClickGuard();
+        ProTesting.clearClickGuard();
         sheet.findViewById(R.id.sku_ok).performClick();
         waitFor(() -> !server.getRecords("carts").isEmpty());
         JSONObject cart = server.getRecords("carts").get(0);
@@ -122,7 +110,7 @@ public class ProductDetailTest {
         a.findViewById(R.id.buy_now_linear).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         assertNotSame(sheet, order);
-        clearClickGuard();
+        ProTesting.clearClickGuard();
         order.findViewById(R.id.sku_ok).performClick();
         Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.midarel.trade.ui.placeOrder.ConfirmOrderActivity", confirm.getComponent().getClassName());

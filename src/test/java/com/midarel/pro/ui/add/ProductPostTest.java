@@ -4,10 +4,13 @@ import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midarel.pro.ProTesting;
 import com.midarel.pro.R;
 import com.pro.ui.add.suc.ProductPublishSuccessActivity;
 import com.pro.yb.ui.my.MyProductDetailActivity;
@@ -53,9 +56,9 @@ public class ProductPostTest {
         ((EditText) a.findViewById(R.id.et_title)).setText("雪纺印花新款");
         a.findViewById(R.id.confirm).performClick();
         waitFor(() -> "雪纺印花新款".equals(server.getRecord("products", "202").getString("title")));
+        waitFor(a::isFinishing);
         assertEquals("004001002", server.getRecord("products", "202").getString("cateCode"));
         assertTrue(ShadowToast.showedToast("产品发布成功"));
-        assertTrue(a.isFinishing());
 
         ProductPublishSuccessActivity done = follow(ProductPublishSuccessActivity.class);
         ListView recommend = done.findViewById(R.id.recommend_list);
@@ -80,5 +83,29 @@ public class ProductPostTest {
         assertEquals("产品描述不能为空", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals("雪纺印花", server.getRecord("products", "202").getString("title"));
+    }
+
+    @Test
+    public void tutorialOpensAndChosenCategoryBringsItsProperties() {
+        ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
+        a.findViewById(R.id.tutorial).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("ProductPhotoTutorialFragment"));
+        a.getSupportFragmentManager().popBackStackImmediate();
+
+        a.findViewById(R.id.ll_cate).performClick();
+        waitFor(() -> a.findViewById(R.id.lv_category) != null);
+        ListView tops = a.findViewById(R.id.lv_category);
+        waitFor(() -> tops.getAdapter() != null && tops.getAdapter().getCount() == 2);
+        ViewGroup subs = a.findViewById(R.id.main_rl);
+        waitFor(() -> subs.getChildCount() == 2);
+        ProTesting.findText(subs, "雪纺").performClick();
+        ProTesting.clearClickGuard();
+        a.findViewById(R.id.ok_btn).performClick();
+        TextView cate = a.findViewById(R.id.tv_cate);
+        waitFor(() -> cate.getText().toString().contains("雪纺"));
+        waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.confirm).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
