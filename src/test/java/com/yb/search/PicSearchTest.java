@@ -16,6 +16,8 @@ import com.midarel.search.R;
 import com.yalantis.ucrop.UCrop;
 import com.yb.search.pic.ui.ProductSearchActivity;
 import com.yb.search.pic.ui.ProductUrlSearchActivity;
+import com.yb.search.pic.ui.comp.CompPicSearchActivity;
+import com.yb.search.pic.ui.my.MyPicSearchActivity;
 
 import localserver.LocalServer;
 
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22-23: search fabrics by a gallery picture or an image URL (the picture search service, then the product search). */
+/** Jobs 22-25: search fabrics by a gallery picture (all, my own, one shop's) or an image URL (the picture search service, then the product search). */
 @RunWith(RobolectricTestRunner.class)
 public class PicSearchTest {
     private LocalServer server;
@@ -95,15 +97,13 @@ public class PicSearchTest {
         return f;
     }
 
-    @Test
-    public void galleryPictureIsCroppedAndFindsFabrics() throws Exception {
+    /** Opens a picture search screen on its gallery, picks the picture and crops it; the result grid. */
+    private static GridView searchWithGalleryPicture(Class<? extends Activity> screen, Bundle extras) throws Exception {
         Gallery.picture = jpeg(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg")).getPath();
         Robolectric.buildContentProvider(Gallery.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Bundle b = new Bundle();
-        b.putInt("position_fragment", 0);
-        ProductSearchActivity a = open(ProductSearchActivity.class, b);
+        Activity a = open(screen, extras);
         GridView album = a.findViewById(R.id.album_gv);
         waitFor(() -> album.getAdapter() != null && album.getAdapter().getCount() == 2);
         album.performItemClick(null, 1, 0);
@@ -112,7 +112,41 @@ public class PicSearchTest {
         jpeg(new java.io.File(out.getPath()));
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         waitFor(() -> a.findViewById(R.id.product_grid) != null);
-        GridView g = ((PullToRefreshGridView) a.findViewById(R.id.product_grid)).getRefreshableView();
-        waitFor(() -> g.getAdapter() != null && g.getAdapter().getCount() >= 3);
+        return ((PullToRefreshGridView) a.findViewById(R.id.product_grid)).getRefreshableView();
+    }
+
+    private static int items(GridView g) {
+        return g.getAdapter() == null ? -1 : g.getAdapter().getCount();
+    }
+
+    @Test
+    public void galleryPictureIsCroppedAndFindsFabrics() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("position_fragment", 0);
+        GridView g = searchWithGalleryPicture(ProductSearchActivity.class, b);
+        waitFor(() -> items(g) >= 3);
+    }
+
+    @Test
+    public void myPictureSearchFindsOnlyMyFabrics() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("companyId", "101");
+        b.putInt("position_fragment", 0);
+        GridView g = searchWithGalleryPicture(MyPicSearchActivity.class, b);
+        waitFor(() -> items(g) > 0);
+        settle();
+        assertEquals(3, items(g));
+    }
+
+    @Test
+    public void shopPictureSearchFindsOnlyThatShopsFabrics() throws Exception {
+        Bundle b = new Bundle();
+        b.putString("companyId", "102");
+        b.putString("companyName", "广州布艺坊");
+        b.putInt("position_fragment", 0);
+        GridView g = searchWithGalleryPicture(CompPicSearchActivity.class, b);
+        waitFor(() -> items(g) > 0);
+        settle();
+        assertEquals(2, items(g));
     }
 }

@@ -70,15 +70,15 @@ public class MyPicSearchActivity extends BaseActivity {
     }
 
     /**
-     * Forwards results to whichever child fragment is still referenced.
+     * Forwards results to the album while it is held, else to the result fragment (which the album's
+     * result creates, not yet attached).
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (albumFragment != null) {
             albumFragment.onActivityResult(requestCode, resultCode, data);
-        }
-        if (picManagerSearchFragment != null) {
+        } else if (picManagerSearchFragment != null) {
             picManagerSearchFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
