@@ -58,5 +58,10 @@ public class FavProductsTest {
         clickInDialog("删除");
         waitFor(() -> f.adapter.getCount() == 0);
         assertTrue(server.getRecords("collects").isEmpty());
+
+        a.findViewById(R.id.toolbar_mid_tv_right).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(f.isHidden());
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("progress"));
     }
 }

@@ -170,4 +170,21 @@ public class MyProductsTest {
         waitFor(() -> "修改密码".equals(label.getText().toString()));
         assertEquals("shop102x", server.getRecord("companies", "102").getString("privateHallPassword"));
     }
+
+    @Test
+    public void keywordSearchFiltersMyFabricsAndCancelRestoresThem() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        loadMyCompany();
+        MyProductListActivity a = open(MyProductListActivity.class, null);
+        ListView lv = fabrics(a);
+        waitFor(() -> rows(lv) == 2);
+        a.findViewById(R.id.search_product).performClick();
+        settle();
+        EditText kw = a.findViewById(R.id.search_et);
+        kw.setText("真丝");
+        kw.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(lv) == 1);
+        a.findViewById(R.id.cancel_search).performClick();
+        waitFor(() -> rows(lv) == 2);
+    }
 }
