@@ -53,7 +53,7 @@ public class PicSearchTest {
 
     /** The device's gallery: one picture. */
     public static class Gallery extends android.content.ContentProvider {
-        static String picture;
+        public static String picture;
 
         @Override
         public boolean onCreate() {
@@ -88,7 +88,7 @@ public class PicSearchTest {
         }
     }
 
-    private static java.io.File jpeg(java.io.File f) throws java.io.IOException {
+    public static java.io.File jpeg(java.io.File f) throws java.io.IOException {
         f.getParentFile().mkdirs();
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
             android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)

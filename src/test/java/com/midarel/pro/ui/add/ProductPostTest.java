@@ -2,8 +2,11 @@ package com.midarel.pro.ui.add;
 
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,8 @@ import com.midarel.pro.R;
 import com.pro.ui.add.suc.ProductPublishSuccessActivity;
 import com.pro.yb.ui.my.MyProductDetailActivity;
 
+import com.yb.search.PicSearchTest;
+
 import localserver.LocalServer;
 
 import com.midarel.cloth.application.YBApplication;
@@ -23,11 +28,12 @@ import com.midarel.manager.login.RegisterManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 14: edit and publish a product, then the published page with matching purchases; required fields. */
+/** Jobs 8-14: publish a new product (category, photo, prices) or edit one, tutorial, then the published page with matching purchases; required fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPostTest {
     private LocalServer server;
@@ -107,5 +113,55 @@ public class ProductPostTest {
         waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.confirm).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newProductWithPhotoAndPricesIsPublished() throws Exception {
+        PicSearchTest.Gallery.picture = PicSearchTest.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cloth.jpg")).getPath();
+        Robolectric.buildContentProvider(PicSearchTest.Gallery.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
+        a.findViewById(R.id.ll_cate).performClick();
+        waitFor(() -> a.findViewById(R.id.main_rl) != null && ((ViewGroup) a.findViewById(R.id.main_rl)).getChildCount() == 2);
+        ProTesting.findText(a.findViewById(R.id.main_rl), "真丝").performClick();
+        ProTesting.clearClickGuard();
+        a.findViewById(R.id.ok_btn).performClick();
+        waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
+        ((EditText) a.findViewById(R.id.et_title)).setText("新款真丝");
+        ((EditText) a.findViewById(R.id.et_desc)).setText("19姆米");
+
+        GridView photos = a.findViewById(R.id.images);
+        photos.performItemClick(null, 0, 0);
+        settle();
+        ProTesting.agreePermissionPrompt();
+        waitFor(() -> a.findViewById(R.id.album_gridview) != null);
+        GridView album = a.findViewById(R.id.album_gridview);
+        waitFor(() -> album.getAdapter() != null && album.getAdapter().getCount() == 2);
+        album.performItemClick(album.getAdapter().getView(1, null, album), 1, 0);
+        a.findViewById(R.id.confirm).performClick();
+        assertEquals("请填写价格及交易信息", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.ll_price).performClick();
+        waitFor(() -> a.findViewById(R.id.et_stock) != null);
+        View prices = a.getSupportFragmentManager().findFragmentByTag("ProductPriceFragment").getView();
+        prices.findViewById(R.id.ll_add).performClick();
+        assertEquals("可售数量不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) prices.findViewById(R.id.et_stock)).setText("300");
+        prices.findViewById(R.id.ll_add).performClick();
+        ((TextView) prices.findViewById(R.id.amount)).setText("10");
+        ((TextView) prices.findViewById(R.id.price)).setText("88");
+        prices.findViewById(R.id.confirm).performClick();
+        settle();
+
+        a.findViewById(R.id.confirm).performClick();
+        waitFor(a::isFinishing);
+        com.alibaba.fastjson.JSONObject p = server.getRecords("products").get(0);
+        assertEquals("新款真丝", p.getString("title"));
+        assertEquals("004001001", p.getString("cateCode"));
+        assertEquals("300", p.getString("stock"));
+        assertEquals("88", p.getJSONArray("numPrices").getJSONObject(0).getString("price"));
+        assertEquals(1, p.getJSONArray("images").size());
+        assertEquals(p.getString("id"), follow(ProductPublishSuccessActivity.class).getIntent().getStringExtra("id"));
     }
 }
