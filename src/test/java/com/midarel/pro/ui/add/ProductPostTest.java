@@ -122,12 +122,7 @@ public class ProductPostTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
-        a.findViewById(R.id.ll_cate).performClick();
-        waitFor(() -> a.findViewById(R.id.main_rl) != null && ((ViewGroup) a.findViewById(R.id.main_rl)).getChildCount() == 2);
-        ProTesting.findText(a.findViewById(R.id.main_rl), "真丝").performClick();
-        ProTesting.clearClickGuard();
-        a.findViewById(R.id.ok_btn).performClick();
-        waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
+        chooseCategory(a, "真丝");
         ((EditText) a.findViewById(R.id.et_title)).setText("新款真丝");
         ((EditText) a.findViewById(R.id.et_desc)).setText("19姆米");
 
@@ -163,5 +158,14 @@ public class ProductPostTest {
         assertEquals("88", p.getJSONArray("numPrices").getJSONObject(0).getString("price"));
         assertEquals(1, p.getJSONArray("images").size());
         assertEquals(p.getString("id"), follow(ProductPublishSuccessActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    private static void chooseCategory(ProductPostActivity a, String name) {
+        a.findViewById(R.id.ll_cate).performClick();
+        waitFor(() -> a.findViewById(R.id.main_rl) != null && ((ViewGroup) a.findViewById(R.id.main_rl)).getChildCount() == 2);
+        ProTesting.findText(a.findViewById(R.id.main_rl), name).performClick();
+        ProTesting.clearClickGuard();
+        a.findViewById(R.id.ok_btn).performClick();
+        waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
     }
 }
