@@ -183,11 +183,19 @@ class Api {
         return keyword == null || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
     }
 
+    /** A purchase channel of the app ("fabric": fabrics and patterns, "pattern": processing) or a category code. */
+    private static boolean inChannel(String cateCode, String cate) {
+        return "fabric".equals(cate) ? under(cateCode, "004") || under(cateCode, "005") : "pattern".equals(cate) ? under(cateCode, "018") : under(cateCode, cate);
+    }
+
     private static boolean is(String value, String wanted) {
         return wanted == null || wanted.equals(value);
     }
 
     private static boolean under(String cateCode, String wanted) {
+        if (wanted != null && wanted.contains(",")) {
+            return java.util.Arrays.stream(wanted.split(",")).anyMatch(w -> under(cateCode, w));
+        }
         return wanted == null || (cateCode != null && cateCode.startsWith(wanted));
     }
 
@@ -915,7 +923,7 @@ class Api {
         });
         on("openapi.trade.buy.solr.search", r -> r.page(map(filter(openPurchases(), t -> has(t.getString("title"), r.p("keyword"))
                 || has(t.getString("content"), r.p("keyword"))), t -> db.oldPurchase(t, r.user))));
-        on("openapi.trade.buy.list", r -> r.page(map(filter(openPurchases(), t -> under(t.getString("cateCode"), r.p("cate"))), t -> db.newPurchase(t, r.user))));
+        on("openapi.trade.buy.list", r -> r.page(map(filter(openPurchases(), t -> inChannel(t.getString("cateCode"), r.p("cate"))), t -> db.newPurchase(t, r.user))));
         on("openapi.trade.buy.findnew", r -> r.page(map(openPurchases(), t -> db.newPurchase(t, r.user))));
         on("openapi.trade.buy.findaboutme", r -> {
             JSONObject c = r.shop();
@@ -1060,7 +1068,14 @@ class Api {
                 q.put("toReadSign", "1");
             }
         }
-        return obj("purchaseDetail", db.newPurchase(t, me), "quoteList", db.quoteList(t.getString("id")));
+        // a supplier sees only the quotes he made; the buyer sees all
+        JSONArray quotes = new JSONArray();
+        for (JSONObject q : db.quotesOf(t.getString("id"))) {
+            if (me != null && (me.getString("id").equals(t.getString("accountId")) || me.getString("id").equals(q.getString("fromMember")))) {
+                quotes.add(db.quoteView(q));
+            }
+        }
+        return obj("purchaseDetail", db.newPurchase(t, me), "quoteList", quotes);
     }
 
     /** Paid contact view: free points first, then 10 balance points; a view once paid stays open. */
@@ -1076,10 +1091,10 @@ class Api {
             throw new Fail("contact_success", "200", "contact_success", Store.json(tel));
         }
         if (db.get("companies", me.getString("companyId")) == null) {
-            throw new Fail("comp_not_exist", "400", "comp_not_exist-请先开通商铺", null);
+            throw new Fail("comp_not_exist", "200", "comp_not_exist-请先开通商铺", null);
         }
         if ("1".equals(t.getString("inquiryMode")) && !"1".equals(db.isQuote(t, me))) {
-            throw new Fail("need_quote", "400", "need_quote-报价后才能查看联系方式", null);
+            throw new Fail("need_quote", "200", "need_quote-报价后才能查看联系方式", null);
         }
         int free = me.getIntValue("freePoint");
         double balance = me.getDoubleValue("balance");

@@ -36,7 +36,7 @@ public class JackUploadTask extends AsyncTask<UploadFile, Integer, Boolean> {
     private final CopyOnWriteArrayList<String> successPic = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<String> successPicUrl = new CopyOnWriteArrayList<>();
     private final ArrayMap<String, Image> imageUploadResultMap = new ArrayMap<>();
-    private String successVoice;
+    private String successVoice = "";
 
     public JackUploadTask(Context context, int albumId, DataResponseListener<Boolean> listener) {
         this(context, albumId, listener, "正在上传...", true, true);
