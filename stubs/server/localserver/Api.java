@@ -939,7 +939,7 @@ class Api {
             String label = r.p("label");
             boolean book = label != null && db.list("books").stream().anyMatch(b -> me.getString("id").equals(b.getString("accountId")) && label.equals(b.getString("bookName")));
             JSONObject b = db.list("books").stream().filter(x -> me.getString("id").equals(x.getString("accountId")) && s(label).equals(x.getString("bookName"))).findFirst().orElse(null);
-            return obj("book", book, "bookPush", b != null && !"0".equals(b.getString("pushStatus")),
+            return obj("book", book, "bookPush", b != null && "0".equals(b.getString("pushStatus")),
                     "pageInfo", r.page(map(filter(openPurchases(), t -> label == null || has(t.getString("title"), label) || has(t.getString("content"), label)),
                             t -> db.oldPurchase(t, me))));
         });
@@ -1012,21 +1012,23 @@ class Api {
             return page;
         });
 
+        // pushStatus as the app sends it (SubscribeManager.updatePushStatus): "0" = push on, "1" = off
         on("openapi.trade.book.save", r -> {
             JSONObject me = r.me();
             for (String name : codes(r.need("keywordNames")).toJavaList(String.class)) {
                 if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && name.equals(b.getString("bookName")))) {
                     db.put("books", obj("accountId", me.getString("id"), "bookName", name, "keyWordCategory", r.p("keywordCategory"),
-                            "bookType", r.p("bookType"), "isPush", "1", "pushStatus", "1", "retailerId", r.p("retailerId")));
+                            "bookType", r.p("bookType"), "isPush", "1", "pushStatus", "0", "retailerId", r.p("retailerId")));
                 }
             }
             return "success";
         });
         on("openapi.trade.book.label.save", r -> {
             JSONObject me = r.me();
-            String cate = r.need("keyWordCategory");
-            if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && cate.equals(b.getString("bookName")))) {
-                db.put("books", obj("accountId", me.getString("id"), "bookName", cate, "keyWordCategory", cate, "isPush", "1", "pushStatus", "1"));
+            for (String cate : r.need("keyWordCategory").split(",")) {
+                if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && cate.equals(b.getString("bookName")))) {
+                    db.put("books", obj("accountId", me.getString("id"), "bookName", cate, "keyWordCategory", cate, "isPush", "1", "pushStatus", "0"));
+                }
             }
             return "success";
         });
@@ -1045,7 +1047,7 @@ class Api {
             for (JSONObject b : db.list("books")) {
                 if (r.me().getString("id").equals(b.getString("accountId")) && r.need("bookName").equals(b.getString("bookName"))) {
                     b.put("pushStatus", r.p("pushStatus"));
-                    b.put("isPush", r.p("pushStatus"));
+                    b.put("isPush", "0".equals(r.p("pushStatus")) ? "1" : "0");
                 }
             }
             return "success";

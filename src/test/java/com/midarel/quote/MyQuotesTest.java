@@ -1,0 +1,77 @@
+package com.midarel.quote;
+
+import static com.midarel.cloth.testing.AppHarness.*;
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.midarel.purchase.ShadowGifDrawable;
+import com.midarel.purchase.Ui;
+import com.midarel.purchase.ui.detail.MyPurchaseDetailActivity;
+import com.midarel.purchase.ui.detail.QuotePurchaseDetailActivity;
+import com.midarel.quote.ui.MyQuoteListActivity;
+import com.midarel.quote.ui.QuoteActivity;
+import com.midarel.quote.ui.RecvQuoteListActivity;
+import com.midarel.trade.R;
+
+import localserver.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J29 my quotes, J21 a purchase I quoted (edit, delete my quote), J30 received quotes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class MyQuotesTest {
+    private LocalServer server;
+
+    private QuotePurchaseDetailActivity quotedFromMyQuotes() {
+        server = Ui.start(SELLER, SELLER_PSD);
+        MyQuoteListActivity quotes = open(MyQuoteListActivity.class, null);
+        ListView list = Ui.list(quotes.getWindow().getDecorView(), R.id.collection_list);
+        waitFor(() -> Ui.rows(list) == 1);
+        Ui.clickRow(list, 1);
+        QuotePurchaseDetailActivity a = follow(QuotePurchaseDetailActivity.class);
+        waitFor(() -> "重新报价".equals(((TextView) a.findViewById(R.id.quote_linear)).getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void myQuoteLeadsToThePurchaseWhereItIsEdited() {
+        QuotePurchaseDetailActivity a = quotedFromMyQuotes();
+        a.findViewById(R.id.menu_img).performClick();
+        Ui.topWindow().findViewById(R.id.edit_btn).performClick();
+        QuoteActivity q = follow(QuoteActivity.class);
+        settle();
+        ((EditText) q.findViewById(R.id.content_edt)).setText("降价了");
+        ((EditText) q.findViewById(R.id.price_edt)).setText("62");
+        Ui.tap(q.findViewById(R.id.quote_btn));
+        waitFor(q::isFinishing);
+        assertEquals("62", server.getRecord("quotes", "501").getString("quotePrice"));
+        assertEquals(1, server.getRecords("quotes").size());
+    }
+
+    @Test
+    public void deletingMyQuoteClosesThePurchase() {
+        QuotePurchaseDetailActivity a = quotedFromMyQuotes();
+        a.findViewById(R.id.menu_img).performClick();
+        Ui.topWindow().findViewById(R.id.del_btn).performClick();
+        waitFor(a::isFinishing);
+        assertNull(server.getRecord("quotes", "501"));
+    }
+
+    @Test
+    public void buyerSeesReceivedQuotesByPurchase() {
+        Ui.start(BUYER, BUYER_PSD);
+        RecvQuoteListActivity a = open(RecvQuoteListActivity.class, new Bundle());
+        ListView list = Ui.list(a.getWindow().getDecorView(), R.id.quota_list);
+        waitFor(() -> Ui.rows(list) == 1);
+        Ui.clickRow(list, 1);
+        assertEquals("401", nextStarted(MyPurchaseDetailActivity.class).getStringExtra("tradeInfoId"));
+    }
+}
