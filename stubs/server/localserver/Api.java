@@ -892,7 +892,8 @@ class Api {
             t.put("images", codes(r.p("imageNums")));
             t.put("updated", Store.now());
             db.put("purchases", t);
-            return t.getString("id");
+            // the publish screens read the new id and its first picture
+            return Store.json(obj("tradeInfoId", t.getString("id"), "img", db.img(db.first(t.getJSONArray("images")))));
         });
         on("openapi.trade.buy.buyer.search", r -> {
             JSONObject me = r.me();
