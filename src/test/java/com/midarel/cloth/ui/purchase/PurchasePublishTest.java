@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.midarel.cloth.hi.R;
 import com.midarel.purchase.ShadowGifDrawable;
 import com.midarel.purchase.Ui;
@@ -62,8 +63,8 @@ public class PurchasePublishTest {
         assertEquals("004", t.getString("cateCode"));
         assertEquals("2", t.getString("accountId"));
         assertEquals(1, t.getJSONArray("images").size());
-        android.widget.GridView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) a.findViewById(R.id.rec_grid)).getRefreshableView();
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // the picture search finds the three public fabrics
+        waitFor(() -> a.findViewById(R.id.rec_grid) != null && ((PullToRefreshGridView) a.findViewById(R.id.rec_grid)).getRefreshableView().getCount() == 3);
         a.findViewById(R.id.view_detail_tv).performClick();
         assertEquals(t.getString("id"), nextStarted(MyPurchaseDetailActivity.class).getStringExtra("tradeInfoId"));
     }
