@@ -957,7 +957,7 @@ class Api {
             if (me.getString("id").equals(t.getString("accountId"))) {
                 throw fail("quote_self", "不能给自己的采购报价");
             }
-            JSONObject q = r.p("quoteId") == null ? obj("fromMember", me.getString("id"), "infoId", t.getString("id"), "type", "1", "toReadSign", "0")
+            JSONObject q = r.p("quoteId") == null ? obj("fromMember", me.getString("id"), "infoId", t.getString("id"), "type", "0", "toReadSign", "0")
                     : owned(r, "quotes", r.p("quoteId"));
             q.put("accountId", me.getString("id"));
             q.put("fromCompanyId", r.p("fromCompanyId", me.getString("companyId")));
@@ -976,7 +976,9 @@ class Api {
                     : owned(r, "quotes", r.p("quoteId"));
             q.put("accountId", me.getString("id"));
             q.put("fromCompanyId", r.p("fromCompanyId", me.getString("companyId")));
-            q.put("type", r.p("type", "2"));
+            // quote types as the app reads them: "0" a free quote, "1" a quote with a product
+            q.put("type", "1");
+            q.put("productType", r.p("type"));
             q.put("quotePrice", r.need("quotePrice"));
             q.put("productId", r.p("id"));
             q.put("quoteTitle", p == null ? null : p.getString("title"));

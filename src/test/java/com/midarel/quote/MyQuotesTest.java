@@ -37,7 +37,7 @@ public class MyQuotesTest {
         waitFor(() -> Ui.rows(list) == 1);
         Ui.clickRow(list, 1);
         QuotePurchaseDetailActivity a = follow(QuotePurchaseDetailActivity.class);
-        waitFor(() -> "重新报价".equals(((TextView) a.findViewById(R.id.quote_linear)).getText().toString()));
+        waitFor(() -> a.findViewById(R.id.quote_linear) != null && "重新报价".equals(((TextView) a.findViewById(R.id.quote_linear)).getText().toString()));
         return a;
     }
 
@@ -63,6 +63,25 @@ public class MyQuotesTest {
         Ui.topWindow().findViewById(R.id.del_btn).performClick();
         waitFor(a::isFinishing);
         assertNull(server.getRecord("quotes", "501"));
+    }
+
+    @Test
+    public void filterByQuoteKind() {
+        Ui.start(SELLER, SELLER_PSD);
+        MyQuoteListActivity quotes = open(MyQuoteListActivity.class, null);
+        ListView list = Ui.list(quotes.getWindow().getDecorView(), R.id.collection_list);
+        waitFor(() -> Ui.rows(list) == 1);
+        quotes.findViewById(R.id.right_text).performClick();
+        android.view.View pop = Ui.topWindow();
+        Ui.click(pop, "选品报价");
+        pop.findViewById(R.id.ok).performClick();
+        waitFor(() -> Ui.rows(list) == 0);
+        quotes.findViewById(R.id.right_text).performClick();
+        pop = Ui.topWindow();
+        Ui.click(pop, "自由报价");
+        Ui.click(pop, "全部");
+        pop.findViewById(R.id.ok).performClick();
+        waitFor(() -> Ui.rows(list) == 1);
     }
 
     @Test
