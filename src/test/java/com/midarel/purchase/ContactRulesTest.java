@@ -38,6 +38,16 @@ public class ContactRulesTest {
     }
 
     @Test
+    public void guestSeesThePurchaseButAsksNoContact() {
+        LocalServer server = Ui.start(null, null);
+        PurchaseDetailActivity a = PurchaseDetailTest.detail("401");
+        assertEquals("需要白色真丝双绉500米", ((android.widget.TextView) a.findViewById(R.id.purchase_content)).getText().toString());
+        Ui.tap(a.findViewById(R.id.call_linear));
+        settle();
+        assertTrue(server.getRecords("users").stream().noneMatch(u -> u.containsKey("contactViews")));
+    }
+
+    @Test
     public void inquiryByQuoteAsksForAQuoteFirst() {
         Ui.start(SELLER, SELLER_PSD);
         View pop = call("402");

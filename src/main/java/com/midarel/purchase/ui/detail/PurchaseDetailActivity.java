@@ -119,7 +119,7 @@ public class PurchaseDetailActivity extends QuotePurchaseDetailActivity implemen
 
         // Both IM records must exist to compare. When the poster's accid matches the logged-in
         // user's, the action buttons, the find text and the bottom line are hidden.
-        if (this.purchaseInfo.getIm() != null && LoginManager.getInstance().getUser().getIm() != null) {
+        if (this.purchaseInfo.getIm() != null && LoginManager.getInstance().getUser() != null && LoginManager.getInstance().getUser().getIm() != null) {
             if (this.purchaseInfo.getIm().getAccid().equals(LoginManager.getInstance().getUser().getIm().getAccid())) {
                 btnLinear.setVisibility(View.GONE);
                 isFindTv.setVisibility(View.GONE);
