@@ -34,6 +34,8 @@ public class PurchaseDetailTest {
         PurchaseDetailActivity a = detail("401");
         assertEquals("需要白色真丝双绉500米", ((TextView) a.findViewById(R.id.purchase_content)).getText().toString());
         assertEquals("采购数量   500", ((TextView) a.findViewById(R.id.purchase_num)).getText().toString());
+        a.findViewById(R.id.img_start).performClick();
+        assertEquals(1, nextStarted(com.midarel.lib.ui.widget.photoview.ImagePagerActivity.class).getStringArrayListExtra("image_urls").size());
         a.findViewById(R.id.fav_linear).performClick();
         waitFor(() -> a.findViewById(R.id.fav_linear).isSelected());
         assertEquals("收藏成功~", ShadowToast.getTextOfLatestToast());
