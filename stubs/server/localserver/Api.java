@@ -183,11 +183,19 @@ class Api {
         return keyword == null || (text != null && text.toLowerCase().contains(keyword.toLowerCase()));
     }
 
+    /** A purchase channel of the app ("fabric": fabrics and patterns, "pattern": processing) or a category code. */
+    private static boolean inChannel(String cateCode, String cate) {
+        return "fabric".equals(cate) ? under(cateCode, "004") || under(cateCode, "005") : "pattern".equals(cate) ? under(cateCode, "018") : under(cateCode, cate);
+    }
+
     private static boolean is(String value, String wanted) {
         return wanted == null || wanted.equals(value);
     }
 
     private static boolean under(String cateCode, String wanted) {
+        if (wanted != null && wanted.contains(",")) {
+            return java.util.Arrays.stream(wanted.split(",")).anyMatch(w -> under(cateCode, w));
+        }
         return wanted == null || (cateCode != null && cateCode.startsWith(wanted));
     }
 
@@ -890,7 +898,8 @@ class Api {
             t.put("images", codes(r.p("imageNums")));
             t.put("updated", Store.now());
             db.put("purchases", t);
-            return t.getString("id");
+            // the publish screens read the new id and its first picture
+            return Store.json(obj("tradeInfoId", t.getString("id"), "img", db.img(db.first(t.getJSONArray("images")))));
         });
         on("openapi.trade.buy.buyer.search", r -> {
             JSONObject me = r.me();
@@ -921,7 +930,7 @@ class Api {
         });
         on("openapi.trade.buy.solr.search", r -> r.page(map(filter(openPurchases(), t -> has(t.getString("title"), r.p("keyword"))
                 || has(t.getString("content"), r.p("keyword"))), t -> db.oldPurchase(t, r.user))));
-        on("openapi.trade.buy.list", r -> r.page(map(filter(openPurchases(), t -> under(t.getString("cateCode"), r.p("cate"))), t -> db.newPurchase(t, r.user))));
+        on("openapi.trade.buy.list", r -> r.page(map(filter(openPurchases(), t -> inChannel(t.getString("cateCode"), r.p("cate"))), t -> db.newPurchase(t, r.user))));
         on("openapi.trade.buy.findnew", r -> r.page(map(openPurchases(), t -> db.newPurchase(t, r.user))));
         on("openapi.trade.buy.findaboutme", r -> {
             JSONObject c = r.shop();
@@ -937,7 +946,7 @@ class Api {
             String label = r.p("label");
             boolean book = label != null && db.list("books").stream().anyMatch(b -> me.getString("id").equals(b.getString("accountId")) && label.equals(b.getString("bookName")));
             JSONObject b = db.list("books").stream().filter(x -> me.getString("id").equals(x.getString("accountId")) && s(label).equals(x.getString("bookName"))).findFirst().orElse(null);
-            return obj("book", book, "bookPush", b != null && !"0".equals(b.getString("pushStatus")),
+            return obj("book", book, "bookPush", b != null && "0".equals(b.getString("pushStatus")),
                     "pageInfo", r.page(map(filter(openPurchases(), t -> label == null || has(t.getString("title"), label) || has(t.getString("content"), label)),
                             t -> db.oldPurchase(t, me))));
         });
@@ -954,7 +963,7 @@ class Api {
             if (me.getString("id").equals(t.getString("accountId"))) {
                 throw fail("quote_self", "不能给自己的采购报价");
             }
-            JSONObject q = r.p("quoteId") == null ? obj("fromMember", me.getString("id"), "infoId", t.getString("id"), "type", "1", "toReadSign", "0")
+            JSONObject q = r.p("quoteId") == null ? obj("fromMember", me.getString("id"), "infoId", t.getString("id"), "type", "0", "toReadSign", "0")
                     : owned(r, "quotes", r.p("quoteId"));
             q.put("accountId", me.getString("id"));
             q.put("fromCompanyId", r.p("fromCompanyId", me.getString("companyId")));
@@ -973,7 +982,9 @@ class Api {
                     : owned(r, "quotes", r.p("quoteId"));
             q.put("accountId", me.getString("id"));
             q.put("fromCompanyId", r.p("fromCompanyId", me.getString("companyId")));
-            q.put("type", r.p("type", "2"));
+            // quote types as the app reads them: "0" a free quote, "1" a quote with a product
+            q.put("type", "1");
+            q.put("productType", r.p("type"));
             q.put("quotePrice", r.need("quotePrice"));
             q.put("productId", r.p("id"));
             q.put("quoteTitle", p == null ? null : p.getString("title"));
@@ -1010,21 +1021,23 @@ class Api {
             return page;
         });
 
+        // pushStatus as the app sends it (SubscribeManager.updatePushStatus): "0" = push on, "1" = off
         on("openapi.trade.book.save", r -> {
             JSONObject me = r.me();
             for (String name : codes(r.need("keywordNames")).toJavaList(String.class)) {
                 if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && name.equals(b.getString("bookName")))) {
                     db.put("books", obj("accountId", me.getString("id"), "bookName", name, "keyWordCategory", r.p("keywordCategory"),
-                            "bookType", r.p("bookType"), "isPush", "1", "pushStatus", "1", "retailerId", r.p("retailerId")));
+                            "bookType", r.p("bookType"), "isPush", "1", "pushStatus", "0", "retailerId", r.p("retailerId")));
                 }
             }
             return "success";
         });
         on("openapi.trade.book.label.save", r -> {
             JSONObject me = r.me();
-            String cate = r.need("keyWordCategory");
-            if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && cate.equals(b.getString("bookName")))) {
-                db.put("books", obj("accountId", me.getString("id"), "bookName", cate, "keyWordCategory", cate, "isPush", "1", "pushStatus", "1"));
+            for (String cate : r.need("keyWordCategory").split(",")) {
+                if (db.list("books").stream().noneMatch(b -> me.getString("id").equals(b.getString("accountId")) && cate.equals(b.getString("bookName")))) {
+                    db.put("books", obj("accountId", me.getString("id"), "bookName", cate, "keyWordCategory", cate, "isPush", "1", "pushStatus", "0"));
+                }
             }
             return "success";
         });
@@ -1043,7 +1056,7 @@ class Api {
             for (JSONObject b : db.list("books")) {
                 if (r.me().getString("id").equals(b.getString("accountId")) && r.need("bookName").equals(b.getString("bookName"))) {
                     b.put("pushStatus", r.p("pushStatus"));
-                    b.put("isPush", r.p("pushStatus"));
+                    b.put("isPush", "0".equals(r.p("pushStatus")) ? "1" : "0");
                 }
             }
             return "success";
@@ -1066,7 +1079,14 @@ class Api {
                 q.put("toReadSign", "1");
             }
         }
-        return obj("purchaseDetail", db.newPurchase(t, me), "quoteList", db.quoteList(t.getString("id")));
+        // a supplier sees only the quotes he made; the buyer sees all
+        JSONArray quotes = new JSONArray();
+        for (JSONObject q : db.quotesOf(t.getString("id"))) {
+            if (me != null && (me.getString("id").equals(t.getString("accountId")) || me.getString("id").equals(q.getString("fromMember")))) {
+                quotes.add(db.quoteView(q));
+            }
+        }
+        return obj("purchaseDetail", db.newPurchase(t, me), "quoteList", quotes);
     }
 
     /** Paid contact view: free points first, then 10 balance points; a view once paid stays open. */
@@ -1082,10 +1102,10 @@ class Api {
             throw new Fail("contact_success", "200", "contact_success", Store.json(tel));
         }
         if (db.get("companies", me.getString("companyId")) == null) {
-            throw new Fail("comp_not_exist", "400", "comp_not_exist-请先开通商铺", null);
+            throw new Fail("comp_not_exist", "200", "comp_not_exist-请先开通商铺", null);
         }
         if ("1".equals(t.getString("inquiryMode")) && !"1".equals(db.isQuote(t, me))) {
-            throw new Fail("need_quote", "400", "need_quote-报价后才能查看联系方式", null);
+            throw new Fail("need_quote", "200", "need_quote-报价后才能查看联系方式", null);
         }
         int free = me.getIntValue("freePoint");
         double balance = me.getDoubleValue("balance");
