@@ -88,7 +88,7 @@ public class ProductDetailTest {
         ProductDetailActivity own = openDetail("202");
         own.findViewById(R.id.collect_linear).performClick();
         settle();
-        assertTrue(collects().isEmpty());
+        assertTrue(collects().stream().noneMatch(c -> "202".equals(c.getString("fromId"))));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -106,7 +106,7 @@ public class MainTabsTest {
 
         pager.setCurrentItem(1);
         settle();
-        assertNull("nothing followed yet: the empty view shows", followed.getView().findViewById(R.id.list));
+        assertFalse("nothing followed yet: the empty view shows", followed.getView().findViewById(R.id.list).isShown());
         otherRow.findViewById(R.id.fav_tv).performClick();
         settle();
         ListView fav = list(followed);
