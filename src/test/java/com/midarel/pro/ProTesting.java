@@ -89,13 +89,7 @@ public final class ProTesting {
 
     /** The sheet's button lets one click through per two seconds (a static clock). */
     public static void clearClickGuard() {
-        try {
-            java.lang.reflect.Field f = com.midarel.lib.ui.common.OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.midarel.cloth.testing.AppHarness.clearClickGuard();
     }
 
     /** Rows of a list, headers and footers left out. */

@@ -57,13 +57,7 @@ public final class Ui {
 
     /** Clicks a view guarded by OnMultiClickListener, whose shared two-second window would drop it. */
     public static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = com.midarel.lib.ui.common.OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.midarel.cloth.testing.AppHarness.clearClickGuard();
         v.performClick();
     }
 

@@ -2,9 +2,7 @@ package com.midarel.trade;
 
 import static com.midarel.cloth.testing.AppHarness.*;
 
-import com.midarel.cloth.application.YBApplication;
 import com.midarel.manager.company.CompanyManager;
-import com.midarel.manager.login.RegisterManager;
 
 import localserver.LocalServer;
 
@@ -18,32 +16,14 @@ final class TradeTesting {
     static LocalServer as(String mobile, String psd) {
         LocalServer s = server();
         fresh(CompanyManager.class);
-        // ARouter keeps the first test's Application; it must navigate from this test's one
-        // (the app and base helpers do the same in AppHarness.server())
-        try {
-            for (String c : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-                java.lang.reflect.Field f = Class.forName(c).getDeclaredField("mContext");
-                f.setAccessible(true);
-                f.set(null, RuntimeEnvironment.getApplication());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        RegisterManager.getInstance().readStartAgreement();
-        ((YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
+        agreed();
         login(RuntimeEnvironment.getApplication(), mobile, psd);
         return s;
     }
 
     /** Clicks v with the app's two-second double-click guard cleared. */
     static void tap(android.view.View v) {
-        try {
-            java.lang.reflect.Field last = com.midarel.lib.ui.common.OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.midarel.cloth.testing.AppHarness.clearClickGuard();
         v.performClick();
     }
 

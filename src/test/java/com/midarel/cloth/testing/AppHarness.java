@@ -55,14 +55,28 @@ public final class AppHarness {
                 f.setAccessible(true);
                 f.set(null, RuntimeEnvironment.getApplication());
             }
-            // the app's double-click guard is static too: a click in this test must not count as a repeat
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        clearClickGuard();
+        return LocalServer.start();
+    }
+
+    /** The app's double-click guard is one static clock: the next click must not count as a repeat. */
+    public static void clearClickGuard() {
+        try {
             Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return LocalServer.start();
+    }
+
+    /** Clicks a view behind the app's double-click guard. */
+    public static void tap(android.view.View v) {
+        clearClickGuard();
+        v.performClick();
     }
 
     /** Replaces each class's own static singleton field by a new instance. */

@@ -37,13 +37,7 @@ public final class LoginFlows {
 
     /** Clears the app's static 2 s double-tap guard, which outlives a test. */
     public static void clearClickGuard() {
-        try {
-            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        com.midarel.cloth.testing.AppHarness.clearClickGuard();
     }
 
     /** The step a step screen is at: its field's hint. */
