@@ -87,11 +87,6 @@ public final class ProTesting {
         AppHarness.waitFor(() -> done[0]);
     }
 
-    /** The sheet's button lets one click through per two seconds (a static clock). */
-    public static void clearClickGuard() {
-        com.midarel.cloth.testing.AppHarness.clearClickGuard();
-    }
-
     /** Rows of a list, headers and footers left out. */
     public static int rows(ListView lv) {
         return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();

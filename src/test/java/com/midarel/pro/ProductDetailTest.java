@@ -1,5 +1,6 @@
 package com.midarel.pro;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,7 +99,7 @@ public class ProductDetailTest {
         ProductDetailActivity a = openDetail("202");
         a.findViewById(R.id.add_cart_linear).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ProTesting.clearClickGuard();
+        AppHarness.clearClickGuard();
         sheet.findViewById(R.id.sku_ok).performClick();
         waitFor(() -> !server.getRecords("carts").isEmpty());
         JSONObject cart = server.getRecords("carts").get(0);
@@ -110,7 +111,7 @@ public class ProductDetailTest {
         a.findViewById(R.id.buy_now_linear).performClick();
         Dialog order = ShadowDialog.getLatestDialog();
         assertNotSame(sheet, order);
-        ProTesting.clearClickGuard();
+        AppHarness.clearClickGuard();
         order.findViewById(R.id.sku_ok).performClick();
         Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.midarel.trade.ui.placeOrder.ConfirmOrderActivity", confirm.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.midarel.purchase;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
@@ -22,7 +23,7 @@ public class ContactRulesTest {
     private static View call(String purchaseId) {
         PurchaseDetailActivity a = PurchaseDetailTest.detail(purchaseId);
         View before = Ui.topWindow();
-        Ui.tap(a.findViewById(R.id.call_linear));
+        AppHarness.tap(a.findViewById(R.id.call_linear));
         waitFor(() -> Ui.topWindow() != before);
         return Ui.topWindow();
     }
@@ -42,7 +43,7 @@ public class ContactRulesTest {
         LocalServer server = Ui.start(null, null);
         PurchaseDetailActivity a = PurchaseDetailTest.detail("401");
         assertEquals("需要白色真丝双绉500米", ((android.widget.TextView) a.findViewById(R.id.purchase_content)).getText().toString());
-        Ui.tap(a.findViewById(R.id.call_linear));
+        AppHarness.tap(a.findViewById(R.id.call_linear));
         settle();
         assertTrue(server.getRecords("users").stream().noneMatch(u -> u.containsKey("contactViews")));
     }

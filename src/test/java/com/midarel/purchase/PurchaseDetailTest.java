@@ -1,5 +1,6 @@
 package com.midarel.purchase;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
@@ -40,7 +41,7 @@ public class PurchaseDetailTest {
         waitFor(() -> a.findViewById(R.id.fav_linear).isSelected());
         assertEquals("收藏成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRecords("collects").stream().anyMatch(c -> "401".equals(c.getString("fromId")) && "3".equals(c.getString("accountId"))));
-        Ui.tap(a.findViewById(R.id.quote_linear));
+        AppHarness.tap(a.findViewById(R.id.quote_linear));
         nextStarted(QuoteActivity.class);
     }
 }

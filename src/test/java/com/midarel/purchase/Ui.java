@@ -55,12 +55,6 @@ public final class Ui {
         v.performClick();
     }
 
-    /** Clicks a view guarded by OnMultiClickListener, whose shared two-second window would drop it. */
-    public static void tap(View v) {
-        com.midarel.cloth.testing.AppHarness.clearClickGuard();
-        v.performClick();
-    }
-
     public static View dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);

@@ -1,5 +1,6 @@
 package com.midarel.quote;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
@@ -29,7 +30,7 @@ public class ChooseQuoteTest {
     public void quoteWithMyProduct() {
         LocalServer server = Ui.start("13800000003", "seller456");
         PurchaseDetailActivity detail = PurchaseDetailTest.detail("401");
-        Ui.tap(detail.findViewById(R.id.quote_linear));
+        AppHarness.tap(detail.findViewById(R.id.quote_linear));
         QuoteActivity q = follow(QuoteActivity.class);
         settle();
         q.findViewById(R.id.right_text).performClick();

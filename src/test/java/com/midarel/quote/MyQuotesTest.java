@@ -1,5 +1,6 @@
 package com.midarel.quote;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
@@ -50,7 +51,7 @@ public class MyQuotesTest {
         settle();
         ((EditText) q.findViewById(R.id.content_edt)).setText("降价了");
         ((EditText) q.findViewById(R.id.price_edt)).setText("62");
-        Ui.tap(q.findViewById(R.id.quote_btn));
+        AppHarness.tap(q.findViewById(R.id.quote_btn));
         waitFor(q::isFinishing);
         assertEquals("62", server.getRecord("quotes", "501").getString("quotePrice"));
         assertEquals(1, server.getRecords("quotes").size());

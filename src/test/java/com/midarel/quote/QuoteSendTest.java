@@ -1,5 +1,6 @@
 package com.midarel.quote;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +42,7 @@ public class QuoteSendTest {
     private QuoteActivity quoteFromDetail() {
         server = Ui.start("13800000003", "seller456");
         PurchaseDetailActivity detail = PurchaseDetailTest.detail("401");
-        Ui.tap(detail.findViewById(R.id.quote_linear));
+        AppHarness.tap(detail.findViewById(R.id.quote_linear));
         QuoteActivity q = follow(QuoteActivity.class);
         settle();
         return q;
@@ -56,7 +57,7 @@ public class QuoteSendTest {
         QuoteActivity q = quoteFromDetail();
         ((EditText) q.findViewById(R.id.content_edt)).setText("有现货");
         ((EditText) q.findViewById(R.id.price_edt)).setText("58");
-        Ui.tap(q.findViewById(R.id.quote_btn));
+        AppHarness.tap(q.findViewById(R.id.quote_btn));
         waitFor(q::isFinishing);
         assertEquals("报价成功~", ShadowToast.getTextOfLatestToast());
         List<JSONObject> mine = quotesOf(server, "3");
@@ -69,10 +70,10 @@ public class QuoteSendTest {
     @Test
     public void emptyContentOrPriceIsRefused() {
         QuoteActivity q = quoteFromDetail();
-        Ui.tap(q.findViewById(R.id.quote_btn));
+        AppHarness.tap(q.findViewById(R.id.quote_btn));
         assertEquals("请输入您的报价内容~", ShadowToast.getTextOfLatestToast());
         ((EditText) q.findViewById(R.id.content_edt)).setText("有现货");
-        Ui.tap(q.findViewById(R.id.quote_btn));
+        AppHarness.tap(q.findViewById(R.id.quote_btn));
         assertEquals("请输入您的大货价~", ShadowToast.getTextOfLatestToast());
         settle();
         assertFalse(q.isFinishing());
@@ -101,7 +102,7 @@ public class QuoteSendTest {
         assertEquals(2, grid.getAdapter().getCount());
         ((EditText) q.findViewById(R.id.content_edt)).setText("看图");
         ((EditText) q.findViewById(R.id.price_edt)).setText("60");
-        Ui.tap(q.findViewById(R.id.quote_btn));
+        AppHarness.tap(q.findViewById(R.id.quote_btn));
         waitFor(q::isFinishing);
         String images = quotesOf(server, "3").get(0).getString("quoteImages");
         assertTrue(images != null && !images.isEmpty());

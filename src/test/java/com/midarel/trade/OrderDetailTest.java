@@ -1,5 +1,6 @@
 package com.midarel.trade;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class OrderDetailTest {
     private static void click(MyTradeDetailActivity a, int id) {
         View v = a.findViewById(id);
         assertEquals(View.VISIBLE, v.getVisibility());
-        TradeTesting.tap(v);
+        AppHarness.tap(v);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.midarel.cloth.ui.purchase;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
@@ -41,10 +42,10 @@ public class PurchaseEditTest {
     public void editSavesTheSamePurchase() {
         PurchasePubActivity a = edit(null);
         ((EditText) a.findViewById(R.id.message_note)).setText("");
-        Ui.tap(a.findViewById(R.id.immediately_release));
+        AppHarness.tap(a.findViewById(R.id.immediately_release));
         assertEquals("请输入采购内容，便于您的采购信息能精准推送给供应商", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.message_note)).setText("需要黑色真丝双绉800米");
-        Ui.tap(a.findViewById(R.id.immediately_release));
+        AppHarness.tap(a.findViewById(R.id.immediately_release));
         waitFor(() -> "需要黑色真丝双绉800米".equals(server.getRecord("purchases", "401").getString("content")));
         assertEquals(2, server.getRecords("purchases").size());
     }
@@ -52,7 +53,7 @@ public class PurchaseEditTest {
     @Test
     public void republishMakesANewPurchase() {
         PurchasePubActivity a = edit("rePub");
-        Ui.tap(a.findViewById(R.id.immediately_release));
+        AppHarness.tap(a.findViewById(R.id.immediately_release));
         waitFor(() -> server.getRecords("purchases").size() == 3);
         JSONObject t = server.getRecords("purchases").get(0);
         assertEquals("需要白色真丝双绉500米", t.getString("content"));

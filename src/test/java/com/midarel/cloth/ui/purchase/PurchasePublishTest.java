@@ -1,5 +1,6 @@
 package com.midarel.cloth.ui.purchase;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,19 +44,19 @@ public class PurchasePublishTest {
         b.putString("cateCode", "004");
         PurchasePubNewActivity a = open(PurchasePubNewActivity.class, b);
         settle();
-        Ui.tap(a.findViewById(R.id.tv_action));
+        AppHarness.tap(a.findViewById(R.id.tv_action));
         settle();
         ((EditText) a.findViewById(R.id.purchase_num_et)).setText("300");
-        Ui.tap(a.findViewById(R.id.tv_action));
+        AppHarness.tap(a.findViewById(R.id.tv_action));
         settle();
-        Ui.tap(a.findViewById(R.id.tv_action));
+        AppHarness.tap(a.findViewById(R.id.tv_action));
         assertEquals("请输入采购内容，便于您的采购信息能精准推送给供应商", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.message_note)).setText("求购雪纺印花面料一千米现货优先");
-        Ui.tap(a.findViewById(R.id.tv_action));
+        AppHarness.tap(a.findViewById(R.id.tv_action));
         settle();
         ((EditText) a.findViewById(R.id.contact_person)).setText("李买家");
         ((EditText) a.findViewById(R.id.company_name)).setText("李氏服饰");
-        Ui.tap(a.findViewById(R.id.tv_action));
+        AppHarness.tap(a.findViewById(R.id.tv_action));
         waitFor(() -> a.findViewById(R.id.view_detail_tv) != null);
         JSONObject t = server.getRecords("purchases").get(0);
         assertEquals("求购雪纺印花面料一千米现货优", t.getString("title"));

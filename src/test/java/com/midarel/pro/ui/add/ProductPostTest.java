@@ -1,5 +1,6 @@
 package com.midarel.pro.ui.add;
 
+import com.midarel.cloth.testing.AppHarness;
 import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +107,7 @@ public class ProductPostTest {
         ViewGroup subs = a.findViewById(R.id.main_rl);
         waitFor(() -> subs.getChildCount() == 2);
         ProTesting.findText(subs, "雪纺").performClick();
-        ProTesting.clearClickGuard();
+        AppHarness.clearClickGuard();
         a.findViewById(R.id.ok_btn).performClick();
         TextView cate = a.findViewById(R.id.tv_cate);
         waitFor(() -> cate.getText().toString().contains("雪纺"));
@@ -164,7 +165,7 @@ public class ProductPostTest {
         a.findViewById(R.id.ll_cate).performClick();
         waitFor(() -> a.findViewById(R.id.main_rl) != null && ((ViewGroup) a.findViewById(R.id.main_rl)).getChildCount() == 2);
         ProTesting.findText(a.findViewById(R.id.main_rl), name).performClick();
-        ProTesting.clearClickGuard();
+        AppHarness.clearClickGuard();
         a.findViewById(R.id.ok_btn).performClick();
         waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
     }
