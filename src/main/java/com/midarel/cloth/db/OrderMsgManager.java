@@ -45,6 +45,7 @@ public class OrderMsgManager implements DBInterface<OrderMsgInfo> {
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         return msgList;
     }
 
@@ -64,6 +65,7 @@ public class OrderMsgManager implements DBInterface<OrderMsgInfo> {
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         return   isSee.equals("false");
     }
 
@@ -111,6 +113,7 @@ public class OrderMsgManager implements DBInterface<OrderMsgInfo> {
             info.setOrderProNum(cursor.getString(7));
             info.setUserType(cursor.getInt(10));
         }
+        cursor.close();
         return info;
     }
 

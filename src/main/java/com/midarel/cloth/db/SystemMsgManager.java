@@ -45,6 +45,7 @@ public class SystemMsgManager implements DBInterface<SystemMsgInfo> {
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         return msgList;
     }
 
@@ -63,6 +64,7 @@ public class SystemMsgManager implements DBInterface<SystemMsgInfo> {
                 cursor.moveToPrevious();
             }
         }
+        cursor.close();
         return   isSee.equals("false");
     }
 
@@ -94,6 +96,7 @@ public class SystemMsgManager implements DBInterface<SystemMsgInfo> {
             info.setMsgUrl(cursor.getString(5));
             info.setMsgTime(cursor.getString(3));
         }
+        cursor.close();
         return info;
     }
 

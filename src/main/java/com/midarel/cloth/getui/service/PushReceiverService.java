@@ -252,7 +252,7 @@ public class PushReceiverService extends GTIntentService {
     }
 
     /**
-     * Unlike notifySystemInfo, nothing is stored and no msgId is set. Without a URL the
+     * Unlike notifySystemInfo, nothing is stored. Without a URL the
      * notification has no tap action.
      */
     public void notifyOtherSystemInfo(Context context, JSONObject jsonObject, String pushId) {
@@ -269,6 +269,8 @@ public class PushReceiverService extends GTIntentService {
                 if (CacheDataManager.getInstance().isAppNormalStart()) {
                     i.setClass(context, ProWebViewActivity.class);
                 } else {
+                    // StartActivity opens the page by "goto"; the web view marks "id" seen (no row has it)
+                    i.putExtra("goto", "systemWebView").putExtra("id", pushId);
                     i.setClass(context, StartActivity.class);
                 }
                 notify(context, "您有新的系统消息~", systemMsgInfo.getMsgTitle(), systemMsgInfo.getMsgContent(), i, pushId);
