@@ -1306,7 +1306,7 @@ class Api {
                         "price", x.getString("price"), "unit", x.getString("unit"), "isPrivate", x.getString("isPrivate"), "normValue", x.get("normValue")));
             }
             return obj("addressData", addr == null ? null : obj("deliveryId", addr.getString("id"), "realName", addr.getString("realName"),
-                    "mobile", addr.getString("mobile"), "address", s(addr.getString("province")) + s(addr.getString("city")) + s(addr.getString("county")) + s(addr.getString("address")),
+                    "mobile", addr.getString("mobile"), "address", db.address(addr),
                     "isDefault", s(addr.getString("isDefault"))), "cartList", new ArrayList<>(byShop.values()), "totalPrice", Store.money(total), "shipping", "0.00");
         });
         on("openapi.order.add", r -> {

@@ -53,6 +53,7 @@ public class AddressTest {
         JSONObject saved = s.getRecords("addresses").get(0);
         assertEquals("张三", saved.getString("realName"));
         assertEquals("0", saved.getString("isDefault"));
+        assertEquals("12", saved.getString("province"));
         waitFor(() -> shows(a, "解放路8号"));
 
         // tapping the row in the company-tab list makes it the default
@@ -76,6 +77,7 @@ public class AddressTest {
         AddAddressActivity edit = follow(AddAddressActivity.class);
         ActivityAddressAddBinding b = field(edit, "binding");
         waitFor(() -> "李买家".equals(b.addressAddConcater.getText().toString()));
+        waitFor(() -> "上海 上海 静安区".equals(b.addressAddRegions.getText().toString()));
         b.addressAddChange.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.midarel.lib.R.id.btn_confirm).performClick();
         b.addressAddAddress.setText("南京西路200号");

@@ -68,8 +68,8 @@ public class OpenTransactionTest {
         info.headBankName.set("中国工商银行");
         info.branchBankCode.set("102331");
         info.bankAccountNumber.set("6222000011112222");
-        info.memberProvinceRegionCode.set("33");
-        info.memberCityRegionCode.set("3306");
+        info.memberProvinceRegionCode.set("12");
+        info.memberCityRegionCode.set("129");
         info.memberAddress.set("轻纺城1号");
         for (String k : OpenTransactionInfo.IMAGE_KEY_GR) {
             info.grImages.put(k, "/sdcard/" + k + ".jpg");
@@ -130,8 +130,8 @@ public class OpenTransactionTest {
         assertEquals("102", shared.headBankCode.get());
         bank.branchBank.performClick();
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
-        shared.bankProvinceRegionCode.set("33");
-        shared.bankCityRegionCode.set("3306");
+        shared.bankProvinceRegionCode.set("12");
+        shared.bankCityRegionCode.set("129");
         bank.branchBank.performClick();
         settle();
         Fragment branchPage = a.getSupportFragmentManager().findFragmentByTag(ChooseBranchFragment.class.getSimpleName());
@@ -156,8 +156,8 @@ public class OpenTransactionTest {
         b.llMemberAddressArea.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(com.midarel.lib.R.id.btn_confirm).performClick();
-        assertEquals("33", shared.memberProvinceRegionCode.get());
-        assertEquals("3306", shared.memberCityRegionCode.get());
+        assertEquals("12", shared.memberProvinceRegionCode.get());
+        assertEquals("129", shared.memberCityRegionCode.get());
         shared.memberAddress.set("轻纺城1号");
         b.okBtn.performClick();
         settle();

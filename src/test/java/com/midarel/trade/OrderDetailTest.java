@@ -36,7 +36,7 @@ public class OrderDetailTest {
     private static void click(MyTradeDetailActivity a, int id) {
         View v = a.findViewById(id);
         assertEquals(View.VISIBLE, v.getVisibility());
-        TradeTesting.tap(v);
+        com.midarel.cloth.testing.AppHarness.tap(v);
     }
 
     @Test

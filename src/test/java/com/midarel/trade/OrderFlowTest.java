@@ -35,10 +35,10 @@ public class OrderFlowTest {
         LocalServer s = TradeTesting.as(SELLER, SELLER_PSD);
         OrderConfirmDeliverActivity a = open(OrderConfirmDeliverActivity.class, order("701"));
         ((EditText) a.findViewById(R.id.ed_logistic_com)).setText("顺丰");
-        TradeTesting.tap(a.findViewById(R.id.bt_commit_logistic_input));
+        com.midarel.cloth.testing.AppHarness.tap(a.findViewById(R.id.bt_commit_logistic_input));
         assertEquals("物流单号不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.ed_logistic_num_input)).setText("SF123");
-        TradeTesting.tap(a.findViewById(R.id.bt_commit_logistic_input));
+        com.midarel.cloth.testing.AppHarness.tap(a.findViewById(R.id.bt_commit_logistic_input));
         waitFor(() -> "wait_for_receive".equals(s.getRecord("orders", "701").getString("orderStatus")));
         assertEquals("SF123", s.getRecord("orders", "701").getString("shipNo"));
         assertEquals("顺丰", s.getRecord("orders", "701").getString("shipCompName"));
@@ -58,14 +58,14 @@ public class OrderFlowTest {
         RefundActivity r = open(RefundActivity.class, b);
         EditText amount = r.findViewById(R.id.ed_availRefund);
         amount.setText("100");
-        TradeTesting.tap(r.findViewById(R.id.bt_commit_apply));
+        com.midarel.cloth.testing.AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
         assertEquals("请输入退货退款理由", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.ed_refund_reason)).setText("颜色不对");
         amount.setText("700");
-        TradeTesting.tap(r.findViewById(R.id.bt_commit_apply));
+        com.midarel.cloth.testing.AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
         assertEquals("退款金额不可以超过订单金额", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
-        TradeTesting.tap(r.findViewById(R.id.bt_commit_apply));
+        com.midarel.cloth.testing.AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
         waitFor(() -> "refund_apply".equals(s.getRecord("orders", "701").getString("orderStatus")));
         String rejectedId = s.getRecord("orders", "701").getString("currentRejected");
         assertEquals("颜色不对", s.getRecord("refunds", rejectedId).getString("refundReason"));
@@ -77,7 +77,7 @@ public class OrderFlowTest {
         a.putString("rejectedId", rejectedId);
         RefundSellerAuditActivity audit = open(RefundSellerAuditActivity.class, a);
         waitFor(() -> shows(audit, "颜色不对"));
-        TradeTesting.tap(audit.findViewById(R.id.bt_agree));
+        com.midarel.cloth.testing.AppHarness.tap(audit.findViewById(R.id.bt_agree));
         waitFor(() -> "refund_complete".equals(s.getRecord("orders", "701").getString("orderStatus")));
         assertEquals("agree", s.getRecord("refunds", rejectedId).getString("rejectedStatus"));
     }

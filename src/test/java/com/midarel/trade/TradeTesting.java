@@ -21,12 +21,6 @@ final class TradeTesting {
         return s;
     }
 
-    /** Clicks v with the app's two-second double-click guard cleared. */
-    static void tap(android.view.View v) {
-        com.midarel.cloth.testing.AppHarness.clearClickGuard();
-        v.performClick();
-    }
-
     /** Navigates to an ARouter path as the app's callers do and opens the screen it starts. */
     static <A extends android.app.Activity> A route(String path, android.os.Bundle extras, Class<A> cls) {
         com.midarel.route.arouter.ARouterHelper.build(path).with(extras).navigation();

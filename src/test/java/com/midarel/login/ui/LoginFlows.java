@@ -35,11 +35,6 @@ public final class LoginFlows {
         a.findViewById(R.id.btn_main).performClick();
     }
 
-    /** Clears the app's static 2 s double-tap guard, which outlives a test. */
-    public static void clearClickGuard() {
-        com.midarel.cloth.testing.AppHarness.clearClickGuard();
-    }
-
     /** The step a step screen is at: its field's hint. */
     static String hint(Activity a) {
         CharSequence h = ((EditText) a.findViewById(R.id.et_main)).getHint();

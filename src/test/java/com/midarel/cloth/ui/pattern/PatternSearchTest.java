@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -56,5 +57,28 @@ public class PatternSearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grid.performItemClick(null, 0, 0);
         assertEquals("302", next(PatternDetailActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
+    public void filtersByRegionPickedInThePanel() {
+        Bundle b = new Bundle();
+        b.putString("type", "pattern");
+        b.putInt(SearchResultActivity.FIRST_LOAD_TYPE, SearchResultActivity.TYPE_HISTORY);
+        SearchResultActivity a = open(SearchResultActivity.class, b);
+        EditText box = a.getSupportFragmentManager().findFragmentByTag("SearchHistoryFragment").getView().findViewById(com.midarel.search.R.id.search_et);
+        box.setText("HX");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        PatternSearchFragment f = (PatternSearchFragment) a.getSupportFragmentManager().findFragmentByTag("FlowerSearchResultFragment");
+        GridView grid = grid(f.getView(), com.midarel.search.R.id.product_grid, 2);
+
+        f.getView().findViewById(com.midarel.search.R.id.address_text).performClick();
+        settle();
+        ((ListView) a.findViewById(com.midarel.search.R.id.province)).performItemClick(null, 0, 0);
+        ((ListView) a.findViewById(com.midarel.search.R.id.citys)).performItemClick(null, 0, 0);
+        grid(f.getView(), com.midarel.search.R.id.product_grid, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.performItemClick(null, 0, 0);
+        assertEquals("301", next(PatternDetailActivity.class).getStringExtra("productId"));
     }
 }

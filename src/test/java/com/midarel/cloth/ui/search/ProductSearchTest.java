@@ -8,6 +8,7 @@ import android.Manifest;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -99,5 +100,30 @@ public class ProductSearchTest {
         settle();
         assertEquals("距离最近", area.getText().toString());
         waitFor(() -> items(g) == 1);
+    }
+
+    @Test
+    public void filtersByProvinceAndCityPickedInThePanel() {
+        SearchResultActivity a = open(1, null);
+        GridView g = grid(a);
+        waitFor(() -> items(g) == 3);
+        TextView area = a.findViewById(R.id.address_text);
+        area.performClick();
+        settle();
+        ((ListView) a.findViewById(R.id.province)).performItemClick(null, 0, 0);
+        a.findViewById(R.id.all_city).performClick();
+        settle();
+        assertEquals("浙江", area.getText().toString());
+        waitFor(() -> items(g) == 2);
+
+        area.performClick();
+        settle();
+        ((ListView) a.findViewById(R.id.province)).performItemClick(null, 1, 1);
+        ((ListView) a.findViewById(R.id.citys)).performItemClick(null, 0, 0);
+        settle();
+        assertEquals("广州", area.getText().toString());
+        waitFor(() -> items(g) == 1);
+        g.performItemClick(null, 0, 0);
+        assertEquals("203", nextStarted(ProductDetailActivity.class).getStringExtra("id"));
     }
 }

@@ -89,7 +89,7 @@ public class AccountSettingsTest {
         settle();
         type(R.id.old_psd_tv, BUYER_PSD);
         type(R.id.replace_phone_editText, "13900000061");
-        LoginFlows.clearClickGuard();
+        com.midarel.cloth.testing.AppHarness.clearClickGuard();
         settings.findViewById(R.id.get_verification_code).performClick();
         waitFor(() -> server.getSmsCode("13900000061") != null);
         settings.findViewById(R.id.ok_btn).performClick();

@@ -52,9 +52,9 @@ public class OpenCompanyTest {
         ShopInfo d = CompanyManager.getInstance().getUnSavedShopInfo();
         d.setCompName("新开布行");
         d.setCompContacter("李买家");
-        d.setCompProv("浙江");
-        d.setCompCity("绍兴");
-        d.setCompCounty("柯桥区");
+        d.setCompProv("12");
+        d.setCompCity("129");
+        d.setCompCounty("828");
         d.setCompAddress(address);
         d.setCompModelDto(new ArrayList<>(Arrays.asList("1", "2")));
         CategoryInfo c = new CategoryInfo();

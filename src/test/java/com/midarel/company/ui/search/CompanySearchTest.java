@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12/J8/J13: company search by keyword after a location fix, with the nearest and business-mode filters, follow from a row. */
+/** J12/J8/J13: company search by keyword after a location fix, with the region, nearest and business-mode filters, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
     private LocalServer server;
@@ -91,5 +91,26 @@ public class CompanySearchTest {
 
         lv.performItemClick(row(lv), 1, 1);
         assertEquals("102", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void filtersByRegionPickedInThePanel() {
+        Bundle b = new Bundle();
+        b.putInt("firstFragment", 2);
+        ARouterHelper.build("/activity_company/search/result").with(b).navigation();
+        SearchResultActivity a = follow(SearchResultActivity.class);
+        waitFor(() -> a.findViewById(R.id.company_list) != null);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        waitFor(() -> rows(lv) == 2);
+
+        a.findViewById(R.id.address).performClick();
+        waitFor(() -> a.findViewById(R.id.province) != null);
+        ListView provinces = a.findViewById(R.id.province);
+        assertEquals("广东", ((TextView) provinces.getAdapter().getView(1, null, provinces).findViewById(R.id.text)).getText().toString());
+        provinces.performItemClick(null, 1, 1);
+        ListView cities = a.findViewById(R.id.citys);
+        cities.performItemClick(null, 0, 0);
+        assertEquals("广州", ((TextView) a.findViewById(R.id.address_name)).getText().toString());
+        waitFor(() -> rows(lv) == 1 && name(lv).equals("广州布艺坊"));
     }
 }

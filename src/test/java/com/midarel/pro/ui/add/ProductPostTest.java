@@ -160,6 +160,37 @@ public class ProductPostTest {
         assertEquals(p.getString("id"), follow(ProductPublishSuccessActivity.class).getIntent().getStringExtra("id"));
     }
 
+    @Test
+    public void propertiesSheetKeepsOneValueOfAnOptionalAndSeveralOfAMultiCheck() {
+        ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
+        chooseCategory(a, "雪纺");
+        a.findViewById(R.id.ll_props).performClick();
+        settle();
+        ViewGroup rows = a.getSupportFragmentManager().findFragmentByTag("ProductPropFragment").getView().findViewById(R.id.ll_prop);
+        assertEquals(2, rows.getChildCount());
+        pickValues(a, rows.getChildAt(1), "桑蚕丝", "棉");
+        assertEquals("棉", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_value)).getText().toString());
+        pickValues(a, rows.getChildAt(0), "白色", "黑色");
+        assertEquals("已选择2项", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    private static void pickValues(ProductPostActivity a, View row, String... values) {
+        row.performClick();
+        settle();
+        View page = a.getSupportFragmentManager().findFragmentByTag("ProductPropValueFragment").getView();
+        GridView grid = page.findViewById(R.id.spec_gv);
+        for (String v : values) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                View item = grid.getAdapter().getView(i, null, grid);
+                if (v.equals(((TextView) item.findViewById(R.id.spec_name)).getText().toString())) {
+                    grid.performItemClick(item, i, i);
+                }
+            }
+        }
+        page.findViewById(R.id.confirm).performClick();
+        settle();
+    }
+
     private static void chooseCategory(ProductPostActivity a, String name) {
         a.findViewById(R.id.ll_cate).performClick();
         waitFor(() -> a.findViewById(R.id.main_rl) != null && ((ViewGroup) a.findViewById(R.id.main_rl)).getChildCount() == 2);
