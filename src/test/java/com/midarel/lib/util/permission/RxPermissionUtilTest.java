@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,23 @@ public class RxPermissionUtilTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(2, granted);
         assertEquals(0, denied);
+    }
+
+    @Test
+    public void refusedSystemRequestReachesOnDeny() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Bundle b = new Bundle();
+        b.putString("url", "http://127.0.0.1/page.html");
+        WebViewActivity screen = open(WebViewActivity.class, b);
+
+        RxPermissionUtil.requestPermission(screen, listener, Manifest.permission.CAMERA);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        settle();
+        assertEquals(1, denied);
+        assertEquals(0, granted);
     }
 }
