@@ -152,6 +152,9 @@ public final class AppHarness {
 
     /** The user has read the start agreement (as on every start after the first), so the SDKs (IM, push) run. */
     public static void agreed() {
+        // Robolectric tells a connection of its unbinding with no component name, which the IM SDK (that unbinds a while after its login) cannot take
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), "im"), null);
         com.midarel.manager.login.RegisterManager.getInstance().readStartAgreement();
         ((com.midarel.cloth.application.YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
     }

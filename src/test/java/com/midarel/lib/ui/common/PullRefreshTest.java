@@ -6,7 +6,6 @@ import static com.midarel.company.CompanyTests.put;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,8 +64,6 @@ public class PullRefreshTest {
     public void pullDownReloadsAndPullUpPages() throws Exception {
         LocalServer server = server();
         fresh(CompanyManager.class);
-        // Robolectric tells a connection of its unbinding with no component name, which the IM SDK (that unbinds a while after its login) cannot take
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), "im"), null);
         agreed();
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         for (int i = 1; i <= 19; i++) {
