@@ -74,21 +74,7 @@ public final class PatternTesting {
 
     /** The first visible TextView under root showing exactly text, or null. */
     public static TextView findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return com.midarel.cloth.testing.AppHarness.shownText(root, text);
     }
 
     /** The pull-to-refresh grid with this id under root, once it shows count items (a load view stands in for it meanwhile). */

@@ -22,21 +22,7 @@ public final class ProTesting {
     }
 
     public static TextView findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
+        return com.midarel.cloth.testing.AppHarness.shownText(v, text);
     }
 
     /** Clicks the item with this text in the latest dialog. */

@@ -159,6 +159,26 @@ public final class AppHarness {
         ((com.midarel.cloth.application.YBApplication) RuntimeEnvironment.getApplication()).initAgreedSdks();
     }
 
+    /** The first visible TextView under root showing exactly text, or null. */
+    public static android.widget.TextView shownText(android.view.View root, String text) {
+        if (root.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return (android.widget.TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.TextView t = shownText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The view under root that shows exactly this text (buttons of the code-built dialogs have no id). */
     public static android.view.View withText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
