@@ -14,6 +14,7 @@ import com.midarel.lib.retrofit.observer.ProgressSubscriber;
 import com.midarel.lib.ui.base.WebViewActivity;
 import com.midarel.lib.utils.CommonUtils;
 import com.midarel.purchase.ui.detail.PurchaseDetailActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.midarel.route.arouter.ARouterHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 产品详情-webview
  */
+@Route(path = "/activity_main/pro_webView")
 public class ProWebViewActivity extends WebViewActivity {
 
     @Override
