@@ -117,4 +117,26 @@ public class OpenCompanyTest {
         assertEquals("柯桥锦绣纺织", server.getRecord("companies", "101").getString("title"));
         assertEquals("0", LoginManager.getInstance().getPersonalInfo().getCompStatus());
     }
+
+    @Test
+    public void twoRowDragOnTheProvinceWheelEndsTwoRowsOn() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        Bundle b = new Bundle();
+        b.putString("state", "运营中");
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, b);
+        waitFor(() -> text(a, R.id.info_state_tv).equals("柯桥锦绣纺织"));
+        a.findViewById(R.id.comp_base_info_layout).performClick();
+        settle();
+        a.findViewById(R.id.province_linear).performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.midarel.lib.ui.widget.wheel.WheelView wheel = sheet.findViewById(R.id.id_province);
+        settle();
+        float row = wheel.getHeight() / 7f, y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, y - row, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, 10, y - 2 * row, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 30, android.view.MotionEvent.ACTION_UP, 10, y - 2 * row, 0));
+        sheet.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("上海 上海 静安区", text(a, R.id.province_tv));
+    }
 }

@@ -25,6 +25,7 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint();
     private float lastY;
     private float dragOffset;
+    private boolean moved;
 
     public WheelView(Context context) {
         this(context, null);
@@ -132,9 +133,11 @@ public class WheelView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
+                moved = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
+                moved |= event.getY() != lastY;
                 dragOffset += event.getY() - lastY;
                 lastY = event.getY();
                 float h = itemHeight();
@@ -150,7 +153,7 @@ public class WheelView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dragOffset) < 2) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP && !moved) {
                     // a tap above or below the middle row moves one item that way
                     float delta = event.getY() - getHeight() / 2f;
                     if (Math.abs(delta) > itemHeight() / 2) {
