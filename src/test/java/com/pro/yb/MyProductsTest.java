@@ -83,6 +83,21 @@ public class MyProductsTest {
     }
 
     @Test
+    public void delistOnDetailShowsUnlisted() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        ListView lv = openMyFabrics(2);
+        lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
+        MyProductDetailActivity d = follow(MyProductDetailActivity.class);
+        TextView status = d.findViewById(R.id.up_status_tv);
+        waitFor(() -> status.getText().length() > 0);
+        assertEquals(" (已上架)", status.getText().toString());
+        d.findViewById(R.id.menu_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_02).performClick();
+        waitFor(() -> "产品下架成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(" (未上架)", status.getText().toString());
+    }
+
+    @Test
     public void rowMenuTakesOfflineAndLongPressDeletes() {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
         ListView lv = openMyFabrics(2);

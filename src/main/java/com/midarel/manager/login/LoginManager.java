@@ -453,7 +453,7 @@ public class LoginManager {
     public static boolean isBuyer() {
         SharedPreferences prefs = MyApplication.app().getSharedPreferences(".tnc", Context.MODE_PRIVATE);
 
-        int userType = prefs.getInt("userType", 1);
+        int userType = prefs.getInt("userType", USER_TYPE_SELLER);
         return userType == 1;
     }
 

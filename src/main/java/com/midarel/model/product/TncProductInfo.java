@@ -111,6 +111,7 @@ public class TncProductInfo {
 
     public void setProductStatus(String productStatus) {
         this.productStatus = productStatus;
+        this.productStatusStr = "1".equals(productStatus) ? "已上架" : "未上架";
     }
 
     public String getProductStatusStr() {

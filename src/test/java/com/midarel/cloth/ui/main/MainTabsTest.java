@@ -32,10 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private MainActivity main;
+    private localserver.LocalServer server;
 
     @Before
     public void setUp() {
-        server();
+        server = server();
         agreed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -126,6 +127,36 @@ public class MainTabsTest {
         assertEquals(1, LoginManager.getInstance().getUserType());
         assertEquals("切换为卖家", ((TextView) root.findViewById(R.id.type_change_tv)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.tab_company_container) instanceof TabCompanyFragmentBuyer);
+    }
+
+    @Test
+    public void sellerWhoNeverSwitchedOpensFavouritePurchases() {
+        com.midarel.purchase.ui.detail.PurchaseDetailActivity detail = com.midarel.purchase.PurchaseDetailTest.detail("402");
+        detail.findViewById(R.id.fav_linear).performClick();
+        waitFor(() -> detail.findViewById(R.id.fav_linear).isSelected());
+        TabCompanyFragment my = tab(R.id.menu_my, TabCompanyFragment.class);
+        tap(my.getView().findViewById(R.id.my_fav_pro));
+        com.midarel.purchase.ui.fav.MyFavPurchaseListActivity favs = follow(com.midarel.purchase.ui.fav.MyFavPurchaseListActivity.class);
+        ListView rows = com.midarel.purchase.Ui.list(favs.getWindow().getDecorView(), R.id.list);
+        waitFor(() -> com.midarel.purchase.Ui.rows(rows) == 1);
+    }
+
+    @Test
+    public void festivalThemeConfigChangesTheMainScreenColour() throws ReflectiveOperationException {
+        java.lang.reflect.Field api = localserver.LocalServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        java.lang.reflect.Field db = api.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        java.lang.reflect.Field seed = db.getType().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((com.alibaba.fastjson.JSONObject) seed.get(db.get(api.get(server)))).getJSONArray("config").add(
+                com.alibaba.fastjson.JSON.parseObject("{\"cfgCode\": \"app.theme\", \"cfgVersionCode\": 2, \"cfgVersion\": \"v_festival\"}"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TabDynamicFragment dynamic = tab(R.id.dynamic, TabDynamicFragment.class);
+        int colour = ((android.graphics.drawable.ColorDrawable) dynamic.getView().findViewById(R.id.my_toolbar).getBackground()).getColor();
+        assertNotEquals(main.getColor(R.color.theme_color), colour);
+        assertEquals(0xFFC8102E, colour);
     }
 
     @Test
