@@ -1069,7 +1069,7 @@ class Api {
         JSONObject me = r.me();
         return map(filter(db.list("books"), b -> me.getString("id").equals(b.getString("accountId"))),
                 b -> obj("id", b.getString("id"), "bookName", b.getString("bookName"), "keyWordCategory", s(b.getString("keyWordCategory")),
-                        "isPush", s(b.getString("isPush")), "retailerId", s(b.getString("retailerId"))));
+                        "isPush", s(b.getString("isPush")), "pushStatus", s(b.getString("pushStatus")), "retailerId", s(b.getString("retailerId"))));
     }
 
     private JSONObject myPurchaseDetail(JSONObject t, R r) {
