@@ -7,13 +7,16 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.midarel.cloth.hi.R;
 import com.midarel.lib.ui.base.BaseActivity;
+import com.midarel.manager.login.LoginManager;
 import com.midarel.route.arouter.ARouterHelper;
 
 /**
- * Description: 首次安装（或升级后）的引导页，最后一页进入登录
+ * Description: 首次安装（或升级后）的引导页，也是"使用指南"（app引导页）；最后一页未登录时进入登录，已登录时关闭
  */
+@Route(path = "/activity_main/guide")
 public class StartPagerActivity extends BaseActivity {
 
     private static final int PAGE_COUNT = 3;
@@ -65,7 +68,9 @@ public class StartPagerActivity extends BaseActivity {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouterHelper.build("/activity_login/login").with(getIntent().getExtras()).navigation();
+                if (!LoginManager.getInstance().isLogin()) {
+                    ARouterHelper.build("/activity_login/login").with(getIntent().getExtras()).navigation();
+                }
                 finish();
             }
         });

@@ -129,6 +129,20 @@ public class MainTabsTest {
     }
 
     @Test
+    public void myTabGuideShowsItsPagesAndItsLastButtonReturnsToTheTab() {
+        TabCompanyFragment my = tab(R.id.menu_my, TabCompanyFragment.class);
+        tap(my.getView().findViewById(R.id.user_guide));
+        com.midarel.cloth.ui.start.StartPagerActivity guide = follow(com.midarel.cloth.ui.start.StartPagerActivity.class);
+        ViewPager pager = guide.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        guide.findViewById(R.id.tv_start).performClick();
+        assertTrue(guide.isFinishing());
+        assertNull("a logged-in member is not sent to the login", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(my.isVisible());
+    }
+
+    @Test
     public void resumeGatesANewDeviceAndAnUnboundMobile() {
         android.content.SharedPreferences tnc = RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", 0);
         tnc.edit().putString("deviceValidateSign", "0").commit();
