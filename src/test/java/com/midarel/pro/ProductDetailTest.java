@@ -79,6 +79,29 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void tieredPriceShowsOneCurrencySign() {
+        ProductDetailActivity a = openDetail("202");
+        StringBuilder row = new StringBuilder();
+        android.view.ViewGroup prices = a.findViewById(R.id.price_linear);
+        collectShown(prices, row);
+        assertTrue(row.toString(), row.toString().startsWith("￥12.50元/米"));
+        assertEquals(row.toString(), 1, row.toString().replaceAll("[^¥￥]", "").length());
+    }
+
+    private static void collectShown(android.view.View v, StringBuilder into) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            into.append(((TextView) v).getText());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectShown(((android.view.ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    @Test
     public void favouriteNeedsLoginAndOwnProductIsBlocked() {
         ProductDetailActivity a = openDetail("202");
         a.findViewById(R.id.collect_linear).performClick();
