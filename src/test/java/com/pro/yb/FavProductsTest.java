@@ -64,4 +64,40 @@ public class FavProductsTest {
         assertTrue(f.isHidden());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("progress"));
     }
+
+    @Test
+    public void toolbarTabsReadInBothStates() {
+        MyFavProductActivity a = open(MyFavProductActivity.class, null);
+        TextView left = a.findViewById(R.id.toolbar_mid_tv_left), right = a.findViewById(R.id.toolbar_mid_tv_right);
+        int bar = ((android.graphics.drawable.ColorDrawable) a.findViewById(R.id.my_toolbar).getBackground()).getColor();
+        for (int i = 0; i < 2; i++) {
+            TextView on = left.isSelected() ? left : right, off = on == left ? right : left;
+            assertTrue(on.isSelected() && !off.isSelected());
+            assertNotEquals(tabColour(on, bar), tabColour(off, bar));
+            assertTrue(contrast(on.getCurrentTextColor(), tabColour(on, bar)) >= 3);
+            assertTrue(contrast(off.getCurrentTextColor(), tabColour(off, bar)) >= 3);
+            off.performClick();
+        }
+        assertTrue(left.isSelected());
+    }
+
+    /** The colour a tab's text stands on: its background state's fill, or the toolbar where it has none. */
+    private static int tabColour(TextView tab, int bar) {
+        android.content.res.ColorStateList fill = ((android.graphics.drawable.GradientDrawable) tab.getBackground().getCurrent()).getColor();
+        return fill == null || android.graphics.Color.alpha(fill.getDefaultColor()) == 0 ? bar : fill.getDefaultColor();
+    }
+
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int c) {
+        double[] rgb = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
+        for (int i = 0; i < 3; i++) {
+            double v = rgb[i] / 255;
+            rgb[i] = v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
+        }
+        return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
+    }
 }
