@@ -92,8 +92,25 @@ public class OrderDetailTest {
         TradeTesting.as(BUYER, BUYER_PSD);
         MyTradeDetailActivity a = openAsBuyer("701");
         click(a, R.id.btn_order_refund);
-        android.content.Intent next = nextStarted(RefundActivity.class);
-        assertEquals("701", next.getStringExtra("orderId"));
-        assertEquals("680.00", next.getStringExtra("refundAmount"));
+        RefundActivity r = follow(RefundActivity.class);
+        assertEquals("701", r.getIntent().getStringExtra("orderId"));
+        assertEquals("680.00", r.getIntent().getStringExtra("refundAmount"));
+        // the goods are not received yet: no received choice, but the whole form
+        assertFalse(r.findViewById(R.id.rg_logistic).isShown());
+        for (int id : new int[]{R.id.ed_availRefund, R.id.ed_refund_reason, R.id.img_add, R.id.bt_commit_apply}) {
+            assertTrue(r.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void canceledOrderShowsNoRefundTipNorInnerLabels() {
+        LocalServer s = TradeTesting.as(BUYER, BUYER_PSD);
+        TradeTesting.put(s, "orders", "702", "orderStatus", "canceled");
+        MyTradeDetailActivity a = openAsBuyer("702");
+        for (String text : new String[]{a.getString(R.string.buyer_refund_tips), a.getString(R.string.seller_refund_tips),
+                "refund btn linear", "chat linear"}) {
+            assertFalse(text, TradeTesting.shows(a, text));
+        }
+        assertTrue(TradeTesting.shows(a, "联系卖家"));
     }
 }
