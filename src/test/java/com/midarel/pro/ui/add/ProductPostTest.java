@@ -70,6 +70,9 @@ public class ProductPostTest {
         ProductPublishSuccessActivity done = follow(ProductPublishSuccessActivity.class);
         ListView recommend = done.findViewById(R.id.recommend_list);
         waitFor(() -> recommend.getAdapter() != null && recommend.getAdapter().getCount() == 2);
+        assertTrue(recommend.isShown());
+        assertNotNull(ProTesting.findText(done.getWindow().getDecorView(), "为你匹配的采购"));
+        assertNotNull(ProTesting.findText(done.getWindow().getDecorView(), "更多"));
         done.findViewById(R.id.open_product).performClick();
         assertEquals("202", nextStarted(MyProductDetailActivity.class).getStringExtra("id"));
     }
