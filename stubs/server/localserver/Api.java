@@ -37,8 +37,11 @@ class Api {
     }
 
     static Fail fail(String bCode, String message) {
-        return new Fail(bCode, "400", bCode + "-" + message, null);
+        return new Fail(bCode, "400", message, null);
     }
+
+    /** The answers whose handler (LoginManager's login) strips a "bCode-" prefix from the message: only these carry it. */
+    static final java.util.Set<String> PREFIXED = new java.util.HashSet<>(java.util.Arrays.asList("openapi.app.login", "openapi.member.get"));
 
     /** One request: its parameters and the signed-in user (from ssoSign), if any. */
     class R {
@@ -77,7 +80,7 @@ class Api {
 
         JSONObject me() {
             if (user == null) {
-                throw new Fail("not_login", "0X503", "not_login-请先登录", null);
+                throw new Fail("not_login", "0X503", "请先登录", null);
             }
             return user;
         }
@@ -139,7 +142,7 @@ class Api {
         } catch (Fail f) {
             env.put("bCode", f.bCode);
             env.put("code", f.code);
-            env.put("message", f.getMessage());
+            env.put("message", PREFIXED.contains(code) ? f.bCode + "-" + f.getMessage() : f.getMessage());
             env.put("data", f.data);
         }
         return env;
@@ -240,7 +243,7 @@ class Api {
         String id = db.nid();
         return db.put("users", obj("id", id, "userName", mobile, "mobile", mobile, "password", password, "realName", s(realName),
                 "memberType", "0", "roleType", "", "checkMobileSign", "1", "deviceValidateSign", "1", "balance", "0", "freePoint", "0",
-                "im", obj("accid", "im" + id, "name", s(realName).isEmpty() ? mobile : realName, "token", "t" + id), "thirds", new JSONObject()));
+                "im", obj("accid", id, "name", s(realName).isEmpty() ? mobile : realName, "token", "t" + id), "thirds", new JSONObject()));
     }
 
     private JSONObject userByThird(String type, String thirdId) {
@@ -703,7 +706,7 @@ class Api {
         });
         on("openapi.member.collect.product.search", r -> r.page(map(collected(r, 0, "products"), p -> db.productView(p, r.user))));
         on("openapi.buyer.list.by.product", r -> {
-            JSONObject p = must("products", r.need("productId"));
+            JSONObject p = must("pattern".equals(r.p("productType")) ? "patterns" : "products", r.need("productId"));
             return new ArrayList<>(map(filter(db.list("purchases"), t -> t.getIntValue("checkStatus") == 1 && t.getIntValue("findStatus") == 0
                     && under(t.getString("cateCode"), s(p.getString("cateCode")).length() >= 3 ? p.getString("cateCode").substring(0, 3) : null)),
                     t -> db.oldPurchase(t, r.user)));
@@ -727,7 +730,7 @@ class Api {
         on("openapi.walan.product.category", r -> obj("list", new JSONArray(java.util.Collections.singletonList(
                 obj("id", "1", "name", "全部", "list", db.seed.getJSONArray("categories"))))));
         on("openapi.walan.product.search", r -> r.page(map(filter(db.list("products"), p -> Store.visible(p) && "1".equals(p.getString("walan"))
-                && under(p.getString("cateCode"), r.p("cateCode")) && has(p.getString("title"), r.p("keyword"))), this::hyhg)));
+                && under(p.getString("cateCode"), r.p("cateCode")) && has(p.getString("title"), r.p("keyword")) && holds(p, r.p("pvids"))), this::hyhg)));
         on("openapi.fitting3d.image.findbypid", r -> new ArrayList<>(map(filter(db.list("images3d"), i -> s(i.getString("productId")).equals(r.p("productId"))
                 && is(i.getString("type"), r.p("type"))), this::image3d)));
         on("openapi.fitting3d.image.savesyid", r -> {
@@ -746,6 +749,16 @@ class Api {
 
     private JSONObject image3d(JSONObject i) {
         return obj("imageUrl", db.url(i.getString("imageCode")), "syId", s(i.getString("syId")), "imageCode", i.getString("imageCode"));
+    }
+
+    /** Whether the product's chosen values ("propId:propVid:name:value" in propList) hold every "propId|propVid" of pvids. */
+    private static boolean holds(JSONObject p, String pvids) {
+        List<String> own = new ArrayList<>();
+        for (String v : codes(p.getString("propList")).toJavaList(String.class)) {
+            String[] f = v.split(":");
+            own.add(f[0] + "|" + (f.length > 1 ? f[1] : ""));
+        }
+        return own.containsAll(codes(pvids));
     }
 
     private JSONObject hyhg(JSONObject p) {
@@ -1102,10 +1115,10 @@ class Api {
             throw new Fail("contact_success", "200", "contact_success", Store.json(tel));
         }
         if (db.get("companies", me.getString("companyId")) == null) {
-            throw new Fail("comp_not_exist", "200", "comp_not_exist-请先开通商铺", null);
+            throw new Fail("comp_not_exist", "200", "请先开通商铺", null);
         }
         if ("1".equals(t.getString("inquiryMode")) && !"1".equals(db.isQuote(t, me))) {
-            throw new Fail("need_quote", "200", "need_quote-报价后才能查看联系方式", null);
+            throw new Fail("need_quote", "200", "报价后才能查看联系方式", null);
         }
         int free = me.getIntValue("freePoint");
         double balance = me.getDoubleValue("balance");
@@ -1197,8 +1210,17 @@ class Api {
 
     private JSONObject couponView(JSONObject k, JSONObject me) {
         return obj("couponId", k.getString("id"), "couponTip", s(k.getString("couponTip")), "couponType", s(k.getString("couponType")),
-                "discount", s(k.getString("discount")), "effectiveDate", s(k.getString("effectiveDate")), "expireDate", s(k.getString("expireDate")),
+                "discount", s(k.getString("discount")), "effectiveDate", millis(k.getString("effectiveDate")), "expireDate", millis(k.getString("expireDate")),
                 "offAmount", s(k.getString("offAmount")), "collectedFlag", me != null && myCoupon(me, k.getString("id")) != null);
+    }
+
+    /** A stored day "yyyy-MM-dd" as the epoch milliseconds the coupon screens read. */
+    private static String millis(String day) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day).getTime());
+        } catch (java.text.ParseException | NullPointerException e) {
+            return "";
+        }
     }
 
     private JSONObject myCoupon(JSONObject me, String couponId) {

@@ -45,15 +45,15 @@ public class NimChatTest {
     @Test
     public void startChatOpensTheChatOfTheAccountOrLoginWhenLoggedOut() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), "im2");
+        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), "2");
         follow(LoginActivity.class);
 
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
-        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), "im2");
+        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), "2");
         Intent chat = nextStarted(NimP2PChatActivity.class);
-        assertEquals("im2", chat.getStringExtra("account"));
+        assertEquals("2", chat.getStringExtra("account"));
         NimP2PChatActivity screen = Robolectric.buildActivity(NimP2PChatActivity.class, chat).setup().get();
-        assertNotNull(withText(screen.getWindow().getDecorView(), "im2"));
+        assertNotNull(withText(screen.getWindow().getDecorView(), "2"));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class NimChatTest {
         pro.setProductId("1001");
         // from the product page (an activity)
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), pro, "im2");
+        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), pro, "2");
         NimP2PChatActivity chat = follow(NimP2PChatActivity.class);
         settle();
         View root = chat.getWindow().getDecorView();

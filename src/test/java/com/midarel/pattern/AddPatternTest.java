@@ -1,6 +1,7 @@
 package com.midarel.pattern;
 
 import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.company.CompanyTests.live;
 import static com.midarel.pattern.PatternTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import localserver.LocalServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,8 @@ public class AddPatternTest {
 
     @Test
     public void publishesNewPatternWithAlbumPictureAndCategory() throws Exception {
+        // the buyer's purchase 402 asks for knitting work, the category the new pattern takes
+        live(server, "purchases", "402").put("cateCode", "018005");
         albumWithOnePicture(server);
         AddPatternActivity a = open(new Bundle());
         GridView grid = a.findViewById(R.id.image_grid);
@@ -77,6 +81,8 @@ public class AddPatternTest {
         Intent success = next(ProductPublishSuccessActivity.class);
         assertEquals("pattern", success.getStringExtra("productType"));
         assertEquals(saved.getString("id"), success.getStringExtra("id"));
+        ListView recommend = Robolectric.buildActivity(ProductPublishSuccessActivity.class, success).setup().get().findViewById(R.id.recommend_list);
+        waitFor(() -> recommend.getAdapter() != null && recommend.getAdapter().getCount() == 1);
     }
 
     @Test

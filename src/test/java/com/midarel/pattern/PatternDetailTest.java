@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,16 @@ public class PatternDetailTest {
         waitFor(() -> "收藏".equals(collect.getText().toString()));
         assertEquals("花型取消收藏成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(server.getRecords("collects").stream().noneMatch(c -> "301".equals(c.getString("fromId"))));
+    }
+
+    @Test
+    public void ownPatternRefusesFavourite() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        PatternDetailActivity a = openDetail("301");
+        a.findViewById(R.id.collect_linear).performClick();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自己的产品无法进行这个操作！"));
+        settle();
+        assertTrue(server.getRecords("collects").stream().noneMatch(c -> "1".equals(c.getString("accountId"))));
     }
 
     @Test

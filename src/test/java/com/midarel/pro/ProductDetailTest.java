@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -19,12 +21,21 @@ import com.midarel.fitting3d.ui.Fitting2DWebActivity;
 import com.midarel.login.ui.LoginActivity;
 import com.midarel.manager.login.RegisterManager;
 import com.midarel.nim.ui.NimP2PChatActivity;
+import com.midarel.manager.product.ProductDetailListener;
+import com.midarel.manager.product.ProductManager;
+import com.midarel.model.company.CompanyInfo;
+import com.midarel.model.coupon.CouponInfo;
+import com.midarel.model.product.ProductOrderInfo;
 import com.midarel.pro.ui.ProductDetailActivity;
+import com.midarel.pro.ui.coupon.MyCouponListActivity;
+import com.midarel.pro.ui.dialog.GetCouponDialog;
 import com.midarel.trade.ui.cart.CartActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.LocalServer;
 
@@ -34,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1-7 of the product detail page: show, favourite, cart / buy, contact, share, try-on, nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +82,55 @@ public class ProductDetailTest {
         TextView fav = a.findViewById(R.id.collect_text);
         a.findViewById(R.id.collect_linear).performClick();
         waitFor(() -> "已收藏".equals(fav.getText().toString()));
-        assertEquals(1, collects().size());
+        assertEquals(2, collects().size());
         assertEquals("202", collects().get(0).getString("fromId"));
         assertEquals("雪纺印花", collects().get(0).getString("title"));
+        assertEquals("303", server.getRecord("collects", "1001").getString("fromId"));
         a.findViewById(R.id.collect_linear).performClick();
         waitFor(() -> "收藏".equals(fav.getText().toString()));
-        assertTrue(collects().isEmpty());
+        assertEquals(1, collects().size());
+    }
+
+    @Test
+    public void couponIsClaimedFromItsSheetAndListed() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        ProductDetailActivity a = openDetail("202");
+        AtomicReference<ArrayList<CouponInfo>> coupons = new AtomicReference<>();
+        ProductManager.getInstance().getProductDetail(a, "202", new ProductDetailListener() {
+            @Override
+            public void onSuccess(ProductOrderInfo product, CompanyInfo company, ArrayList<CouponInfo> couponList, String im) {
+                coupons.set(couponList);
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor(() -> coupons.get() != null);
+        GetCouponDialog sheet = new GetCouponDialog(a, coupons.get()).builder();
+        GetCouponDialog stale = new GetCouponDialog(a, coupons.get()).builder();
+        sheet.show();
+        View item = ShadowDialog.getLatestDialog().findViewById(R.id.ll_get_coupon);
+        assertEquals("50", ((TextView) item.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("元", ((TextView) item.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("有效期2026-01-01至2099-12-31", ((TextView) item.findViewById(R.id.tv_time)).getText().toString());
+        item.findViewById(R.id.img_state).performClick();
+        waitFor(() -> "领取成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(server.getRecord("users", "2").getJSONObject("coupons").getJSONObject("801"));
+        stale.show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_state).performClick();
+        waitFor(() -> "已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView mine = open(MyCouponListActivity.class, null).findViewById(R.id.lv);
+        waitFor(() -> mine.getAdapter().getCount() == 1);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("50", ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("元", ((TextView) row.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals("有效期2026.01.01至2099.12.31", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

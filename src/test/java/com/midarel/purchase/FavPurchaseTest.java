@@ -30,6 +30,6 @@ public class FavPurchaseTest {
         Ui.longClickRow(list, 1);
         Ui.click(Ui.dialog(), "确定");
         waitFor(() -> Ui.rows(list) == 0);
-        assertTrue(server.getRecords("collects").isEmpty());
+        assertTrue(server.getRecords("collects").stream().noneMatch(c -> "402".equals(c.getString("fromId"))));
     }
 }

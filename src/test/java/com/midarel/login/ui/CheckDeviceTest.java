@@ -58,7 +58,7 @@ public class CheckDeviceTest {
         waitFor(() -> server.getSmsCode(SELLER) != null);
         step(check, "000000".equals(server.getSmsCode(SELLER)) ? "111111" : "000000");
         settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("验证码错误"));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());
         assertEquals("0", tnc.getString("deviceValidateSign", ""));
     }

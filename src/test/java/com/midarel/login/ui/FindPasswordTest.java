@@ -53,7 +53,7 @@ public class FindPasswordTest {
         FindPasswordNewActivity find = openFromLogin("");
         step(find, "13900000041");
         settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("账号不存在"));
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(FindPasswordNewActivity.STEP_ONE_HINT, hint(find));
     }
 }

@@ -66,7 +66,7 @@ public class CompanyDetailTest {
 
         a.findViewById(R.id.collect_linear).performClick();
         waitFor(() -> text(a, R.id.collect_text).equals("关注商铺"));
-        assertTrue(server.getRecords("collects").isEmpty());
+        assertTrue(server.getRecords("collects").stream().noneMatch(c -> "101".equals(c.getString("fromId"))));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class YellowPageTest {
         assertEquals("柯桥锦绣纺织", ((TextView) row.findViewById(R.id.company_name)).getText().toString());
 
         row.findViewById(R.id.fav_tv).performClick();
-        waitFor(() -> !server.getRecords("collects").isEmpty());
+        waitFor(() -> server.getRecords("collects").size() == 2);
         assertEquals("101", server.getRecords("collects").get(0).getString("fromId"));
         lv.performItemClick(row, first, 0);
         assertEquals("101", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));

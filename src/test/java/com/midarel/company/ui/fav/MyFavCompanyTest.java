@@ -48,7 +48,7 @@ public class MyFavCompanyTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         waitFor(() -> ad.getWrappedAdapter().getCount() == 0);
-        assertTrue(server.getRecords("collects").isEmpty());
+        assertTrue(server.getRecords("collects").stream().noneMatch(k -> "101".equals(k.getString("fromId"))));
         assertEquals("取消关注成功~", ShadowToast.getTextOfLatestToast());
     }
 

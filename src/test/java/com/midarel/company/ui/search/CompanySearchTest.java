@@ -86,7 +86,7 @@ public class CompanySearchTest {
         waitFor(() -> rows(lv) == 1);
 
         row(lv).findViewById(R.id.fav_tv).performClick();
-        waitFor(() -> !server.getRecords("collects").isEmpty());
+        waitFor(() -> server.getRecords("collects").size() == 2);
         assertEquals("102", server.getRecords("collects").get(0).getString("fromId"));
 
         lv.performItemClick(row(lv), 1, 1);
