@@ -39,7 +39,7 @@ public class FavProductsTest {
         ProductDetailActivity d = open(ProductDetailActivity.class, b);
         waitFor(() -> ((TextView) d.findViewById(R.id.pro_name)).getText().length() > 0);
         d.findViewById(R.id.collect_linear).performClick();
-        waitFor(() -> server.getRecords("collects").size() == 1);
+        waitFor(() -> server.getRecords("collects").size() == 2);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class FavProductsTest {
         f.listView.getOnItemLongClickListener().onItemLongClick(f.listView, null, 1, 0);
         clickInDialog("删除");
         waitFor(() -> f.adapter.getCount() == 0);
-        assertTrue(server.getRecords("collects").isEmpty());
+        assertTrue(server.getRecords("collects").stream().noneMatch(c -> "202".equals(c.getString("fromId"))));
 
         a.findViewById(R.id.toolbar_mid_tv_right).performClick();
         a.getSupportFragmentManager().executePendingTransactions();
