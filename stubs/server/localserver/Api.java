@@ -431,8 +431,9 @@ class Api {
         on("openapi.app.user.delete.isapply", r -> obj("isDeleteApply", "true".equals(r.me().getString("deleteApply")) ? "1" : "0"));
         on("openapi.account.fund.balance", r -> {
             JSONObject u = r.me();
-            return obj("auditStatus", "1", "balance", s(u.getOrDefault("balance", "0")), "freePoint", s(u.getOrDefault("freePoint", "0")),
-                    "iBalance", s(u.getOrDefault("balance", "0")), "membertype", s(u.getString("memberType")));
+            // the state of the member's shop's trade account ("none" without one)
+            return obj("auditStatus", Store.tradeStatus(db.get("companies", u.getString("companyId"))), "balance", s(u.getOrDefault("balance", "0")),
+                    "freePoint", s(u.getOrDefault("freePoint", "0")), "iBalance", s(u.getOrDefault("balance", "0")), "membertype", s(u.getString("memberType")));
         });
         on("openapi.account.fund.costinfo.get", r -> r.page(r.me().getJSONArray("costs") == null ? new ArrayList<>() : r.me().getJSONArray("costs")));
         on("openapi.account.fund.rechargeinfo.get", r -> r.page(new ArrayList<>()));
@@ -456,11 +457,26 @@ class Api {
         on("openapi.account.fund.history.settlement", r -> {
             JSONObject shop = r.shop();
             return r.page(filter(db.list("orders"), o -> shop.getString("id").equals(o.getString("companyId")) && o.getString("payTime") != null
-                    && (r.p("date") == null || o.getString("payTime").startsWith(r.p("date")))).stream()
+                    && (r.p("date") == null || sameDay(o.getString("payTime"), r.p("date")))).stream()
                     .map(o -> obj("orderId", o.getString("id"), "orderNo", o.getString("orderNo"), "amount", Store.money(Store.finalPrice(o)),
                             "fundFlowType", "in", "createTime", o.getString("payTime"), "title", o.getJSONArray("items").getJSONObject(0).getString("productName")))
                     .collect(java.util.stream.Collectors.toList()));
         });
+    }
+
+    /** Whether a stored time ("2026-01-05 10:00:00") falls on a day the app names, padded or not ("2026-1-5"). */
+    private static boolean sameDay(String time, String day) {
+        String[] a = s(time).split("[- ]"), b = day.split("-");
+        try {
+            for (int k = 0; k < b.length; k++) {
+                if (k >= a.length || Integer.parseInt(a[k]) != Integer.parseInt(b[k])) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     // ---- companies ----
@@ -500,7 +516,22 @@ class Api {
             return "success";
         });
         on("openapi.company.manager.get", r -> db.shopView(r.shop()));
-        on("openapi.company.mainproduct.get", r -> codes(r.shop().getString("mainProduct")));
+        on("openapi.company.mainproduct.get", r -> {
+            JSONObject c = db.get("companies", r.me().getString("companyId"));
+            if (c != null) {
+                return codes(c.getString("mainProduct"));
+            }
+            // a member opening a shop is offered the main products the shops name
+            JSONArray all = new JSONArray();
+            for (JSONObject o : db.list("companies")) {
+                for (Object m : codes(o.getString("mainProduct"))) {
+                    if (!all.contains(m)) {
+                        all.add(m);
+                    }
+                }
+            }
+            return all;
+        });
         on("openapi.company.manager.getintroduces", r -> {
             JSONObject c = r.shop();
             JSONObject v = db.companyView(c, r.user);
@@ -519,7 +550,8 @@ class Api {
             List<JSONObject> l = filter(db.list("companies"), c -> "1".equals(c.getString("compStatus"))
                     && (has(c.getString("title"), kw) || has(c.getString("mainProduct"), kw))
                     && is(c.getString("province"), r.p("province")) && is(c.getString("city"), r.p("city")) && is(c.getString("county"), r.p("region"))
-                    && has(c.getString("compModel"), r.p("compModel")) && is(c.getString("market"), r.p("market"))
+                    && (r.p("compModel") == null || codes(r.p("compModel")).stream().anyMatch(m -> has(c.getString("compModel"), (String) m)))
+                    && is(c.getString("market"), r.p("market"))
                     && (r.p("cateCode") == null || has(c.getString("cateCode"), r.p("cateCode")))
                     && (r.p("cateId") == null || has(c.getString("cateCode"), r.p("cateId")))
                     && (without == null || !codes(without).contains(c.getString("id")))
@@ -572,11 +604,13 @@ class Api {
         on("openapi.shop.getshopid", r -> {
             String url = s(r.p("url"));
             for (JSONObject c : db.list("companies")) {
-                if (url.contains("shop/" + c.getString("id")) || url.contains("compId=" + c.getString("id"))) {
-                    return c.getString("id");
+                if (url.contains("shop/" + c.getString("id")) || url.contains("compId=" + c.getString("id"))
+                        || c.getString("domain") != null && url.contains("//" + c.getString("domain"))) {
+                    return Store.json(obj("shopId", c.getString("id")));
                 }
             }
-            throw fail("comp_not_exist", "商铺不存在");
+            // no shop's link: a blank id, and the app loads the page itself
+            return Store.json(obj("shopId", ""));
         });
     }
 
@@ -613,7 +647,7 @@ class Api {
                 String[] prices = r.p("skuPrice").split(","), stocks = r.p("skuStock", "").split(","),
                         ids = r.p("propIdStr", "").split(","), names = r.p("propertiesName", "").split(",");
                 for (int k = 0; k < prices.length; k++) {
-                    skus.add(obj("skuId", p.getString("id") + "_" + k, "skuPrice", prices[k],
+                    skus.add(obj("skuId", p.getString("id") + String.format("%03d", k), "skuPrice", prices[k],
                             "skuStock", k < stocks.length ? stocks[k] : "", "propIdStr", k < ids.length ? ids[k] : "",
                             "propertiesName", k < names.length ? names[k] : "", "skuName", k < names.length ? names[k] : ""));
                 }
@@ -654,7 +688,8 @@ class Api {
         on("openapi.product.search", r -> {
             JSONObject me = r.me();
             List<JSONObject> l = filter(db.list("products"), p -> me.getString("id").equals(p.getString("memberId"))
-                    && is(p.getString("productStatus"), r.p("productStatus")) && is(p.getString("auditStatus"), r.p("auditStatus"))
+                    && ("0".equals(r.p("productStatus")) ? !"1".equals(p.getString("productStatus")) : is(p.getString("productStatus"), r.p("productStatus")))
+                    && is(p.getString("auditStatus"), r.p("auditStatus"))
                     && is(p.getString("isPrivate"), r.p("isPrivate")) && under(p.getString("cateCode"), r.p("cateCode")) && has(p.getString("title"), r.p("keyword")));
             // read both as TncProductInfo (shop list) and MyProductInfo (quote pick list)
             return r.page(map(l, p -> {
@@ -795,7 +830,9 @@ class Api {
         on("openapi.pattern.manager.get", r -> db.patternView(owned(r, "patterns", r.need("id")), r.user));
         on("openapi.pattern.solr.search", r -> {
             String ids = r.p("productIds");
-            return r.page(map(filter(db.list("patterns"), p -> Store.visible(p) && "0".equals(p.getString("isPrivate"))
+            // a search that names the company or the ids lists its private patterns too (flagged by isPrivate)
+            boolean named = ids != null || r.p("companyId") != null;
+            return r.page(map(filter(db.list("patterns"), p -> Store.visible(p) && (named || "0".equals(p.getString("isPrivate")))
                     && is(p.getString("companyId"), r.p("companyId")) && under(p.getString("cateCode"), r.p("cateCode"))
                     && (has(p.getString("productCustomNumber"), r.p("keyword")) || has(p.getString("productDesc"), r.p("keyword")))
                     && (ids == null || codes(ids).contains(p.getString("id")))
@@ -1305,7 +1342,7 @@ class Api {
                         "productName", x.getString("productName"), "productImage", x.getString("productImage"), "productNumber", x.getString("num"),
                         "price", x.getString("price"), "unit", x.getString("unit"), "isPrivate", x.getString("isPrivate"), "normValue", x.get("normValue")));
             }
-            return obj("addressData", addr == null ? null : obj("deliveryId", addr.getString("id"), "realName", addr.getString("realName"),
+            return obj("addressData", addr == null ? new JSONObject() : obj("deliveryId", addr.getString("id"), "realName", addr.getString("realName"),
                     "mobile", addr.getString("mobile"), "address", db.address(addr),
                     "isDefault", s(addr.getString("isDefault"))), "cartList", new ArrayList<>(byShop.values()), "totalPrice", Store.money(total), "shipping", "0.00");
         });

@@ -44,8 +44,8 @@ public class PatternBrowseTest {
         return null;
     }
 
-    @Test
-    public void companyTabListsItsPublicPatterns() {
+    /** Seed company 101's pattern tab, as a buyer opens it: its private HX-003 (newest) and public HX-001. */
+    private static GridView companyPatterns() {
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         Bundle b = new Bundle();
         b.putString("id", "101");
@@ -53,10 +53,35 @@ public class PatternBrowseTest {
         waitFor(() -> find(a.getSupportFragmentManager(), CompanyPatternFragment.class) != null
                 && find(a.getSupportFragmentManager(), CompanyPatternFragment.class).getView() != null);
         Fragment f = find(a.getSupportFragmentManager(), CompanyPatternFragment.class);
-        GridView grid = grid(f.getView(), R.id.pull_refresh_grid, 1);
+        GridView grid = grid(f.getView(), R.id.pull_refresh_grid, 2);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        grid.performItemClick(null, 0, 0);
+        return grid;
+    }
+
+    @Test
+    public void companyTabListsItsPublicPatterns() {
+        GridView grid = companyPatterns();
+        grid.performItemClick(null, 1, 0);
         assertEquals("301", next(PatternDetailActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
+    public void companyTabListsItsPrivatePatternBehindThePassword() {
+        GridView grid = companyPatterns();
+        android.view.View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(android.view.View.VISIBLE, cell.findViewById(R.id.img_pri).getVisibility());
+        assertEquals(android.view.View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_pri).getVisibility());
+        grid.performItemClick(null, 0, 0);
+        android.app.Dialog verify = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText psd = verify.findViewById(R.id.psd_edt);
+        psd.setText("wrong888");
+        verify.findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> "私密密码错误！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(verify.isShowing());
+        psd.setText("pass8888");
+        verify.findViewById(R.id.btn_pos).performClick();
+        waitFor(() -> !verify.isShowing());
+        assertEquals("303", next(PatternDetailActivity.class).getStringExtra("productId"));
     }
 
     @Test

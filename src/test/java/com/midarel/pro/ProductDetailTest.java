@@ -119,6 +119,24 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void buyNowSendsTheChosenColourAndQuantity() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        ProductDetailActivity a = openDetail("201");
+        a.findViewById(R.id.buy_now_linear).performClick();
+        Dialog order = ShadowDialog.getLatestDialog();
+        android.widget.GridView colours = order.findViewById(R.id.list_type_01);
+        colours.performItemClick(colours.getAdapter().getView(0, null, colours), 0, 0);
+        ((android.widget.EditText) order.findViewById(R.id.sku_amount)).setText("12");
+        AppHarness.clearClickGuard();
+        order.findViewById(R.id.sku_ok).performClick();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("201-12-" + server.getRecord("products", "201").getJSONArray("skus").getJSONObject(0).getString("skuId") + "-default",
+                confirm.getStringExtra("skus"));
+        android.app.Activity c = org.robolectric.Robolectric.buildActivity(com.midarel.trade.ui.placeOrder.ConfirmOrderActivity.class, confirm).setup().get();
+        waitFor(() -> ((TextView) c.findViewById(R.id.total_price)).getText().toString().contains("816"));
+    }
+
+    @Test
     public void contactSellerAndShare() {
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         ProductDetailActivity a = openDetail("202");

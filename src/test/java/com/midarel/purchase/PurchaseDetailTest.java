@@ -44,4 +44,20 @@ public class PurchaseDetailTest {
         AppHarness.tap(a.findViewById(R.id.quote_linear));
         nextStarted(QuoteActivity.class);
     }
+
+    @Test
+    public void labelsOfAPurchaseOpenTheirTopic() {
+        Ui.start("13800000003", "seller456");
+        PurchaseDetailActivity a = detail("402");
+        android.widget.GridView labels = a.findViewById(R.id.label_grid);
+        waitFor(() -> labels.isShown() && labels.getAdapter() != null && labels.getAdapter().getCount() == 1);
+        assertEquals("棉布", labels.getAdapter().getItem(0));
+        labels.performItemClick(null, 0, 0);
+        android.content.Intent topic = nextStarted(com.midarel.purchase.ui.list.PurchaseKeywordActivity.class);
+        assertEquals("棉布", topic.getStringExtra("bookName"));
+        com.midarel.purchase.ui.list.PurchaseKeywordActivity k = org.robolectric.Robolectric.buildActivity(
+                com.midarel.purchase.ui.list.PurchaseKeywordActivity.class, topic).setup().get();
+        android.widget.ListView list = Ui.list(k.getWindow().getDecorView(), R.id.cart_list);
+        waitFor(() -> Ui.rows(list) == 2);
+    }
 }

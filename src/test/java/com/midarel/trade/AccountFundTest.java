@@ -35,4 +35,23 @@ public class AccountFundTest {
         a.findViewById(R.id.go_list_tv).performClick();
         nextStarted(PurchaseCostActivity.class);
     }
+
+    @Test
+    public void showsTheTradeAccountStateAndOpensTheFormWithoutOne() {
+        // seed shop 101's trade account is open
+        AccountFundActivity a = TradeTesting.route(PostMan.Trade.AccountFundActivity, null, AccountFundActivity.class);
+        com.midarel.order.databinding.FragmentAccountFundsBinding funds = TradeTesting.field(a.getSupportFragmentManager().findFragmentById(R.id.main), "binding");
+        waitFor(() -> "更换账户".equals(funds.modify.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, TradeTesting.<android.view.View>field(funds, "mboundView4").getVisibility());
+
+        // seed shop 102 has none
+        login(a, "13800000003", "seller456");
+        AccountFundActivity none = TradeTesting.route(PostMan.Trade.AccountFundActivity, null, AccountFundActivity.class);
+        TextView open = TradeTesting.<com.midarel.order.databinding.FragmentAccountFundsBinding>field(
+                none.getSupportFragmentManager().findFragmentById(R.id.main), "binding").modify;
+        waitFor(() -> "开通交易".equals(open.getText().toString()));
+        tap(open);
+        settle();
+        assertTrue(none.getSupportFragmentManager().findFragmentById(R.id.main) instanceof com.midarel.trade.ui.OpenTransactionFragment);
+    }
 }

@@ -33,7 +33,7 @@ public class CartOrderTest {
     @Test
     public void buyerChangesCartThenPlacesOrder() {
         LocalServer s = as(BUYER, BUYER_PSD);
-        CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201_0", "2", new ServerResponseListener<Boolean>() {
+        CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201000", "2", new ServerResponseListener<Boolean>() {
             public void onSuccess(Boolean ok) {
             }
 
@@ -68,5 +68,18 @@ public class CartOrderTest {
         assertEquals("601", placed.getJSONObject("address").getString("id"));
         assertTrue(s.getRecords("carts").isEmpty());
         assertEquals(1, nextStarted(MyTradeListActivity.class).getIntExtra("searchType", 0));
+    }
+
+    @Test
+    public void buyerWithoutAddressIsAskedForOne() {
+        LocalServer s = as("13800000003", "seller456");
+        Intent buyNow = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class);
+        buyNow.putExtra("skus", "201-2-201000-default");
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, buyNow).setup().get();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().contains("136"));
+        assertTrue(TradeTesting.<com.midarel.order.databinding.ActivityConfirmOrderBinding>field(confirm, "activityConfirmOrderBinding").llChooseReceiver.isShown());
+        tap(confirm.findViewById(R.id.place_order));
+        waitFor(() -> "收货地址不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, s.getRecords("orders").size());
     }
 }

@@ -29,6 +29,24 @@ public class FundRecordsTest {
     }
 
     @Test
+    public void settlementsOfAChosenDayShow() {
+        as(SELLER, SELLER_PSD);
+        AccountFundActivity fund = open(AccountFundActivity.class, null);
+        fund.findViewById(R.id.financial_details).performClick();
+        FinancialDetailsActivity a = follow(FinancialDetailsActivity.class);
+        android.view.View page = TradeTesting.<androidx.fragment.app.Fragment>field(a, "settlementFragment").getView();
+        // order 701 was paid on 2026-01-05
+        for (int day : new int[]{6, 5}) {
+            page.findViewById(R.id.tip).performClick();
+            android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            pick.updateDate(2026, 0, day);
+            pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> shows(page, "2026-1-" + day));
+            waitFor(() -> shows(page, "订单号：NO701") == (day == 5));
+        }
+    }
+
+    @Test
     public void costRecordsListSpentPoints() {
         LocalServer s = as(SELLER, SELLER_PSD);
         put(s, "users", "1", "costs", JSON.parseArray("[{\"history\":[{\"content\":\"查看订单\",\"opTime\":\"2026-01-02\",\"iPoint\":\"2\"}]}]"));

@@ -34,17 +34,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Opening a trading account, as the shop-opening page routes to it with the owner's names. */
+/** Opening a trading account, as the shop-opening page routes to it with the owner's names (seed shop 102 has none yet). */
 @RunWith(RobolectricTestRunner.class)
 public class OpenTransactionTest {
+    private static final String SELLER3 = "13800000003", SELLER3_PSD = "seller456";
+
     private static ActivityController<OpenTransactionActivity> openForm() {
         Bundle b = new Bundle();
-        b.putString("initName", "王卖家");
-        b.putString("initCompName", "柯桥锦绣纺织");
+        b.putString("initName", "赵布商");
+        b.putString("initCompName", "广州布艺坊");
         ARouterHelper.build(PostMan.Trade.OpenTransactionActivity).with(b).navigation();
         waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ActivityController<OpenTransactionActivity> c = Robolectric.buildActivity(OpenTransactionActivity.class, nextStarted(OpenTransactionActivity.class)).setup();
-        waitFor(() -> shows(c.get(), "王卖家"));
+        waitFor(() -> shows(c.get(), "赵布商"));
         return c;
     }
 
@@ -55,11 +57,11 @@ public class OpenTransactionTest {
 
     @Test
     public void personOpensAccountOnceEveryRequiredFieldIsGiven() {
-        LocalServer s = as(SELLER, SELLER_PSD);
+        LocalServer s = as(SELLER3, SELLER3_PSD);
         OpenTransactionActivity a = openForm().get();
         tap(a.findViewById(R.id.ok_btn));
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertNull(s.getRecord("companies", "101").get("transaction"));
+        assertNull(s.getRecord("companies", "102").get("transaction"));
 
         // what the bank, location and certificate sub-screens write into the shared info
         OpenTransactionInfo info = info(a);
@@ -79,9 +81,9 @@ public class OpenTransactionTest {
         assertEquals("您未勾选网上交易服务协议！", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.read)).setChecked(true);
         tap(a.findViewById(R.id.ok_btn));
-        waitFor(() -> s.getRecord("companies", "101").get("transaction") != null);
-        JSONObject t = s.getRecord("companies", "101").getJSONObject("transaction");
-        assertEquals("王卖家", t.getString("signedName"));
+        waitFor(() -> s.getRecord("companies", "102").get("transaction") != null);
+        JSONObject t = s.getRecord("companies", "102").getJSONObject("transaction");
+        assertEquals("赵布商", t.getString("signedName"));
         assertEquals("330621199001011234", t.getString("idCard"));
         assertEquals("102331", t.getString("branchBankCode"));
         waitFor(a::isFinishing);
@@ -89,7 +91,7 @@ public class OpenTransactionTest {
 
     @Test
     public void certificatePageKeepsItsPhotosWhenTheScreenStateIsSaved() {
-        as(SELLER, SELLER_PSD);
+        as(SELLER3, SELLER3_PSD);
         ActivityController<OpenTransactionActivity> c = openForm();
         info(c.get()).grImages.put(OpenTransactionInfo.IMAGE_KEY_GR[0], "/sdcard/a.jpg");
         c.get().findViewById(R.id.certifications).performClick();
@@ -107,12 +109,12 @@ public class OpenTransactionTest {
         Fragment f = again.getSupportFragmentManager().findFragmentByTag(OpenTransactionCertificateFragment.class.getSimpleName());
         OpenTransactionInfo kept = field(f, "info");
         assertEquals("/sdcard/a.jpg", kept.grImages.get(OpenTransactionInfo.IMAGE_KEY_GR[0]));
-        assertEquals("王卖家", kept.signedName.get());
+        assertEquals("赵布商", kept.signedName.get());
     }
 
     @Test
     public void bankAndBranchArePickedForTheAccount() {
-        as(SELLER, SELLER_PSD);
+        as(SELLER3, SELLER3_PSD);
         OpenTransactionActivity a = openForm().get();
         OpenTransactionInfo info = info(a);
         a.findViewById(R.id.choice_bank).performClick();
@@ -143,7 +145,7 @@ public class OpenTransactionTest {
 
     @Test
     public void merchantLocationIsPickedFromTheRegionList() {
-        as(SELLER, SELLER_PSD);
+        as(SELLER3, SELLER3_PSD);
         OpenTransactionActivity a = openForm().get();
         a.findViewById(R.id.ll_member_address).performClick();
         settle();
@@ -166,7 +168,7 @@ public class OpenTransactionTest {
 
     @Test
     public void certificatePhotosAreUploaded() throws Exception {
-        as(SELLER, SELLER_PSD);
+        as(SELLER3, SELLER3_PSD);
         OpenTransactionActivity a = openForm().get();
         OpenTransactionInfo info = info(a);
         a.findViewById(R.id.certifications).performClick();

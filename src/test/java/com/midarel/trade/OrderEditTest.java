@@ -33,8 +33,8 @@ public class OrderEditTest {
 
     @Test
     public void sellerConfirmsOrderWithDiscountAndFreight() {
+        // seed shop 101 has an open ("ok") trade account
         LocalServer s = as(SELLER, SELLER_PSD);
-        put(s, "companies", "101", "openTradeStatus", "ok");
         MyTradeEditActivity a = confirm("702");
         ActivityTradeEditBinding b = field(a, "acBinding");
         b.tvOrderCouponPrice.setText("200");
@@ -54,7 +54,7 @@ public class OrderEditTest {
     @Test
     public void sellerWithoutTradingAccountIsSentToOpenIt() {
         LocalServer s = as(SELLER, SELLER_PSD);
-        put(s, "companies", "101", "openTradeStatus", "none");
+        put(s, "companies", "101", "transaction", null);
         MyTradeEditActivity a = confirm("702");
         tap(a.findViewById(R.id.ok_btn));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

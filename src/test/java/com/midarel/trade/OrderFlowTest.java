@@ -73,10 +73,15 @@ public class OrderFlowTest {
         assertEquals("100.00", s.getRecord("refunds", rejectedId).getString("refundPrice"));
         waitFor(() -> shows(r, "颜色不对"));
 
+        // the seller opens the audit from the order, as the order list and detail do
         login(r, SELLER, SELLER_PSD);
-        Bundle a = new Bundle();
-        a.putString("rejectedId", rejectedId);
-        RefundSellerAuditActivity audit = open(RefundSellerAuditActivity.class, a);
+        Bundle a = order("701");
+        a.putInt("userType", 2);
+        com.midarel.trade.ui.MyTradeDetailActivity detail = open(com.midarel.trade.ui.MyTradeDetailActivity.class, a);
+        waitFor(() -> detail.findViewById(R.id.btn_order_view).getVisibility() == android.view.View.VISIBLE);
+        AppHarness.tap(detail.findViewById(R.id.btn_order_view));
+        RefundSellerAuditActivity audit = follow(RefundSellerAuditActivity.class);
+        assertEquals(rejectedId, audit.getIntent().getStringExtra("rejectedId"));
         waitFor(() -> shows(audit, "颜色不对"));
         AppHarness.tap(audit.findViewById(R.id.bt_agree));
         waitFor(() -> "refund_complete".equals(s.getRecord("orders", "701").getString("orderStatus")));

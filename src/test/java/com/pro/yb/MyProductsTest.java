@@ -83,6 +83,16 @@ public class MyProductsTest {
     }
 
     @Test
+    public void notOnShelfChipListsADelistedProduct() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        ListView lv = openMyFabrics(2);
+        rowMenu(lv, 0, "下架");
+        waitFor(() -> "产品下架成功~".equals(ShadowToast.getTextOfLatestToast()));
+        findText(lv.findViewById(R.id.status_linear), "未上架").performClick();
+        waitFor(() -> rows(lv) == 1);
+    }
+
+    @Test
     public void rowMenuTakesOfflineAndLongPressDeletes() {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
         ListView lv = openMyFabrics(2);
@@ -146,7 +156,8 @@ public class MyProductsTest {
 
     @Test
     public void addWithoutTradingOffersToPublishAnyway() {
-        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        // seed shop 102 has no trade account
+        login(RuntimeEnvironment.getApplication(), "13800000003", "seller456");
         loadMyCompany();
         MyProductListActivity a = open(MyProductListActivity.class, null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -102,6 +102,18 @@ public class PushCategoriesTest {
     }
 
     @Test
+    public void shopLinkOnItsOwnHostOpensTheShop() {
+        String notice = "{\"mcsCategory\":7,\"sendId\":\"86\",\"content\":{\"mcsTitle\":\"新店\",\"content\":\"开业\","
+                + "\"url\":\"https://notice.example/86\"}}";
+        service.notifyData(app, notice);
+        ProWebViewActivity page = Robolectric.buildActivity(ProWebViewActivity.class, running(86, ProWebViewActivity.class)).setup().get();
+        android.webkit.WebView web = page.findViewById(com.midarel.lib.R.id.webview);
+        // the page's link to seed shop 101 on its own host
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://jinxiu.shop.example/index.htm"));
+        assertEquals("101", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
     public void productMessageOpensTheProduct() {
         String product = "{\"mcsCategory\":3,\"sendId\":\"83\",\"content\":{\"mcsRefId\":\"501\",\"mcsTitle\":\"新品上架\",\"content\":\"真丝\"}}";
         service.notifyData(app, product);

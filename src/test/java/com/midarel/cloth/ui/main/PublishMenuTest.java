@@ -68,6 +68,16 @@ public class PublishMenuTest {
     }
 
     @Test
+    public void sellerWithoutTradeAccountOpensItFromThePublishSheet() throws Exception {
+        fresh(com.midarel.manager.company.CompanyManager.class);
+        login(RuntimeEnvironment.getApplication(), "13800000003", "seller456");
+        publish(R.id.publish_product);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通交易") != null);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通交易").performClick();
+        nextStarted(com.midarel.trade.ui.OpenTransactionActivity.class);
+    }
+
+    @Test
     public void buyerWithoutShopIsOfferedToOpenOne() throws Exception {
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         publish(R.id.publish_product);

@@ -72,6 +72,18 @@ public class ScanTest {
     }
 
     @Test
+    public void anotherShopsPrivatePatternAsksForItsPassword() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        scan("https://patterns.textile.example/buyer/detail.htm?patternid=303");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog verify = ShadowDialog.getLatestDialog();
+        assertNotNull(shownText(verify.getWindow().getDecorView(), "请输入柯桥锦绣纺织设置的密码"));
+        ((android.widget.EditText) verify.findViewById(R.id.psd_edt)).setText("pass8888");
+        verify.findViewById(R.id.btn_pos).performClick();
+        assertEquals("303", nextStarted(com.midarel.pattern.ui.detail.PatternDetailActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
     public void otherCodesAreRefused() {
         assertTrue(scan("https://example.org/x").isFinishing());
         assertEquals("不是有效的产品或商铺二维码", ShadowToast.getTextOfLatestToast());

@@ -92,6 +92,38 @@ public class OpenCompanyTest {
     }
 
     @Test
+    public void newMemberPicksMainProductsThenSubmits() {
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        draft("钱清镇8号").setCompMainProductDto(new ArrayList<>());
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, new Bundle());
+        settle();
+        chooseNature(a, R.id.layout_2);
+        assertFalse(a.findViewById(R.id.cert_btn).isEnabled());
+        a.findViewById(R.id.comp_main_pro_layout).performClick();
+        settle();
+        androidx.fragment.app.FragmentManager fm = a.getSupportFragmentManager();
+        fm.findFragmentByTag("CompMainProFragment").getView().findViewById(R.id.add_btn).performClick();
+        settle();
+        android.view.View add = fm.findFragmentByTag("AddMainProFragment").getView();
+        android.widget.GridView grid = add.findViewById(R.id.grid);
+        // the shops' main products, then "自定义"
+        waitFor(() -> grid.getAdapter().getCount() > 1);
+        assertEquals("自定义", grid.getAdapter().getItem(grid.getAdapter().getCount() - 1));
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 2, null, grid).findViewById(R.id.keyword_tv).performClick();
+        String picked = (String) grid.getAdapter().getItem(grid.getAdapter().getCount() - 2);
+        add.findViewById(R.id.complete_tv).performClick();
+        settle();
+        fm.findFragmentByTag("CompMainProFragment").getView().findViewById(R.id.complete_tv).performClick();
+        settle();
+        assertEquals("已填写1类", text(a, R.id.main_pro_state_tv));
+        assertTrue(a.findViewById(R.id.cert_btn).isEnabled());
+        a.findViewById(R.id.cert_btn).performClick();
+        waitFor(a::isFinishing);
+        String id = server.getRecord("users", "2").getString("companyId");
+        assertEquals(picked, server.getRecord("companies", id).getString("mainProduct"));
+    }
+
+    @Test
     public void draftWithoutAddressCannotBeSubmitted() {
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         draft("");

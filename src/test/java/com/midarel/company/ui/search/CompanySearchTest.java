@@ -94,6 +94,23 @@ public class CompanySearchTest {
     }
 
     @Test
+    public void manufacturerFilterFindsAFabricProcessor() {
+        // "制造商、工厂" is sent as two modes, "制造商、工厂,面料加工"
+        live(server, "companies", "101").put("compModel", "面料加工");
+        Bundle b = new Bundle();
+        b.putInt("firstFragment", 2);
+        ARouterHelper.build("/activity_company/search/result").with(b).navigation();
+        SearchResultActivity a = follow(SearchResultActivity.class);
+        waitFor(() -> a.findViewById(R.id.company_list) != null);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        waitFor(() -> rows(lv) == 2);
+        a.findViewById(R.id.busi).performClick();
+        waitFor(() -> a.findViewById(R.id.layout_1) != null);
+        a.findViewById(R.id.layout_1).performClick();
+        waitFor(() -> rows(lv) == 1 && name(lv).equals("柯桥锦绣纺织"));
+    }
+
+    @Test
     public void filtersByRegionPickedInThePanel() {
         Bundle b = new Bundle();
         b.putInt("firstFragment", 2);
