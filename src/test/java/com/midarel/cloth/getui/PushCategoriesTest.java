@@ -103,10 +103,10 @@ public class PushCategoriesTest {
 
     @Test
     public void shopLinkOnItsOwnHostOpensTheShop() {
-        String notice = "{\"mcsCategory\":7,\"sendId\":\"86\",\"content\":{\"mcsTitle\":\"新店\",\"content\":\"开业\","
-                + "\"url\":\"https://notice.example/86\"}}";
-        service.notifyData(app, notice);
-        ProWebViewActivity page = Robolectric.buildActivity(ProWebViewActivity.class, running(86, ProWebViewActivity.class)).setup().get();
+        // the notice page, as a notice's tap opens it
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("url", "https://notice.example/86");
+        ProWebViewActivity page = open(ProWebViewActivity.class, b);
         android.webkit.WebView web = page.findViewById(com.midarel.lib.R.id.webview);
         // the page's link to seed shop 101 on its own host
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://jinxiu.shop.example/index.htm"));

@@ -95,7 +95,9 @@ public class OpenCompanyTest {
     public void newMemberPicksMainProductsThenSubmits() {
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         draft("钱清镇8号").setCompMainProductDto(new ArrayList<>());
-        OpenCompanyActivity a = open(OpenCompanyActivity.class, new Bundle());
+        Bundle b = new Bundle();
+        b.putString("mobile", BUYER);
+        OpenCompanyActivity a = open(OpenCompanyActivity.class, b);
         settle();
         chooseNature(a, R.id.layout_2);
         assertFalse(a.findViewById(R.id.cert_btn).isEnabled());
