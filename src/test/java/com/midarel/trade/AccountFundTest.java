@@ -9,7 +9,6 @@ import com.midarel.model.trade.AccountBalanceInfo;
 import com.midarel.order.R;
 import com.midarel.route.arouter.PostMan;
 import com.midarel.trade.ui.AccountFundActivity;
-import com.midarel.trade.ui.AccountFundFragment;
 import com.midarel.trade.ui.FinancialDetailsActivity;
 import com.midarel.trade.ui.PurchaseCostActivity;
 
@@ -39,13 +38,29 @@ public class AccountFundTest {
     }
 
     @Test
-    public void showsTheTradeAccountStateInWords() {
+    public void showsTheTradeAccountStateAndOpensTheFormWithoutOne() {
+        // seed shop 101's trade account is open
         AccountFundActivity a = TradeTesting.route(PostMan.Trade.AccountFundActivity, null, AccountFundActivity.class);
-        TextView points = a.findViewById(R.id.balance_point_tv);
-        waitFor(() -> points.getText().length() > 0);
-        AccountFundFragment f = TradeTesting.field(a, "accountFundFragment");
-        String state = TradeTesting.<AccountBalanceInfo>field(f, "info").getAuditStatus();
-        // each line stands for the states the page's binding shows it in
+        com.midarel.order.databinding.FragmentAccountFundsBinding funds = TradeTesting.field(a.getSupportFragmentManager().findFragmentById(R.id.main), "binding");
+        waitFor(() -> "更换账户".equals(funds.modify.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, TradeTesting.<android.view.View>field(funds, "mboundView4").getVisibility());
+        showsStateInWords(a, "ok");
+
+        // seed shop 102 has none
+        login(a, "13800000003", "seller456");
+        AccountFundActivity none = TradeTesting.route(PostMan.Trade.AccountFundActivity, null, AccountFundActivity.class);
+        TextView open = TradeTesting.<com.midarel.order.databinding.FragmentAccountFundsBinding>field(
+                none.getSupportFragmentManager().findFragmentById(R.id.main), "binding").modify;
+        waitFor(() -> "开通交易".equals(open.getText().toString()));
+        showsStateInWords(none, "none");
+        tap(open);
+        settle();
+        assertTrue(none.getSupportFragmentManager().findFragmentById(R.id.main) instanceof com.midarel.trade.ui.OpenTransactionFragment);
+    }
+
+    /** Each state line shows exactly in the states the page's binding shows it in. */
+    private static void showsStateInWords(AccountFundActivity a, String state) {
+        assertEquals(state, TradeTesting.<AccountBalanceInfo>field(TradeTesting.field(a, "accountFundFragment"), "info").getAuditStatus());
         String[][] lines = {{"资料审核未通过，请修改资料", "no", "error"}, {"您还未开通交易账户", "none"},
                 {"资料审核中，请耐心等待", "un", "in", "inm"}, {"交易账户已开通", "ok"}};
         for (String[] line : lines) {

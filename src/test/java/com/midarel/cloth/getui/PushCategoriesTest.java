@@ -102,6 +102,18 @@ public class PushCategoriesTest {
     }
 
     @Test
+    public void shopLinkOnItsOwnHostOpensTheShop() {
+        // the notice page, as a notice's tap opens it
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("url", "https://notice.example/86");
+        ProWebViewActivity page = open(ProWebViewActivity.class, b);
+        android.webkit.WebView web = page.findViewById(com.midarel.lib.R.id.webview);
+        // the page's link to seed shop 101 on its own host
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://jinxiu.shop.example/index.htm"));
+        assertEquals("101", nextStarted(CompanyDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
     public void productMessageOpensTheProduct() {
         String product = "{\"mcsCategory\":3,\"sendId\":\"83\",\"content\":{\"mcsRefId\":\"501\",\"mcsTitle\":\"新品上架\",\"content\":\"真丝\"}}";
         service.notifyData(app, product);
