@@ -50,16 +50,26 @@ public class CompanySearchTest {
         return ((TextView) row(lv).findViewById(R.id.company_name)).getText().toString();
     }
 
-    @Test
-    public void searchesFiltersFollowsAndOpens() {
-        live(server, "companies", "102").put("compModel", "贸易公司");
+    /** The company search results, opened by the route the search screens use. */
+    private static SearchResultActivity results(String keyword) {
         Bundle b = new Bundle();
         b.putInt("firstFragment", 2);
-        b.putString("keyword", "真丝");
+        b.putString("keyword", keyword);
         ARouterHelper.build("/activity_company/search/result").with(b).navigation();
         SearchResultActivity a = follow(SearchResultActivity.class);
         waitFor(() -> a.findViewById(R.id.company_list) != null);
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        return a;
+    }
+
+    private static ListView list(SearchResultActivity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+    }
+
+    @Test
+    public void searchesFiltersFollowsAndOpens() {
+        live(server, "companies", "102").put("compModel", "贸易公司");
+        SearchResultActivity a = results("真丝");
+        ListView lv = list(a);
         waitFor(() -> rows(lv) == 1);
         assertEquals("柯桥锦绣纺织", name(lv));
 
@@ -97,12 +107,8 @@ public class CompanySearchTest {
     public void manufacturerFilterFindsAFabricProcessor() {
         // "制造商、工厂" is sent as two modes, "制造商、工厂,面料加工"
         live(server, "companies", "101").put("compModel", "面料加工");
-        Bundle b = new Bundle();
-        b.putInt("firstFragment", 2);
-        ARouterHelper.build("/activity_company/search/result").with(b).navigation();
-        SearchResultActivity a = follow(SearchResultActivity.class);
-        waitFor(() -> a.findViewById(R.id.company_list) != null);
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        SearchResultActivity a = results(null);
+        ListView lv = list(a);
         waitFor(() -> rows(lv) == 2);
         a.findViewById(R.id.busi).performClick();
         waitFor(() -> a.findViewById(R.id.layout_1) != null);
@@ -112,12 +118,8 @@ public class CompanySearchTest {
 
     @Test
     public void filtersByRegionPickedInThePanel() {
-        Bundle b = new Bundle();
-        b.putInt("firstFragment", 2);
-        ARouterHelper.build("/activity_company/search/result").with(b).navigation();
-        SearchResultActivity a = follow(SearchResultActivity.class);
-        waitFor(() -> a.findViewById(R.id.company_list) != null);
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        SearchResultActivity a = results(null);
+        ListView lv = list(a);
         waitFor(() -> rows(lv) == 2);
 
         a.findViewById(R.id.address).performClick();
