@@ -54,7 +54,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 ",message_content varchar(255),message_url varchar(100)" +
                 ",is_see varchar(10),user_id varchar(20))");
 
-        db.execSQL("CREATE TABLE " +
+        // Order messages are kept: the table is created only where it is missing.
+        db.execSQL("CREATE TABLE IF NOT EXISTS " +
                 TB_NAME_ORDER + " (id integer primary key autoincrement,order_id integer" +
                 ", order_title varchar(50),order_time varchar(50),order_status varchar(50),order_img varchar(100)" +
                 ",order_no varchar(50),productNum INT4,is_see varchar(10)" +
