@@ -384,7 +384,7 @@ public class PushReceiverService extends GTIntentService {
             // PendingIntents are matched by request code and intent target, not by extras, so the
             // distinct mapID keeps one notification from reusing another's PendingIntent and its
             // extras.
-            PendingIntent pi = PendingIntent.getActivity(context, mapID, intent, 0);
+            PendingIntent pi = PendingIntent.getActivity(context, mapID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pi);
         }
         Notification n = builder.build();
