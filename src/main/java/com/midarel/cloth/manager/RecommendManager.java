@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.data.model.pattern.PatternInfo;
 import com.midarel.lib.retrofit.RetrofitServiceManager;
@@ -83,7 +84,15 @@ public class RecommendManager {
         recProList.clear();
         recComList.clear();
         recHxList.clear();
-        JSONObject dataJson = JSON.parseObject(jsonStr);
+        JSONObject dataJson = null;
+        try {
+            dataJson = JSON.parseObject(jsonStr);
+        } catch (JSONException e) {
+            dataJson = null;
+        }
+        if (dataJson == null) {
+            dataJson = new JSONObject();
+        }
         JSONArray pros = dataJson.getJSONArray("hotProducts"); //神推
         // A missing key leaves that list empty.
         if (pros != null) {
@@ -161,6 +170,10 @@ public class RecommendManager {
                         recHxList.clear();
 
                         JSONObject dataJson = JSON.parseObject(jsonStr);
+                        if (dataJson == null) {
+                            listener.response(false);
+                            return;
+                        }
                         pref = mContext.getSharedPreferences("main_info", Context.MODE_PRIVATE);
                         // The raw string is cached before parsing, so the next local load reparses
                         // exactly this text. commit() writes synchronously on the main thread.
