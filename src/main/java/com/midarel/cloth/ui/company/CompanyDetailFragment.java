@@ -468,6 +468,9 @@ public class CompanyDetailFragment extends BaseTitleFragment {
             bundle.putString("compNature", CompanyManager.getInstance().getUnCheckCompNature());
             CommonUtils.jumpTo(context, CertificateActivity.class, bundle);
         } else if (id ==  R.id.search_in_com) {
+            if (companyInfo == null) {
+                return;
+            }
             // The search page gets the company id and full info through the same arguments bundle.
             bundle.putString("companyId",companyId);
             bundle.putSerializable("CompanyInfo",companyInfo);
@@ -477,6 +480,9 @@ public class CompanyDetailFragment extends BaseTitleFragment {
     }
 
     private void showShareDialog(){
+        if (companyInfo == null) {
+            return;
+        }
         String companyPath = "https://m.textile.example/company/d"+companyInfo.getId()+"/.html?f="+ NetConstManager.getNetConst().getShareRs()+
                 "&fc="+NetConstManager.getNetConst().getFc();
         String title = companyInfo.getTitle();
