@@ -96,11 +96,15 @@ public class CompanyDetailSearchFragment extends BaseTitleFragment {
         });
         mEditText = (EditText) toolbar.findViewById(com.midarel.search.R.id.search_et);
         mEditText.setHint("搜面料/花型");
-        // Fires for any editor action, not only "search". An empty box posts an empty keyword.
+        // Fires for any editor action, not only "search", except hardware key-up events. An empty
+        // box posts an empty keyword.
         // Returning false leaves the default IME handling in place.
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return false;
+                }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("keyword", v.getText().toString().trim());
                 map.put("object", "产品");
