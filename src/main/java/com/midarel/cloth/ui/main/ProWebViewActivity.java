@@ -113,7 +113,7 @@ public class ProWebViewActivity extends WebViewActivity {
                     return true;
                 }
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             }
         });
     }
