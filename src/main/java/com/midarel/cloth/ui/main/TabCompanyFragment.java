@@ -121,6 +121,7 @@ public class TabCompanyFragment extends BaseTitleFragment implements View.OnClic
 
                             // Codes 1, 2 and 3 map to enterprise, individual and sole proprietor.
                             // Any other value hides the certification row.
+                            certificationLayout.setVisibility(View.VISIBLE);
                             if ("1".equals(data.getFlagMap().getCertification())) {
                                 certification.setText("企业");
                             } else if ("2".equals(data.getFlagMap().getCertification())) {
@@ -132,6 +133,7 @@ public class TabCompanyFragment extends BaseTitleFragment implements View.OnClic
                             }
 
                             String yearString = data.getFlagMap().getOpenYear();
+                            openYearLayout.setVisibility(View.VISIBLE);
                             // A missing, non-numeric or non-positive year hides the row. For
                             // example, "3" is shown as "第3年".
                             if (CommonUtils.isNotBlank(yearString)) {
@@ -150,6 +152,7 @@ public class TabCompanyFragment extends BaseTitleFragment implements View.OnClic
                             }
 
                             String trust = data.getFlagMap().getTrustGrade();
+                            trustGradeLayout.setVisibility(View.VISIBLE);
                             if (CommonUtils.isNotBlank(trust)) {
                                 trustGrade.setText(trust);
                             } else {
