@@ -3,6 +3,7 @@ package com.midarel.cloth.ui.main;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -42,9 +43,9 @@ public class TabDynamicFragment extends SimpleTitleFragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         tabs =  rootView.findViewById(com.midarel.trade.R.id.tabs);
 
-        // The adapter is given the activity's support FragmentManager, not this fragment's child
-        // manager.
-        MyPagerAdapter adapter = new MyPagerAdapter(context.getSupportFragmentManager());
+        // The adapter is given this fragment's child FragmentManager, because the pager is nested
+        // in this fragment.
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
 
         viewPager.setAdapter(adapter);
 
@@ -55,8 +56,8 @@ public class TabDynamicFragment extends SimpleTitleFragment {
             }
             @Override
             public void onPageSelected(int position) {
-                // Page 0 is the first title, and any other position is the second. The field must
-                // already have been created by getItem for the selected page.
+                // Page 0 is the first title, and any other position is the second. The field is
+                // set when the adapter instantiates the selected page.
                 if(position==0){
                     dynamicFragment.updateData();
                 }else{
@@ -139,6 +140,17 @@ public class TabDynamicFragment extends SimpleTitleFragment {
         @Override
         public int getCount() {
             return titles.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                dynamicFragment = (CompnayDynamicFragment) item;
+            } else if (position == 1) {
+                favFragment = (CompnayDynamicFavFragment) item;
+            }
+            return item;
         }
 
         /**
