@@ -285,7 +285,7 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reuses the shared response listener, which stops the spinner
-                // only on a true result.
+                // on any result.
                 recommendManager.getMainPageInfos(context, recDataResponseListener);
             }
         });
@@ -475,7 +475,7 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
     private DataResponseListener<Boolean> recDataResponseListener = new DataResponseListener<Boolean>() {
         @Override
         public void response(Boolean result) {
-            // A false result leaves every view as it was, including a running refresh indicator.
+            // A false result leaves every view as it was, except that a running refresh indicator is stopped.
             if (result) {
                 ArrayList<ImageInfo> infoList = new ArrayList<>();
                 // infoList is built in advList order, so a carousel position indexes advList
@@ -535,6 +535,8 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
                 if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
                     mSwipeLayout.setRefreshing(false);
                 }
+            } else if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+                mSwipeLayout.setRefreshing(false);
             }
         }
     };
