@@ -140,6 +140,10 @@ public class CompnayDynamicFavFragment extends BaseFragment {
                     resetEmptyLinear();
                     adapter.notifyDataSetChanged();
                 }
+                else
+                {
+                    resetEmptyLinear();
+                }
             }
 
             @Override
