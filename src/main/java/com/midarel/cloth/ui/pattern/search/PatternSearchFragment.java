@@ -515,13 +515,15 @@ public class PatternSearchFragment extends BaseTitleFragment implements View.OnC
         form.setKeyword(keyword);
         form.setCateCode(cateCode);
         form.setRegionId(regionCode);
+        final MspPage requestPage = currentPage;
         PatternManager.getInstance().searchPatternList(getActivity(), form, currentPage, needRefresh, new MspServerResponseListener<ArrayList<PatternInfo>>()
         {
             @Override
             public void onSuccess(ArrayList<PatternInfo> dataList, MspPage pageNav)
             {
-                // A null list leaves the list, page and load view untouched.
-                if (null != dataList)
+                // A null list, or a response whose page was replaced by a newer search, leaves the
+                // list, page and load view untouched.
+                if (null != dataList && requestPage == currentPage)
                 {
                     // The list is cleared only when the request used page index 0. Every reset
                     // path replaces currentPage with a new MspPage for this purpose.
