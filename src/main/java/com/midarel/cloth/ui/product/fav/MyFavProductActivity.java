@@ -39,6 +39,8 @@ public class MyFavProductActivity extends BaseTitleActivity implements View.OnCl
     @Override
     public void initData() {
         mFragmentManager = getSupportFragmentManager();
+        mFabricFragment = (MyFavProductFragment) mFragmentManager.findFragmentByTag("Fabric");
+        myFavPatternFragment = (MyFavPatternFragment) mFragmentManager.findFragmentByTag("progress");
     }
 
     @Override
