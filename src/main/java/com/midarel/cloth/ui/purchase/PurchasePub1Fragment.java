@@ -117,8 +117,8 @@ public class PurchasePub1Fragment extends BaseFragment implements View.OnClickLi
                 // to contentList a second time.
                 if (!contentList.contains(pic)) {
                     contentList.add(pic);
+                    imgInfos.add(new ImageInfo("file://" + selectImagePath, ""));
                 }
-                imgInfos.add(new ImageInfo("file://" + selectImagePath, ""));
             }
             Iterator<ImageInfo> iterator = imgInfos.iterator();
             while (iterator.hasNext()) {
@@ -166,7 +166,7 @@ public class PurchasePub1Fragment extends BaseFragment implements View.OnClickLi
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             } else {
                 intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
             }
