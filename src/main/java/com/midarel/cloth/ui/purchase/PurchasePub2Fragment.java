@@ -66,10 +66,11 @@ public class PurchasePub2Fragment extends BaseFragment implements View.OnClickLi
         numTv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The Next action, or any key event (event is non-null), advances through the
-                // activity's action button. Returning false leaves the default IME handling in
-                // place.
-                if (actionId != EditorInfo.IME_ACTION_NEXT && event == null) {
+                // The Next action, or the key-down of any key event (event is non-null), advances
+                // through the activity's action button. Returning false leaves the default IME
+                // handling in place.
+                if ((actionId != EditorInfo.IME_ACTION_NEXT && event == null)
+                        || (event != null && event.getAction() != KeyEvent.ACTION_DOWN)) {
 
                 } else {
                     ((PurchasePubNewActivity)getActivity()).tvAction.performClick();
