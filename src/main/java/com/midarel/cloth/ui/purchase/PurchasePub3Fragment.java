@@ -67,12 +67,12 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
      * Voice state holds the STATE_* values. Some places write the literals 0 (STATE_PREPARE) and 3
      * (STATE_PLAYING) instead.
      */
-    private int flag = 0;
+    private volatile int flag = 0;
     private LinearLayout recordLinear;
     private TextView recordTv;
 
     private Thread recordThread;
-    private float duration;
+    private volatile float duration;
     /**
      * Shortest kept recording, in seconds, compared against duration. Shorter recordings are
      * deleted.
@@ -379,6 +379,9 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
                         // The recorder is reset before its file is opened for playback.
                         MediaRecordUtil.getInstance().reset();
                         flag = STATE_RECORDED;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         // MediaPlayer.create returns null when the file cannot be opened, and that
                         // case is handled as a failed recording.
                         mediaPlayer = MediaPlayer.create(context, Uri.parse(MediaRecordUtil.getAMRFilePath("audioName")));
@@ -448,6 +451,15 @@ public class PurchasePub3Fragment extends BaseFragment implements View.OnClickLi
         if (activity != null){
             // The cast throws if the host does not implement FillPurchaseContent.
             callback = (FillPurchaseContent) activity;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
