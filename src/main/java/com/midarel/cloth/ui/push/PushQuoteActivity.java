@@ -115,8 +115,9 @@ public class PushQuoteActivity extends SimpleTitleActivity implements AdapterVie
     @Override
     public void onResume() {
         super.onResume();
-        // This also does the first load, because initData's fresh page makes onSuccess clear the
-        // list.
+        // This also does the first load; a fresh page makes onSuccess clear the list before
+        // adding.
+        currentPage = new MspPage();
         getRevQuoteList();
     }
 
@@ -138,6 +139,8 @@ public class PushQuoteActivity extends SimpleTitleActivity implements AdapterVie
                             currentPage = page;
                             resetEmptyLinear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
 
