@@ -131,6 +131,10 @@ public class MipcaActivityCapture extends RxAppCompatActivity implements
 	protected void onDestroy() {
 		// Stops the inactivity timer created in onCreate.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -163,8 +167,10 @@ public class MipcaActivityCapture extends RxAppCompatActivity implements
 			// If the camera cannot be opened, no handler is created and no decoding starts.
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(this, "您没有开启摄像头权限", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(this, "您没有开启摄像头权限", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// onPause nulls the handler, so a fresh one is made after each pause.
@@ -270,7 +276,8 @@ public class MipcaActivityCapture extends RxAppCompatActivity implements
 			handleBarCode(result);
 			finish();
 		} else {
-			if (result.contains(".htm") && (result.contains("shop.example/products/detail"))) {
+			if (result.contains(".htm") && (result.contains("shop.example/products/detail"))
+					&& result.contains("detail-")) {
 				// Example: "...detail-8812.htm" gives productId "8812".
 				final String productId = result.split("detail-")[1]
 						.split(".htm")[0];
@@ -344,6 +351,7 @@ public class MipcaActivityCapture extends RxAppCompatActivity implements
 
 							@Override
 							public void onError() {
+								MipcaActivityCapture.this.finish();
 
 							}
 						});
@@ -432,13 +440,15 @@ public class MipcaActivityCapture extends RxAppCompatActivity implements
 
 								@Override
 								public void onError() {
+									MipcaActivityCapture.this.finish();
 
 								}
 							});
 				}
 
-			} else if (result.contains("//m.textile.example/company")
-					|| result.contains("//m.shop.example/company")) {
+			} else if ((result.contains("//m.textile.example/company")
+					|| result.contains("//m.shop.example/company"))
+					&& (result.contains("data=") || result.contains("company/d"))) {
 
 				Bundle bundle = new Bundle();
 				// With a data= parameter, the id is its value up to the next "&". Otherwise it is
