@@ -39,6 +39,7 @@ public class AboutUsActivity extends SimpleTitleActivity {
     @Override
     public void initUI() {
         versionName = (TextView) findViewById(R.id.version);
+        count = AboutAppUpdateManager.getInstance().getAppIsUpdate(this) ? 1 : 0;
 
         for (int i = 0; i < IDS.length; i++) {
 
