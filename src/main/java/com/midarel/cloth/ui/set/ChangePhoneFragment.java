@@ -48,6 +48,7 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
      */
     private int count = 60;
     private Message msg;
+    private volatile Thread countThread;
 
     @Override
     public void initFragmentUI() {
@@ -181,9 +182,11 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
             RegisterManager.getInstance().sendMobileCode(context, mobile, 3, new ServerResponseListener<ValidCodeInfo>() {
                 @Override
                 public void onError() {
-                    // Setting count to 0 stops the countdown loop. The next handler tick then
+                    // Clearing the countdown thread stops its loop, and the message sent here
                     // shows the code button again and resets count to 60.
+                    countThread = null;
                     count = 0;
+                    handler.sendEmptyMessage(0);
                     mobileView.setFocusable(true);
                     mobileView.setFocusableInTouchMode(true);
                     mobileView.setEnabled(true);
@@ -204,7 +207,9 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
 
                 @Override
                 public void onFailed(String code, String msg) {
+                    countThread = null;
                     count = 0;
+                    handler.sendEmptyMessage(0);
                     mobileView.setFocusable(true);
                     mobileView.setFocusableInTouchMode(true);
                     mobileView.setEnabled(true);
@@ -231,6 +236,9 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj != countThread) {
+                return;
+            }
             if (count != 0) {
                 second.setText("(" + count + "S)");
                 count--;
@@ -239,6 +247,9 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
                 reGetLinear.setVisibility(View.GONE);
                 second.setText("(60S)");
                 count = 60;
+                mobileView.setFocusable(true);
+                mobileView.setFocusableInTouchMode(true);
+                mobileView.setEnabled(true);
             }
 
         }
@@ -247,13 +258,13 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
      * 启动计时时间
      */
     private void sedMsgTime() {
-        new Thread(new Runnable() {
+        countThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Posts one tick per second. The handler decrements count, not this thread, so the
-                // loop ends only once the handler has brought count to 0.
-                while (count != 0) {
-                    msg = new Message();
+                // loop ends once the handler has brought count to 0 or the countdown is cancelled.
+                while (count != 0 && countThread == Thread.currentThread()) {
+                    msg = handler.obtainMessage(0, Thread.currentThread());
                     handler.sendMessage(msg);
                     try {
                         Thread.sleep(1000);
@@ -262,16 +273,20 @@ public class ChangePhoneFragment extends SimpleTitleFragment {
                     }
                 }
                 if (count == 0) {
-                    mobileView.setFocusable(true);
-                    mobileView.setFocusableInTouchMode(true);
-                    mobileView.setEnabled(true);
                     // This extra message reaches the handler with count at 0, so it runs the reset
                     // branch.
-                    msg = new Message();
+                    msg = handler.obtainMessage(0, Thread.currentThread());
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        countThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        countThread = null;
+        super.onDestroy();
     }
 
     @Override
