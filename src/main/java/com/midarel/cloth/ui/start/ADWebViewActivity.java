@@ -116,7 +116,7 @@ public class ADWebViewActivity extends WebViewActivity implements View.OnClickLi
 							// The cookie is set before loading so the request carries it.
 							setWebViewCookie(url);
 							view.loadUrl(url, extraHeaders);
-							return false;
+							return true;
 						}
 						return true;
 					}
