@@ -25,6 +25,7 @@ public class AddPointToast {
         mToast.setDuration(Toast.LENGTH_LONG);
         mToast.setView(toastRoot);
         mToast.show();
+        mTextView = null;
     }
 
 
