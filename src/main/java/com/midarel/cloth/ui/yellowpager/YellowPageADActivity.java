@@ -1,7 +1,9 @@
 package com.midarel.cloth.ui.yellowpager;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,8 +126,24 @@ public class YellowPageADActivity extends BaseTitleActivity implements View.OnCl
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
-                super.onGeolocationPermissionsShowPrompt(origin, callback);
+                final String geoOrigin = origin;
+                final GeolocationPermissions.Callback geoCallback = callback;
+                new AlertDialog.Builder(YellowPageADActivity.this)
+                        .setMessage(geoOrigin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                geoCallback.invoke(geoOrigin, true, false);
+                            }
+                        })
+                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                geoCallback.invoke(geoOrigin, false, false);
+                            }
+                        })
+                        .show();
             }
 
         });
@@ -190,27 +208,33 @@ public class YellowPageADActivity extends BaseTitleActivity implements View.OnCl
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url.split("://")[1]));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                    return true;
                 }
                 if (url.contains("//m.fabric-portal.example/webapp/yellow-company/product.html?advRefId") && !url.contains("//m.fabric-portal.example/webapp/yellow-company/product.html?advRefId=0")) {
                     webView.stopLoading();
-                    String advRefId = url.split("&")[0].split("advRefId=")[1];
-                    if (CommonUtils.isNotBlank(advRefId) && !url.split("&")[1].split("=")[1].equals("1")) {
+                    String[] params = url.split("&");
+                    String advRefId = params[0].split("advRefId=")[1];
+                    boolean isCompany = params.length > 1 && params[1].split("=")[1].equals("1");
+                    if (CommonUtils.isNotBlank(advRefId) && !isCompany) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", advRefId);
                         ARouterHelper.build("/activity_product/detail").with(bundle).navigation();
                     }
-                    if (CommonUtils.isNotBlank(advRefId) && url.split("&")[1].split("=")[1].equals("1")) {
+                    if (CommonUtils.isNotBlank(advRefId) && isCompany) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", advRefId);
                         ARouterHelper.build("/activity_company/detail").with(bundle).navigation();
                     }
-
+                    return true;
                 }
                 if (url.contains("baidumap://map?&src=webapp.default.poidetailmappg.mapbanner")) {
                     webView.stopLoading();
                     DialogLoaderHelper.showToast(context, "该功能网页版暂不开放");
                     //跳到验证获取地图
-                    loadWebView(mapUrl);
+                    if (mapUrl != null) {
+                        loadWebView(mapUrl);
+                    }
+                    return true;
                 }
                 if (url.contains("m.fabric-portal.example/webapp/yellow-company/map.html?compStallInfo")) {
                     if (CommonUtils.isAppExist(YellowPageADActivity.this, "com.baidu.BaiduMap")) {
