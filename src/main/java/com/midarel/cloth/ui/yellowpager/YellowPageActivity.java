@@ -142,20 +142,24 @@ public class YellowPageActivity extends BaseTitleActivity implements View.OnClic
                     CommonUtils.jumpTo(YellowPageActivity.this, YellowPageADActivity.class, bundle);
                 } else if ((url.contains("//m.fabric-portal.example/webapp/yellow-company/product.html?advRefId") && !url.contains("//m.fabric-portal.example/webapp/yellow-company/product.html?advRefId=0"))) {
                     webView.stopLoading();
-                    String advRefId = url.split("&")[0].split("advRefId=")[1];
-                    if (CommonUtils.isNotBlank(advRefId) && !url.split("&")[1].split("=")[1].equals("1")) {
+                    String[] params = url.split("&");
+                    String advRefId = params[0].split("advRefId=")[1];
+                    boolean isCompany = params.length > 1 && params[1].split("=")[1].equals("1");
+                    if (CommonUtils.isNotBlank(advRefId) && !isCompany) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", advRefId);
                         ARouterHelper.build("/activity_product/detail").with(bundle).navigation();
                     }
-                    if (CommonUtils.isNotBlank(advRefId) && url.split("&")[1].split("=")[1].equals("1")) {
+                    if (CommonUtils.isNotBlank(advRefId) && isCompany) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", advRefId);
                         ARouterHelper.build("/activity_company/detail").with(bundle).navigation();
                     }
 
+                } else {
+                    return super.shouldOverrideUrlLoading(view, url);
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         webView.addJavascriptInterface(new JsCallClass(), "tncandroid");
