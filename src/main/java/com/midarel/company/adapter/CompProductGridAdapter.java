@@ -124,6 +124,7 @@ public class CompProductGridAdapter extends BaseAdapter {
                 ImageLoaderHelper.displayImage(mContext, bean.getImg().getOrigin(), holder.image, R.drawable.icon_load_img_pro);
             }
         } else {
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.icon_load_img_pro);
         }
 
