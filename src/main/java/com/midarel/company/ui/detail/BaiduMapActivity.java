@@ -56,6 +56,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
     LatLng       gpsLat;        //当前定位的经纬度
     LatLng       center;        //地图中心点
     ArrayList<LocaInfo> list;   //附近的公司
+    LocationClient mLocationClient; //定位服务
 
     @Override
     public int getActivityLayout() {
@@ -87,7 +88,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
 
         // Location starts inside invoke(). Updates are reported every 5 seconds in Baidu
         // coordinates, so they match the map.
-        LocationClient mLocationClient= new ClientOptionSetting().invoke(); //定位服务开始
+        mLocationClient= new ClientOptionSetting().invoke(); //定位服务开始
         // Both start at (0,0), so the nearby search and the "me" button have a value before the
         // first fix arrives.
         gpsLat=new LatLng(0.0,0.0);
@@ -224,6 +225,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         // MapView must get the activity's lifecycle calls to release and restore its rendering.
+        mLocationClient.stop();
         super.onDestroy();
         mMapView.onDestroy();   //地图销毁
     }
@@ -272,6 +274,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
             // first; called any later, the check would compare against a stale or zero bound.
             if(getBaiduMapZoom()>miniZoom){
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomOut());
+                zoomOut.setEnabled(true);
             }else{
                 zoomIn.setEnabled(false);
             }
@@ -279,6 +282,7 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
             // Same order as above: the call refreshes maxZoom before the comparison reads it.
             if(getBaiduMapZoom()<maxZoom){
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
+                zoomIn.setEnabled(true);
             }else{
                 zoomOut.setEnabled(false);
             }
@@ -355,7 +359,10 @@ public class BaiduMapActivity extends SimpleTitleActivity implements View.OnClic
      * 填充泡泡，点中效果
      * */
     private void showMarkerInfos(Marker marker){
-        LocaInfo info=marker.getExtraInfo().getParcelable("locaInfo");
+        LocaInfo info=marker.getExtraInfo()==null?null:marker.getExtraInfo().getParcelable("locaInfo");
+        if(info==null){
+            return;
+        }
         View view=LayoutInflater.from(getApplicationContext()).inflate(R.layout.comp_view_bd_marker,null);
         TextView nameText=(TextView)view.findViewById(R.id.comp_name);//公司或地址
         TextView addressText=(TextView)view.findViewById(R.id.comp_address);
