@@ -95,12 +95,13 @@ public class MyFavCompanyActivity extends SimpleTitleActivity implements View.On
 
                             @Override
                             public void onClick(View v) {
-                                CompanyManager.getInstance().disFavCompany(context, companyList.get(position - 1).getId(), new ServerResponseListener<Boolean>() {
+                                final CompanyInfo target = companyList.get(position - 1);
+                                CompanyManager.getInstance().disFavCompany(context, target.getId(), new ServerResponseListener<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean result) {
                                         // The local list changes only after the server confirms
                                         // the unfollow.
-                                        companyList.remove(position - 1);
+                                        companyList.remove(target);
                                         adapter.notifyDataSetChanged();
                                         ToastUtil.showToast("取消关注成功~");
                                     }
@@ -158,9 +159,9 @@ public class MyFavCompanyActivity extends SimpleTitleActivity implements View.On
                     companyList.addAll(companyInfos);
                     // The returned page drives both the next pull-up and the hasNext check.
                     currentPage = page;
-                    resetEmptyLinear();
                     adapter.notifyDataSetChanged();
                 }
+                resetEmptyLinear();
             }
 
             @Override
