@@ -143,6 +143,9 @@ public class AddMainProFragment extends BaseTitleFragment {
                 // is appended so it stays last.
                 if (bean != null) {
                     selectMainPros.clear();
+                    adapter.selectPositions.clear();
+                    count = 6 - pros.size();
+                    countTv.setText("您还可以添加" + count + "项");
                     mainPros.clear();
                     mainPros.addAll(bean);
                     mainPros.add("自定义");
