@@ -295,7 +295,7 @@ public class CertificateImgFragment extends SimpleTitleFragment {
         // activity's intent extra "path", not from data, and the photo is saved to the media store
         // before it is shown. A FileNotFoundException is only logged, and the slot is still
         // filled.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && requestCode >= 256 && requestCode <= 259) {
             ContentResolver cr = getActivity().getContentResolver();
             String path = getActivity().getIntent().getStringExtra("path");
             try {
@@ -323,8 +323,8 @@ public class CertificateImgFragment extends SimpleTitleFragment {
                 ImageLoaderHelper.displayImageFromFile(path,idCardHoldImg);
                 IDCardHoldInfo = new ImageInfo("file://" + path,"");
             }
-            // Closes the album picker that launched the camera. It runs for every OK result the
-            // activity forwards, whatever the request code.
+            // Closes the album picker that launched the camera. It runs for every OK result with
+            // one of this page's request codes.
             fm.popBackStack();
         }
         super.onActivityResult(requestCode, resultCode, data);
