@@ -2,6 +2,7 @@ package com.midarel.company.ui.open;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -881,10 +882,10 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
             isCompModified = true;
         }
         //基本资料是否被修改
-        if ((shopInfo != null) && (!shopInfo.getCompName().equals(compName) || !shopInfo.getCompContacter().equals(compContacter) ||
-                !shopInfo.getCompMobile().equals(telephone) || !shopInfo.getCompProv().equals(provinceCode) || !shopInfo.getCompCity().equals(cityCode) ||
-                !shopInfo.getCompCounty().equals(regionCode) || !shopInfo.getCompAddress().equals(address) || !shopInfo.getCompIntro().equals(compDesc) ||
-        !shopInfo.getCompTelphone().equals(phone) ||!shopInfo.getFax().equals(fax))){
+        if ((shopInfo != null) && (!TextUtils.equals(shopInfo.getCompName(), compName) || !TextUtils.equals(shopInfo.getCompContacter(), compContacter) ||
+                !TextUtils.equals(shopInfo.getCompMobile(), telephone) || !TextUtils.equals(shopInfo.getCompProv(), provinceCode) || !TextUtils.equals(shopInfo.getCompCity(), cityCode) ||
+                !TextUtils.equals(shopInfo.getCompCounty(), regionCode) || !TextUtils.equals(shopInfo.getCompAddress(), address) || !TextUtils.equals(shopInfo.getCompIntro(), compDesc) ||
+        !TextUtils.equals(shopInfo.getCompTelphone(), phone) ||!TextUtils.equals(shopInfo.getFax(), fax))){
             isBaseInfoModified = true;
         }else {
             isBaseInfoModified = false;
@@ -976,7 +977,9 @@ public class OpenCompanyFragment extends SimpleTitleFragment implements View.OnC
      */
     @Subscribe
     public void onEventMainThread(CertifyCompEvent event) {
-        shopInfo.setAuthenticateStatus("2");
+        if (shopInfo != null) {
+            shopInfo.setAuthenticateStatus("2");
+        }
         certifyTv.setText("认证中");
         certifyTv.setSelected(false);
     }
