@@ -105,11 +105,12 @@ public class SelectCategoryFragment extends BaseFragment {
 
             @Override
             public void onFailed(String errorCode, String message) {
-
+                loadView.restore();
             }
 
             @Override
             public void onError() {
+                loadView.restore();
             }
         });
     }
@@ -153,7 +154,9 @@ public class SelectCategoryFragment extends BaseFragment {
                             // Example: a group has 3 children and 2 are already picked. Picking
                             // the third makes selectCount 3, so the three children are replaced by
                             // the group itself and "全部" is highlighted.
-                            selectList.add(childrenList.get(position - 1));
+                            if (!selectList.contains(childrenList.get(position - 1))) {
+                                selectList.add(childrenList.get(position - 1));
+                            }
                             //选择操作做出后重新检测子类的全选情况
                             int selectCount = 0;
                             for (int head = 0; head < childrenList.size(); head++) {
@@ -172,7 +175,7 @@ public class SelectCategoryFragment extends BaseFragment {
                             }
                         }
                         //移除父类
-                        selectList.remove(categoryInfo);
+                        selectList.removeAll(sortList);
                     } else {
                         //非全部选中状态下都要去掉 父类
                         if (position == 0) {
