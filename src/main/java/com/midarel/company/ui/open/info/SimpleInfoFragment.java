@@ -42,7 +42,7 @@ public class SimpleInfoFragment extends BaseTitleFragment implements View.OnClic
     private OnCompleteListener listener;
     private EditText edtView;
     private TextView lengthTv;
-    private String valueStr;
+    private String valueStr = "";
     private int maxLength;
     private int minLength = 1;
     private int maxLine = 1;
