@@ -275,7 +275,9 @@ public class AddressSheetDialog implements View.OnClickListener,OnWheelChangedLi
     private void updateAreas() {
         // The city is read from the city wheel's index, so onChanged resets that wheel before a
         // province change.
-        mCurrentCity = mCurrentProvince.children.get(mViewCity.getCurrentItem());
+        if(mCurrentProvince.children != null && !mCurrentProvince.children.isEmpty()){
+            mCurrentCity = mCurrentProvince.children.get(mViewCity.getCurrentItem());
+        }
 
         ArrayList<AddressInfo> areas = mCurrentCity.children;
         // A null child list is shown as an empty wheel.
@@ -307,7 +309,13 @@ public class AddressSheetDialog implements View.OnClickListener,OnWheelChangedLi
             cities = new ArrayList<AddressInfo>();
         }
         mViewCity.setViewAdapter(new ArrayWheelAdapter<AddressInfo>(context, cities));
-        mCurrentCity = cities.get(mViewCity.getCurrentItem());
+        if(cities.isEmpty()){
+            mCurrentCity = new AddressInfo();
+            mCurrentCity.name="";
+            mCurrentCity.code="";
+        }else{
+            mCurrentCity = cities.get(mViewCity.getCurrentItem());
+        }
         updateAreas();
     }
 
@@ -369,10 +377,10 @@ public class AddressSheetDialog implements View.OnClickListener,OnWheelChangedLi
     }
 
     /**
-     * This is an inner class, so each node is tied to a dialog instance. children is null on the
-     * placeholder district.
+     * This is a static nested class, so nodes are not tied to a dialog instance. children is null
+     * on the placeholder city and district.
      */
-    public class AddressInfo{
+    public static class AddressInfo{
         public String name;
         public String code;
         public ArrayList<AddressInfo> children;
