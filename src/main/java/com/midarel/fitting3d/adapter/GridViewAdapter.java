@@ -117,7 +117,7 @@ public class GridViewAdapter extends BaseAdapter {
                         .submit(500, 500)
                         .get();
             } catch (Exception e) {
-                e.printStackTrace();
+                Log.e(TAG, "create model failed", e);
             }
             return bitmap;
         }
@@ -125,6 +125,10 @@ public class GridViewAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
+            if (null == bitmap) {
+                Log.e(TAG, "model bitmap is null, model not created");
+                return;
+            }
             File file = ImageUtil.saveBitmapToLocal(mContext, bitmap);
             if (mContext != null && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtil.verifyStoragePermissions((Activity) mContext);
