@@ -60,7 +60,16 @@ public abstract class AbsSync {
             public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
                 String result = null;
                 try {
-                    result = new BufferedReader(new InputStreamReader(typedInput.in())).readLine();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(typedInput.in()));
+                    StringBuilder body = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        if (body.length() > 0) {
+                            body.append('\n');
+                        }
+                        body.append(line);
+                    }
+                    result = body.toString();
                     // 将返回内容中的服务器 IP 替换为域名
                     if (!TextUtils.isEmpty(result) && result.contains(FITTING3D_IP)) {
                         result = result.replaceAll(FITTING3D_IP, host().replaceFirst("^https?://", ""));
