@@ -197,5 +197,10 @@ public class LoginAccountBean {
         setPart5FlowserId("");
         setPart4FlowserId("");
         setPart6FlowserId("");
+        setPart2("");
+        setPart3("");
+        setPart4("");
+        setPart5("");
+        setPart6("");
     }
 }

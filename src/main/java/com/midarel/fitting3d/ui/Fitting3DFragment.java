@@ -1066,7 +1066,11 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
             case 1:
                 LoginAccountBean.getInstance().setFlowserId(flowserId);
                 LoginAccountBean.getInstance().setGlobgid(flowserId);
-                LoginAccountBean.getInstance().clearPartParams();
+                LoginAccountBean.getInstance().setPart2FlowserId("");
+                LoginAccountBean.getInstance().setPart3FlowserId("");
+                LoginAccountBean.getInstance().setPart4FlowserId("");
+                LoginAccountBean.getInstance().setPart5FlowserId("");
+                LoginAccountBean.getInstance().setPart6FlowserId("");
                 break;
             case 2:
                 LoginAccountBean.getInstance().setPart2FlowserId(flowserId);
