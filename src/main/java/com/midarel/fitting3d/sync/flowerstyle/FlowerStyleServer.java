@@ -51,7 +51,7 @@ public class FlowerStyleServer extends AbsSync implements Callback<FlowerResult>
             }
             return;
         }
-        // An empty list returns with neither onSuccess nor onFailed called.
+        // An empty list is reported through onFailed.
         if (flowserResult.getData().size() > 0) {
             // Only the first entry is kept in LoginAccountBean, and this happens before onSuccess
             // runs.
@@ -60,6 +60,10 @@ public class FlowerStyleServer extends AbsSync implements Callback<FlowerResult>
             LoginAccountBean.getInstance().setIsAutoScan(flowserResult.getData().get(0).getIsautoscan());
             if (mlistener != null){
                 mlistener.onSuccess(flowserResult);
+            }
+        } else {
+            if (mlistener != null){
+                mlistener.onFailed("获取花型列表失败");
             }
         }
 
