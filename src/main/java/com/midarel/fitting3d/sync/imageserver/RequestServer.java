@@ -38,10 +38,12 @@ public class RequestServer extends AbsSync {
             @Override
             public void success(FormList formList, Response response) {
                 Log.e(TAG, "formData  "+ JSON.toJSONString(formList));
-                // A null list only shows a toast, so the listener gets neither onSuccess nor
-                // onFailed.
+                // A null list shows a toast and is reported to the listener through onFailed.
                 if (formList == null) {
                     Toast.makeText(mContext, "getAndroidmodel is null", Toast.LENGTH_SHORT).show();
+                    if (mlistener != null){
+                        mlistener.onFailed("getAndroidmodel is null");
+                    }
                     return;
                 }
                 if (mlistener != null){
