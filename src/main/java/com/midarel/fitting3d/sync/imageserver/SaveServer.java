@@ -51,7 +51,12 @@ public class SaveServer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                commonResult = mSave.saveImage(name, uuid, name, "2514");
+                try {
+                    commonResult = mSave.saveImage(name, uuid, name, "2514");
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "saveImage", e);
+                    commonResult = null;
+                }
                 // Null also covers an empty or too-short reply line, which the converter turns
                 // into null.
                 if (commonResult != null) {
