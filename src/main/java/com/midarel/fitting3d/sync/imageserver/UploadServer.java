@@ -69,11 +69,11 @@ public class UploadServer {
                     File file = ImageUtil.getPathTemp(mContext);
                     File file2 = new File(file, "upload_temp.jpeg");
                     if (file2.exists()) {
-                        mResult = mService.uploadData(new TypedString(uuid), new TypedFile("image/*", file2));
+                        String result = mService.uploadData(new TypedString(uuid), new TypedFile("image/*", file2));
                         // Success means the reply line contains "upload_temp.jpeg". Any other
-                        // reply is only logged, and no listener method is called.
-                        if (mResult!= null && mResult.contains(file2.getName())) {
-                            Log.e(TAG, " UploadServer Success "+ mResult);
+                        // reply is logged and reported through onFailed.
+                        if (result!= null && result.contains(file2.getName())) {
+                            Log.e(TAG, " UploadServer Success "+ result);
                             // The saved name is always upload_temp.jpeg; only uuid differs between
                             // uploads.
                             SaveServer saveServer = new SaveServer(mContext,file2.getName(),uuid);
@@ -94,12 +94,18 @@ public class UploadServer {
                             });
                             saveServer.saveImage();
                         }else {
-                            Log.e(TAG, " UploadServer failed "+ mResult);
+                            Log.e(TAG, " UploadServer failed "+ result);
+                            if (mListener != null) {
+                                mListener.onFailed("上传失败");
+                            }
                         }
                     }
                 } catch (Exception e) {
-                    // Errors from the blocking upload land here and are only printed.
+                    // Errors from the blocking upload land here, are printed and reported through onFailed.
                     e.printStackTrace();
+                    if (mListener != null) {
+                        mListener.onFailed("上传失败");
+                    }
                 }
             }
         }).start();
