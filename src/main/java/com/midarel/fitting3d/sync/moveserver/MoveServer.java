@@ -85,6 +85,7 @@ public class MoveServer extends AbsSync implements Callback<MoveResult> {
             if (mlistener != null) {
                 mlistener.onFailed("获取模特展示图失败");
             }
+            return;
         }
 
 
@@ -161,7 +162,7 @@ public class MoveServer extends AbsSync implements Callback<MoveResult> {
                 if (mlistener != null) {
                     mlistener.onFailed("");
                 }
-
+                return;
             }
 
             // Listeners see onSuccess before createModel, and createModel only after the saved
