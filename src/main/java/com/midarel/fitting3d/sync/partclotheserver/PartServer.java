@@ -54,6 +54,7 @@ public class PartServer extends AbsSync implements Callback<PartClothesResult> {
              if (mlistener != null) {
                 mlistener.onFailed("获取模特部位失败");
             }
+            return;
         }
 
         if (mlistener != null) {
