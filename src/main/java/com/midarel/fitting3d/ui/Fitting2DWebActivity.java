@@ -349,6 +349,16 @@ public class Fitting2DWebActivity extends WebViewActivity {
                                 String saveFileName = "3D模特_" + sdf.format(new Date()) + ".jpg";
                                 File saveFile = new File(appDir, saveFileName);
                                 copy(file, saveFile);
+                                if (!saveFile.isFile() || saveFile.length() != file.length()) {
+                                    saveFile.delete();
+                                    MyApplication.runUi(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showToast("下载图片失败！");
+                                        }
+                                    });
+                                    return;
+                                }
 
                                 // 下载完成后，通知系统从媒体库中更新数据（这样才能更新图片到图库和文件管理器中，而不用关机或者重新打开才能刷新，才有类似下载的效果）
                                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
