@@ -255,6 +255,7 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailed(String info) {
                 Toast.makeText(context, "花型获取失败：" + info, Toast.LENGTH_SHORT).show();
+                dimissProgress();
             }
         });
 
@@ -277,6 +278,7 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onFailed(String info) {
                 Toast.makeText(context, "模型数据加载失败:" + info, Toast.LENGTH_SHORT).show();
+                dimissProgress();
             }
         });
 
@@ -506,17 +508,20 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
                             }
                             flowerResult.setData(dataList);
                             reloadStyle(flowerResult);
+                        } else {
+                            dimissProgress();
                         }
                     }
 
                     @Override
                     public void onFailed(String s, String s1) {
                         ToastUtil.showToast(context, s1);
+                        dimissProgress();
                     }
 
                     @Override
                     public void onError() {
-
+                        dimissProgress();
                     }
                 });
             }
@@ -787,11 +792,17 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
                                                 }
                                                 Log.w("MAIN", "收到onactivityresult 后 调用这个取图片的接口" + LoginAccountBean.getInstance().getModelId());
                                                 //上传成功
+                                                if (defaultFlowerResult == null) {
+                                                    defaultFlowerResult = new FlowerResult();
+                                                }
                                                 FlowerResult.Data dat = defaultFlowerResult.new Data();
                                                 dat.setGid(file);
                                                 dat.setGlobgid(file);
                                                 dat.setImgurl(imagePath);
                                                 List<FlowerResult.Data> datas = defaultFlowerResult.getData();
+                                                if (datas == null) {
+                                                    datas = new ArrayList<>();
+                                                }
                                                 datas.add(0, dat);
                                                 defaultFlowerResult.setData(datas);
                                                 //设置为非自动解析
@@ -874,9 +885,9 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
 
             scal = scal - scalStep;
 
-            // The split is stored only while the combined value stays below 2000. At or above it
-            // the request is still sent, with the previous values.
-            if (scal < 2000) {
+            // The split is stored only while the combined value stays above 0 and below 2000.
+            // Otherwise the request is still sent, with the previous values.
+            if (scal > 0 && scal < 2000) {
                 MainScaling = scal / 100;
                 Scaling = scal % 100;
             }
@@ -987,10 +998,12 @@ public class Fitting3DFragment extends BaseFragment implements View.OnClickListe
                 public void modeSelected(ModelData data) {
                     ((RadioButton) mRaidoButtonGroup.getChildAt(0)).setChecked(true);
                     // A ccode missing from MODEL_IMAGE_DEFAULT_MAP gives a null drawable name
-                    // here.
+                    // here, and the icon is then left as it is.
                     String image_default = MODEL_IMAGE_DEFAULT_MAP.get(data.getCcode());
-                    int image_id = getResources().getIdentifier(image_default, "drawable", context.getPackageName());
-                    clothes_change.setImageResource(image_id);
+                    if (image_default != null) {
+                        int image_id = getResources().getIdentifier(image_default, "drawable", context.getPackageName());
+                        clothes_change.setImageResource(image_id);
+                    }
 
 
                     if (window != null && window.isShowing()) {
