@@ -130,9 +130,11 @@ public class HorizontalDragLinearLayout extends LinearLayout {
                 if (xMove < touchSlop) {
                     return false;
                 }
-                // A drag as wide as the header or wider leaves the margin at its last value but
-                // still consumes the event.
+                // A drag as wide as the header or wider pins the margin at zero, fully showing
+                // the header, and still consumes the event.
                 if (xMove >= (-hideHeaderWidth)) {
+                    headerLayoutParams.leftMargin = 0;
+                    headerView.setLayoutParams(headerLayoutParams);
                     return true;
                 }
                 // The margin follows the finger from the hidden offset; with width 120, a 50 px
