@@ -108,6 +108,14 @@ public class ProgressSubscriber<T> extends BaseObserver<T> {
     @Override
     public void onSubscribe(@NonNull Disposable d) {
         this.disposable = d;
+        if (mProgressDialogHandler != null) {
+            mProgressDialogHandler.cancelListener = new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    onCancelProgress();
+                }
+            };
+        }
         showProgressDialog();
     }
 
@@ -183,6 +191,7 @@ public class ProgressSubscriber<T> extends BaseObserver<T> {
         public static final int SHOW_PROGRESS_DIALOG = 1;
         public static final int DISMISS_PROGRESS_DIALOG = 2;
         private Dialog pd;
+        private DialogInterface.OnCancelListener cancelListener;
 
         private final WeakReference<Context> mContextReference;
 
@@ -213,6 +222,7 @@ public class ProgressSubscriber<T> extends BaseObserver<T> {
             pd = new AlertDialog.Builder(mContextReference.get(), AlertDialog.THEME_HOLO_LIGHT).create();
             pd.setOnKeyListener(backListener);
             pd.setCanceledOnTouchOutside(false);
+            pd.setOnCancelListener(cancelListener);
 
             if (!pd.isShowing()) {
                 pd.show();
