@@ -1,5 +1,6 @@
 package com.midarel.lib.ui.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,9 +107,11 @@ public class WebViewActivity extends SimpleTitleActivity implements View.OnClick
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                setWebViewCookie(url);
+                if (isSameHost(url)) {
+                    setWebViewCookie(url);
+                }
                 view.loadUrl(url, extraHeaders);
-                return false;
+                return true;
             }
         });
         setWebViewCookie(url);
@@ -212,6 +215,11 @@ public class WebViewActivity extends SimpleTitleActivity implements View.OnClick
         }
     }
 
+    private boolean isSameHost(String link) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
+    }
+
     /**
      * 自定义DownloadListener
      */
@@ -226,7 +234,11 @@ public class WebViewActivity extends SimpleTitleActivity implements View.OnClick
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e("TAG", "no activity for download " + url);
+            }
         }
     }
 
