@@ -92,7 +92,8 @@ public abstract class OnlyListActivity<T, K extends BaseAdapter, L extends LoadV
 
         @Override
         public void onSuccess(ArrayList<T> t, MspPage page) {
-            // A null result changes nothing, including the refresh indicator and the load view.
+            // A null result keeps the items and page, but still ends the refresh and updates the
+            // load view.
             if (t != null) {
                 // Page 0 means a fresh load, so old items are dropped; later pages append. The
                 // check uses the page that was requested, before the server's page replaces it.
@@ -103,6 +104,8 @@ public abstract class OnlyListActivity<T, K extends BaseAdapter, L extends LoadV
                 currentPage = page;
                 resetEmptyLinear();
                 adapter.notifyDataSetChanged();
+            } else {
+                resetEmptyLinear();
             }
         }
 
@@ -189,7 +192,7 @@ public abstract class OnlyListActivity<T, K extends BaseAdapter, L extends LoadV
     /**
      * Carries the simple class name of the list screen to refresh.
      */
-    private class JustEvent {
+    public static class JustEvent {
         private String clazz;
 
         public JustEvent(String clazz) {
