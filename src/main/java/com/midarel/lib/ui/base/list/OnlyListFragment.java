@@ -85,7 +85,8 @@ public abstract class OnlyListFragment<T, K extends BaseAdapter, L extends LoadV
 
         @Override
         public void onSuccess(ArrayList<T> t, MspPage page) {
-            // A null result changes nothing, including the refresh indicator and the load view.
+            // A null result keeps the items and page, but still ends the refresh and updates the
+            // load view.
             if (t != null) {
                 // Page 0 means a fresh load, so old items are dropped; later pages append. The
                 // check uses the page that was requested, before the server's page replaces it.
@@ -96,6 +97,8 @@ public abstract class OnlyListFragment<T, K extends BaseAdapter, L extends LoadV
                 currentPage = page;
                 resetEmptyLinear();
                 adapter.notifyDataSetChanged();
+            } else {
+                resetEmptyLinear();
             }
         }
 
@@ -152,8 +155,10 @@ public abstract class OnlyListFragment<T, K extends BaseAdapter, L extends LoadV
      * 重新获得数据
      */
     public void refresh() {
-        // Unlike pull-down, this new page does not copy the previous page size.
+        // Like pull-down, this new page keeps the previous page size.
+        int pageSize = currentPage.getPageSize();
         currentPage = new MspPage();
+        currentPage.setPageSize(pageSize);
         loadView.showLoading();
         getListData(currentPage, mspServerResponseListener);
     }
@@ -181,7 +186,7 @@ public abstract class OnlyListFragment<T, K extends BaseAdapter, L extends LoadV
         }
     }
 
-    private class JustEvent {
+    public static class JustEvent {
         private String clazz;
 
         public JustEvent(String clazz) {
