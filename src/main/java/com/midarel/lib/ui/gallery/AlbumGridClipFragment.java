@@ -327,6 +327,7 @@ public class AlbumGridClipFragment extends SimpleTitleFragment implements Adapte
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     UCrop.getError(data);
+                    ToastUtil.showToast("图片裁剪出错！");
                 }
             }
             break;
