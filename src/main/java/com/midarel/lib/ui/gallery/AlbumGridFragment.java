@@ -363,7 +363,7 @@ public class AlbumGridFragment extends SimpleTitleFragment implements AdapterVie
     public void onActivityResult(int requestCode, int resCode, Intent data) {
 
         //如果返回码是可以用的
-        if (resCode == Activity.RESULT_OK && requestCode == 16) {
+        if (resCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             ContentResolver cr = context.getContentResolver();
             Intent intent = getActivity().getIntent();
             String path = intent.getStringExtra("path");
