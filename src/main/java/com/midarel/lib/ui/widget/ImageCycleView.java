@@ -58,6 +58,15 @@ public class ImageCycleView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager.getAdapter() != null) {
+            handler.removeCallbacks(cycle);
+            handler.postDelayed(cycle, CYCLE_DELAY);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(cycle);
         super.onDetachedFromWindow();
