@@ -153,13 +153,13 @@ public class PermissionDialog {
 
             if (CommonUtils.isNotBlank(getPermissionHint(permissions1.get(i)))) {
 
-                if (i == permissions1.size() - 1) {
+                if (hintContent.isEmpty()) {
 
                     hintContent += String.valueOf(i + 1) + "." + getPermissionHint(permissions1.get(i));
 
                 } else {
 
-                    hintContent += String.valueOf(i + 1) + "." + getPermissionHint(permissions1.get(i)) + "\n";
+                    hintContent += "\n" + String.valueOf(i + 1) + "." + getPermissionHint(permissions1.get(i));
 
                 }
 
