@@ -37,7 +37,7 @@ public class BindMobileActivity extends SimpleTitleActivity{
 	private LinearLayout reGetLinear;
 	private TextView second,getVerificationView;
 	private String mobile;
-    private int count=60;
+    private volatile int count=60;
 	private Message msg;
 	@Override
 	public int getActivityLayout() {
@@ -215,6 +215,7 @@ public class BindMobileActivity extends SimpleTitleActivity{
 			public void run() {
 				while (count!=0) {
 					msg = new Message();
+					msg.what = 1;
 					handler.sendMessage(msg);
 					try {
 						Thread.sleep(1000);
@@ -233,9 +234,11 @@ public class BindMobileActivity extends SimpleTitleActivity{
 	private Handler handler = new Handler() {
 		//定时器加入到主界面，操作控件等工作在主线程
 		public void handleMessage(Message msg) {
-			if (count != 0) {
-				second.setText("(" + count + "S)");
-				count = count - 1;
+			if (msg.what == 1) {
+				if (count != 0) {
+					second.setText("(" + count + "S)");
+					count = count - 1;
+				}
 			} else {
 				getVerificationView.setVisibility(View.VISIBLE);
 				reGetLinear.setVisibility(View.GONE);
