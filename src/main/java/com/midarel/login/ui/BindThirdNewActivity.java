@@ -71,6 +71,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
     RelativeLayout reGetRl;
     TextView second;
     Message msg;
+    private Thread timerThread;
     /**
      * Countdown seconds, shared between the timer thread and handler.
      */
@@ -576,7 +577,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
             case STEP_THREE:
                 mainBtn.setClickable(false);
                 mainBtn.setText("去登录");
-                mainEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mainEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 reGetRl.setVisibility(View.GONE);
                 lastStep.setVisibility(View.VISIBLE);
@@ -694,7 +695,10 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
         // Starting at 60, that is 60 ticks, about a minute, followed by one final message that
         // runs the reset branch. Setting count to 0 from elsewhere ends the loop at its next
         // check.
-        new Thread(new Runnable() {
+        if (timerThread != null && timerThread.isAlive()) {
+            return;
+        }
+        timerThread = new Thread(new Runnable() {
             public void run() {
                 while (count != 0) {
                     msg = new Message();
@@ -703,6 +707,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 if (count == 0) {
@@ -710,7 +715,17 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        timerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //保存用户信息
