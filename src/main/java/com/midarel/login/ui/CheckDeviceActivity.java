@@ -55,7 +55,8 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 	 * Seconds left before a new code can be requested. The countdown thread reads it and the
 	 * handler decrements it. Any path that sets it to 0 ends the countdown.
 	 */
-	int count = 60;//倒计时跳转用
+	volatile int count = 60;//倒计时跳转用
+	volatile Thread countThread;//当前倒计时线程
 	Message msg;
 	String lastPhoneNum;//上一个手机号
 	String mobileCodeStr="";
@@ -255,6 +256,13 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 		lastTv.performClick();
 	}
 
+	@Override
+	protected void onDestroy() {
+		countThread = null;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 切换输入验证码界面
 	 */
@@ -326,7 +334,7 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 						SharedPreferences preferences = context.getSharedPreferences(".tnc", context.MODE_PRIVATE); // 实例化
 
 						Editor editor = preferences.edit(); // 获取编辑器
-						editor.putString("username", mainEdit.getText().toString()).apply();
+						editor.putString("username", phoneNum).apply();
 						CommonUtils.jumpTo(context,LoginActivity.class);
 						finish();
 
@@ -365,11 +373,10 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 		// Each pass posts one tick and sleeps a second. Starting from 60 this gives about 60
 		// ticks, and the handler counts 60 down to 1. After the loop, one more message makes the
 		// handler see 0 and reset.
-		new Thread(new Runnable() {
+		countThread = new Thread(new Runnable() {
 			public void run() {
-				while (count != 0) {
-					msg = new Message();
-					handler.sendMessage(msg);
+				while (count != 0 && countThread == Thread.currentThread()) {
+					handler.obtainMessage(0, Thread.currentThread()).sendToTarget();
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -377,11 +384,11 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 					}
 				}
 				if (count == 0) {
-					msg = new Message();
-					handler.sendMessage(msg);
+					handler.obtainMessage(0, Thread.currentThread()).sendToTarget();
 				}
 			}
-		}).start();
+		});
+		countThread.start();
 	}
 
 	/**
@@ -389,6 +396,9 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg1) {
+			if (msg1.obj != countThread) {
+				return;
+			}
 			// This runs on the main thread. A tick shows count and then lowers it. At 0 the re-get
 			// link comes back and count returns to 60, ready for the next sedMsgTime.
 			if (count != 0) {
@@ -399,6 +409,7 @@ public class CheckDeviceActivity extends BaseActivity implements View.OnClickLis
 				second.setVisibility(View.GONE);
 				second.setText(60+"S 后重新获取");
 				count=60;
+				countThread = null;
 
 				mainEdit.setFocusable(true);
 				mainEdit.setFocusableInTouchMode(true);
