@@ -83,6 +83,8 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
     private boolean flag = true;
 
     String lastPhoneNum;
+    // 计时线程
+    private Thread timerThread;
 
     //定时处理器
     private Handler handler = new Handler() {
@@ -139,7 +141,9 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                         phoneNum = mainEdit.getText().toString();
 
                         try {
-                            if (CommonUtils.checkPhoneNumber(phoneNum)) {
+                            if (timerThread != null && timerThread.isAlive()) {
+                                ToastUtil.showToast(second.getText().toString());
+                            } else if (CommonUtils.checkPhoneNumber(phoneNum)) {
                                 // A failed send clears this so the ticker stops. It is set again
                                 // here so a new send counts down.
                                 flag = true;
@@ -179,7 +183,7 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onFailed(String errorCode, String message) {
-
+                                    ToastUtil.showToast(message);
                                 }
                             });
                         } else {
@@ -187,8 +191,8 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                         }
                         break;
                     case STEP_THREE_HINT:
-                        // Disabled before validation. After a rejected password or a failed reset
-                        // it stays disabled until the text changes and the watcher re-enables it.
+                        // Disabled before validation. After a rejected password or a reset the server
+                        // refuses, it stays disabled until the text changes and the watcher re-enables it.
                         mainBtn.setClickable(false);
                         final String password = mainEdit.getText().toString().trim();
                         if (!CommonUtils.checkPassword(password)) {
@@ -216,7 +220,7 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void onError() {
-
+                                mainBtn.setClickable(true);
                             }
                         });
                         break;
@@ -508,7 +512,7 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                 mainBtn.setClickable(false);
                 viceBtn.setClickable(false);
                 mainBtn.setText("去登录");
-                mainEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mainEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 viceBtn.setVisibility(View.GONE);
                 reGetRl.setVisibility(View.GONE);
@@ -585,8 +589,9 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
 
         // Posts a tick every second for start 60 down to 0, which is 61 ticks. That is exactly
         // enough to run count from 60 to 0 and then reach the reset branch. When the send fails
-        // (flag false), it posts one last tick and stops.
-        new Thread(new Runnable() {
+        // (flag false), it posts one last tick and stops. Only the first send starts it; a resend
+        // is counted by sedMsgTime.
+        if (isFirst) (timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int start = 60;
@@ -604,18 +609,18 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        }).start();
+        })).start();
     }
 
 
     /**
      * Posts a tick every second until count reaches 0, then one more so the handler takes its
-     * reset branch. It runs alongside any ticker started by sendSms, and every running ticker
-     * advances the same count.
+     * reset branch. A resend starts only this ticker; sendSms starts its own only for the first
+     * send.
      */
     private void sedMsgTime() {
 
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -636,7 +641,8 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                 }
 
             }
-        }).start();
+        });
+        timerThread.start();
     }
 
     protected void saveUserInfo() {
