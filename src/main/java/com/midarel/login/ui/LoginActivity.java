@@ -284,6 +284,7 @@ public class LoginActivity extends SimpleTitleActivity  {
     private void loginQQ(){
         if(!SystemUtils.checkMobileQQ(LoginActivity.this)){
             Toast.makeText(getApplicationContext(), "未安装QQ", Toast.LENGTH_SHORT).show();
+            return;
         }
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", LoginActivity.this);
         mTencent.login(LoginActivity.this,"all", new MyIUiListener(LoginActivity.this));
