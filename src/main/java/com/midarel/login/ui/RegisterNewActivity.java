@@ -97,6 +97,8 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 
 
     Message msg;
+    // 计时线程
+    private Thread timerThread;
     /**
      * Seconds left in the resend countdown. The timer thread reads it and the handler changes it
      * on the main thread. Zero ends the thread's loop, so setting it to 0 from elsewhere stops a
@@ -151,7 +153,9 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                     case STEP_ONE:
                         //第一步，发送验证码
                         UMTracker.sendEvent(context, "register_verification");
-                        if (CommonUtils.checkPhoneNumber(mainEdit.getText().toString())) {
+                        if (timerThread != null && timerThread.isAlive()) {
+                            ToastUtil.showToast(second.getText().toString());
+                        } else if (CommonUtils.checkPhoneNumber(mainEdit.getText().toString())) {
                             // sendSms runs before the countdown starts. If it rejects the number,
                             // or the server fails later, count becomes 0 and the countdown posts
                             // only its reset message. Messages are handled after this click
@@ -189,7 +193,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onFailed(String code, String message) {
-
+                                    ToastUtil.showToast(CommonUtils.isNotBlank(message) ? message : "验证码校验失败，请重试~");
                                 }
 
                                 @Override
@@ -547,7 +551,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                 mainBtn.setClickable(false);
                 viceBtn.setClickable(false);
                 mainBtn.setText("注册并开通商铺");
-                mainEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mainEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mainEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 viceBtn.setVisibility(View.VISIBLE);
                 reGetRl.setVisibility(View.GONE);
@@ -667,7 +671,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         // sleep that follows the handler reaching 0. The extra message after the loop makes the
         // handler's reset branch run, including when count was already 0 on entry, in which case
         // the loop is skipped and the reset comes at once.
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (count != 0) {
@@ -686,7 +690,8 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
-        }).start();
+        });
+        timerThread.start();
     }
 
     //用户协议点击事件
