@@ -736,12 +736,11 @@ public class CompanyManager {
             bussinessModeCode = null;
         } else {
             for (int i = 0; i < bussinessModeNames.length; i++) {
-                if (i == bussinessModeNames.length - 1) {
-                    bussinessModeCode += businessModeMap.get(bussinessModeNames[i]);
-                } else {
-                    bussinessModeCode += businessModeMap.get(bussinessModeNames[i]) + ",";
-                }
+                String code = businessModeMap.get(bussinessModeNames[i]);
+                if (code == null) continue;
+                bussinessModeCode += bussinessModeCode.isEmpty() ? code : "," + code;
             }
+            if (bussinessModeCode.isEmpty()) bussinessModeCode = null;
         }
         return bussinessModeCode;
     }
@@ -810,8 +809,8 @@ public class CompanyManager {
 
     public void getCompanyInfo(Context context, final ServerResponseListener<CompanyInfo> serverResponseListener) {
         // The detail request is made only while the cache is empty; after that the cached object
-        // is returned without a request. If the fetch fails, only a toast is shown; on an error
-        // nothing happens. In both cases serverResponseListener is never called.
+        // is returned without a request. If the fetch fails, a toast is shown; in both failure
+        // and error cases serverResponseListener is told.
         if (companyInfo == null) {
             getCompanyDetail(context, LoginManager.getInstance().getUser().getCompanyId(), new ServerResponseListener<CompanyInfo>() {
                 @Override
@@ -823,12 +822,13 @@ public class CompanyManager {
 
                 @Override
                 public void onError() {
-
+                    serverResponseListener.onError();
                 }
 
                 @Override
                 public void onFailed(String errCode, String errMsg) {
                     ToastUtil.showToast(errMsg);
+                    serverResponseListener.onFailed(errCode, errMsg);
                 }
             });
         }else {
@@ -841,7 +841,7 @@ public class CompanyManager {
      */
     public void getOpenTradeStatus(Context context, final DataResponseListener<String> dataResponseListener){
         // A blank cached status triggers a fetch of the user's own company detail. If that fetch
-        // fails or errors, dataResponseListener is never called.
+        // fails or errors, dataResponseListener receives the still-blank status.
         if(CommonUtils.isNotBlank(openTradeStatus)){
             dataResponseListener.response(openTradeStatus);
         }else{
@@ -849,7 +849,7 @@ public class CompanyManager {
             getMyCompDetail(context, LoginManager.getInstance().getUser().getCompanyId(), new ServerResponseListener<CompanyInfo>() {
                 @Override
                 public void onError() {
-
+                    dataResponseListener.response(openTradeStatus);
                 }
 
                 @Override
@@ -859,7 +859,7 @@ public class CompanyManager {
 
                 @Override
                 public void onFailed(String errMsg, String errCode) {
-
+                    dataResponseListener.response(openTradeStatus);
                 }
             });
         }
