@@ -882,7 +882,7 @@ public class ProductManager {
 
 
     /**
-     * The onError override below is empty, so a network error reaches no callback method here.
+     * A network error is forwarded to the callback's onError.
      */
     public void postProduct(final Context context, MyProductInfo info, final ServerResponseListener<String> callback) {
         // The server's result string is passed straight to the caller. Only non-blank fields of
@@ -905,6 +905,7 @@ public class ProductManager {
 
                     @Override
                     public void onError() {
+                        callback.onError();
                     }
                 }, context, false));
     }
