@@ -54,7 +54,7 @@ public class SortDataManager {
 	//获取分类树
 	private void getAllCateGory(final Context context, final ServerResponseListener<Boolean> listener , boolean appendProgress){
 
-		// On success the tree is appended to firstArray and stored as JSON before the listener is
+		// On success the tree replaces the contents of firstArray and is stored as JSON before the listener is
 		// told, so the stored value is already set when callers react.
 		Observable observable = productService.getAllCategory()
 		.map(new HttpResultFunc<ArrayList<CategoryInfo>>());
@@ -64,8 +64,8 @@ public class SortDataManager {
 			@Override
 			public void onNext(ArrayList<CategoryInfo> categoryInfoArrayList)
 			{
-				// Appends rather than replaces. getCategoryTree only downloads while firstArray is
-				// empty.
+				// Replaces rather than appends, so overlapping downloads leave a single copy.
+				firstArray.clear();
 				firstArray.addAll(categoryInfoArrayList);
 				saveCategoryTreeLocal(categoryInfoArrayList);
 				listener.onSuccess(true);
@@ -182,11 +182,12 @@ public class SortDataManager {
 				// A null or empty response calls no listener method.
 				if (categoryInfoArrayList != null && !categoryInfoArrayList.isEmpty()){
 					// Flattens the response into the children of the first root entry followed by
-					// the second root entry itself. This reads index 1, so it expects at least two
-					// entries.
+					// the second root entry itself, when the response has one.
 					fabricArray.clear();
 					fabricArray.addAll(categoryInfoArrayList.get(0).getList());
-					fabricArray.add(categoryInfoArrayList.get(1));
+					if (categoryInfoArrayList.size() > 1){
+						fabricArray.add(categoryInfoArrayList.get(1));
+					}
 					listener.onSuccess(true);
 				}
 			}
@@ -309,6 +310,9 @@ public class SortDataManager {
 
 				break;
 			}
+		}
+		if (oneLegInfo == null){
+			return "";
 		}
 		String mainName = oneLegInfo.getName();
 		String subName = "";
