@@ -133,8 +133,8 @@ public class AddressManager {
      * 获取单个收货地址详情
      */
     public void getAddressInfo(Context ctx, String deliveryId,final ServerResponseListener<ContactInfo> listener){
-        // Only an onNext listener is given to the subscriber here, so this method never calls the
-        // listener's onFailed or onError.
+        // Both an onNext and a failure listener are given to the subscriber here, so the
+        // listener's onFailed or onError is called when the request fails.
         tradeService.getAddressInfo(deliveryId).map(new HttpResultFunc<ContactInfo>())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -144,6 +144,16 @@ public class AddressManager {
                          listener.onSuccess(s);
                     }
 
+                }, new ProgressSubscriber.SubscriberOnFailedListener() {
+                    @Override
+                    public void onFailed(String code, String msg) {
+                        listener.onFailed(code,msg);
+                    }
+
+                    @Override
+                    public void onError() {
+                        listener.onError();
+                    }
                 }, ctx, true));
     }
 
