@@ -131,7 +131,7 @@ public class OpenTransactionInfo extends BaseObservable implements Serializable 
             divideActive.set(json.getBoolean("divideActive"));
         }
         String type = json.getString("customerType");
-        if (type != null) {
+        if (type != null && !type.isEmpty()) {
             customerType.set(CustomerType.valueOf(type));
         }
         String audit = json.getString("auditStatus");
