@@ -118,6 +118,18 @@ public class NimP2PChatActivity extends P2PMessageActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A reused chat with the same account sends the card of the product it was opened from.
+        String proId = intent.getStringExtra("proId");
+        if (!TextUtils.isEmpty(proId) && TextUtils.equals(intent.getStringExtra("account"), sessionId)) {
+            ProAttachment card = new ProAttachment(intent.getStringExtra("proName"), intent.getStringExtra("proImg"),
+                    intent.getStringExtra("proPrice"), intent.getStringExtra("proUnit"), proId);
+            sendMessage(MessageBuilder.createCustomMessage(sessionId, SessionTypeEnum.P2P, card));
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         isIMToast=false;
         super.onDestroy();
