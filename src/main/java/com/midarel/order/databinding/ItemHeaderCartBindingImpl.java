@@ -172,8 +172,8 @@ public class ItemHeaderCartBindingImpl extends ItemHeaderCartBinding {
             }
             // read item.available ? View.VISIBLE : View.GONE
             itemAvailableVISIBLEVGONE = (itemAvailable) ? View.VISIBLE : View.GONE;
-            // always hidden while bound
-            itemAvailableVFalseVVISIBLEVGONE = View.GONE;
+            // read item.available == false ? View.VISIBLE : View.GONE
+            itemAvailableVFalseVVISIBLEVGONE = (itemAvailable == false) ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
