@@ -230,6 +230,13 @@ public class AddPatternActivity extends SimpleTitleBindActivity implements
         form.setProductDesc(binding.etDesc.getText().toString());
         // Prices are optional; a blank field passes, but a filled one must be above zero, so "0"
         // is rejected.
+        try {
+            if (CommonUtils.isNotBlank(binding.startEt.getText().toString())) new BigDecimal(binding.startEt.getText().toString());
+            if (CommonUtils.isNotBlank(binding.endEt.getText().toString())) new BigDecimal(binding.endEt.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入正确的价格~");
+            return;
+        }
         if (CommonUtils.isNotBlank(binding.startEt.getText().toString())
                 && new BigDecimal(binding.startEt.getText().toString()).compareTo(new BigDecimal("0")) <= 0) {
             ToastUtil.showToast("起始价格不能小于零~");
@@ -335,7 +342,7 @@ public class AddPatternActivity extends SimpleTitleBindActivity implements
                 Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", file);
                 pintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
+                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             } else {
                 intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path));
             }
