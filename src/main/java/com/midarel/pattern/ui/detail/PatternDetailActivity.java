@@ -191,7 +191,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
                     //收藏逻辑
                     if (!LoginManager.getInstance().isLogin()) {
                         ARouterHelper.build("/activity_login/login").navigation();
-                    } else {
+                    } else if (mPatternInfo != null) {
 
                         // isCollect flips only inside onSuccess, so a failed request leaves the
                         // icon, the text and the flag as they were.
@@ -257,7 +257,7 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
                 if (isPersonal) {
                     new AlertDialog(context).builder()
                             .setMsg("自己的产品无法进行这个操作！").show();
-                } else
+                } else if (mPatternInfo != null)
                     NIMUtils.startChat(context, LoginManager.getInstance().getUserLoginInfo(), mPatternInfo.getIm().getAccid());
             }
         });
@@ -412,6 +412,9 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
     }
 
     private void showContactWindow(View postion) {
+        if (mPatternInfo == null) {
+            return;
+        }
         View contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_contact_pattern, null);
         ImageView companyMore = (ImageView) contentView.findViewById(R.id.company_more);
         ImageView phoneCall = (ImageView) contentView.findViewById(R.id.phone_call);
@@ -644,6 +647,9 @@ public class PatternDetailActivity extends BaseTitleBindActivity {
     };
 
     private void showShareDialog() {
+        if (mPatternInfo == null) {
+            return;
+        }
         String url = "https://m.pattern-share.example/product/pattern/detail-"
                 + mPatternInfo.getProductId() + ".html?f="
                 + NetConstManager.getNetConst().getShareRs()
