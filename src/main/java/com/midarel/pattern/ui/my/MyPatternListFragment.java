@@ -331,6 +331,8 @@ public class MyPatternListFragment extends BaseFragment implements View.OnClickL
                         if (array != null) {
                             currentPage = pageInfo;
                             changeProLists(array, isFirst);
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
                     @Override
