@@ -421,6 +421,7 @@ public class MyPatternDetailActivity extends BaseTitleActivity implements View.O
                     ARouterHelper.build("/activity_pattern/add").with(bundle).navigation();
                     // This detail screen is closed after opening the editor, so returning from the
                     // editor does not land on stale data.
+                    popupWindow.dismiss();
                     finish();
                 } else {
                     new ActionSheetDialog(context)
