@@ -153,6 +153,8 @@ public class PatternRecActivity extends SimpleTitleActivity {
                     }).execute();
 
                     gridAdapter.notifyDataSetChanged();
+                } else {
+                    proGridView.onRefreshComplete();
                 }
                 // Runs even when the result is null, so an empty first load shows the empty state
                 // instead of a spinner.
