@@ -86,6 +86,7 @@ public class PatternAdapter extends BaseAdapter {
 				ImageLoaderHelper.displayImage(mContext, product.getImg().getOrigin(), holder.image, R.drawable.pro_load_img);
 			}
 		}else {
+			holder.imgPri.setVisibility(View.GONE);
 			ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_load_img);
 		}
 
