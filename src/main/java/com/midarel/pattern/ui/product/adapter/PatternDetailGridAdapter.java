@@ -110,6 +110,7 @@ public class PatternDetailGridAdapter extends BaseAdapter {
 				ImageLoaderHelper.displayImage(mContext, myProductInfo.getImg().getOrigin(), holder.image, R.drawable.pro_load_img);
 			}
 		}else {
+			holder.imgPri.setVisibility(View.GONE);
 			ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_load_img);
 		}
 		// %s formats a null number as "null", giving "编号:null".
