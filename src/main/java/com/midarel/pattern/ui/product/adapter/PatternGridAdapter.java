@@ -99,6 +99,7 @@ public class PatternGridAdapter extends BaseAdapter {
 				ImageLoaderHelper.displayImage(mContext, pattern.getImg().getOrigin(), holder.image, R.drawable.pro_load_img);
 			}
 		}else {
+			holder.imgPri.setVisibility(View.GONE);
 			ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_load_img);
 		}
 
