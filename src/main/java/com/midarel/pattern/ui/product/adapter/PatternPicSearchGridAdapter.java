@@ -135,6 +135,7 @@ public class PatternPicSearchGridAdapter extends BaseAdapter {
                 ImageLoaderHelper.displayImage(mContext, info.getImg().getOrigin(), holder.image, R.drawable.pro_load_img);
             }
         } else {
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_load_img);
         }
 
