@@ -319,7 +319,9 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                 productPropFragment.setClearSkuListListener(new ProductPropFragment.ClearSkuListListener() {
                     @Override
                     public void clear() {
-                        addProForm.getSkuList().clear();
+                        if (addProForm.getSkuList() != null) {
+                            addProForm.getSkuList().clear();
+                        }
                         addProForm.setSkuStock("");
                         addProForm.setSkuPrice("");
                         addProForm.setPropIdStr("");
@@ -428,12 +430,13 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
 
             @Override
             public void onFailed(String error, String errMsg) {
-
+                Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onError() {
-
+                finish();
             }
         });
     }
@@ -490,8 +493,8 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                     @Override
                     public void onSuccess(String productId) {
                         if (CommonUtils.isNotBlank(productId)) {
-                            // The loading dialog is dismissed here only when a product id comes
-                            // back.
+                            // The loading dialog is dismissed here, and in the failure branch
+                            // below when no product id comes back.
                             uploadTask.tryDismissLoadingDialog();
 
                             Toast.makeText(context, "产品发布成功", Toast.LENGTH_SHORT).show();
@@ -507,6 +510,7 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                                     .navigation();
 
                         } else {
+                            uploadTask.tryDismissLoadingDialog();
                             Toast.makeText(context, "产品发布失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -519,7 +523,7 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
 
                     @Override
                     public void onError() {
-
+                        uploadTask.tryDismissLoadingDialog();
                     }
                 });
             } else {
@@ -671,7 +675,7 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
                 data = new Intent();
                 data.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uiForFile);
+                intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             } else {
                 intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + path));
@@ -747,15 +751,19 @@ public class ProductPostActivity extends BaseBindActivity implements View.OnClic
     private void changeImg(String path, int requestCode) {
         switch (requestCode) {
             case REQUEST_CODE_PIC_POSITION_ONE:
+                imgInfos.get(0).setImageCode("");
                 imgInfos.get(0).setOrigin("file://" + path);
                 break;
             case REQUEST_CODE_PIC_POSITION_TWO:
+                imgInfos.get(1).setImageCode("");
                 imgInfos.get(1).setOrigin("file://" + path);
                 break;
             case REQUEST_CODE_PIC_POSITION_THREE:
+                imgInfos.get(2).setImageCode("");
                 imgInfos.get(2).setOrigin("file://" + path);
                 break;
             case REQUEST_CODE_PIC_POSITION_FOUR:
+                imgInfos.get(3).setImageCode("");
                 imgInfos.get(3).setOrigin("file://" + path);
                 break;
             default:
