@@ -263,7 +263,8 @@ public class ProductNumberPriceFragment extends BaseBindFragment implements View
                 // A listener must be set before confirm. The unit is read from the label, which
                 // always matches unitStr.
                 listener.onSuccess(binding.etStock.getText().toString(), binding.tvUnit.getText().toString(), temps);
-                fm.popBackStack();
+                // The sheet, not this page, is popped: this page is in the sheet's child manager.
+                getParentFragment().getFragmentManager().popBackStack();
             }
         }
     }

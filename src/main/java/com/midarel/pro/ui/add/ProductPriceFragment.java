@@ -99,7 +99,7 @@ public class ProductPriceFragment extends BaseBindFragment implements View.OnCli
             this.binding.tabs.setVisibility(View.VISIBLE);
         }
 
-        adapter = new MyPagerAdapter(fm, fragmentMap);
+        adapter = new MyPagerAdapter(getChildFragmentManager(), fragmentMap);
         this.binding.pager.setAdapter(adapter);
         //禁止viewPager滑动
         this.binding.pager.setScrollable(false);

@@ -127,7 +127,8 @@ public class ProductSkuPriceFragment extends BaseBindFragment implements View.On
                     }
                 }
                 listener.onSuccess(selectSkuList,proUnit);
-                fm.popBackStack();
+                // The sheet, not this page, is popped: this page is in the sheet's child manager.
+                getParentFragment().getFragmentManager().popBackStack();
             }else{
                 Toast.makeText(context,"请选择规格",Toast.LENGTH_SHORT).show();
             }

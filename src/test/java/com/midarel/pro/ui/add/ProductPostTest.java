@@ -165,6 +165,21 @@ public class ProductPostTest {
     }
 
     @Test
+    public void priceSheetClosesOnConfirm() {
+        ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
+        a.findViewById(R.id.ll_price).performClick();
+        waitFor(() -> a.findViewById(R.id.et_stock) != null);
+        View prices = a.getSupportFragmentManager().findFragmentByTag("ProductPriceFragment").getView();
+        ((EditText) prices.findViewById(R.id.et_stock)).setText("300");
+        prices.findViewById(R.id.ll_add).performClick();
+        ((TextView) prices.findViewById(R.id.amount)).setText("10");
+        ((TextView) prices.findViewById(R.id.price)).setText("88");
+        prices.findViewById(R.id.confirm).performClick();
+        settle();
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("ProductPriceFragment"));
+    }
+
+    @Test
     public void propertiesSheetKeepsOneValueOfAnOptionalAndSeveralOfAMultiCheck() {
         ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
         chooseCategory(a, "雪纺");
