@@ -94,7 +94,7 @@ public class ProductPropFragment extends BaseBindFragment implements View.OnClic
      */
     private String getSelectType(String type) {
         String selectType;
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "optional":
                 selectType = "single";
                 break;
