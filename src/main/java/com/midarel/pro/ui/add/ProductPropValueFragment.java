@@ -81,7 +81,7 @@ public class ProductPropValueFragment extends BaseBindFragment implements View.O
         }
 
         //自定义的需添加"自定义"选项
-        if (selectType.endsWith("Edit") && !list.isEmpty() && !list.get(list.size() - 1).getPropValue().equals("自定义")) {
+        if (selectType.endsWith("Edit") && (list.isEmpty() || !list.get(list.size() - 1).getPropValue().equals("自定义"))) {
             list.add(new ProPropVSelectInfo("自定义"));
         }
 
