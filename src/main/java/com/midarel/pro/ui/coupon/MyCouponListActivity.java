@@ -129,6 +129,7 @@ public class MyCouponListActivity extends SimpleTitleBindActivity {
                 if (info.getExpiredCouponList() != null) {
                     overdueList.addAll(info.getExpiredCouponList());
                 }
+                adapter.notifyDataSetChanged();
                 // Only the unused list decides the first state, because that tab is selected when
                 // the screen opens.
                 if (unusedList.isEmpty()) {
