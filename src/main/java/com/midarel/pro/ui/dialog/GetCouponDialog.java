@@ -128,6 +128,7 @@ public class GetCouponDialog {
                 selectImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        selectImg.setEnabled(false);
                         CouponManager.getInstance().getCouponId(context, info.getCouponId(), new ServerResponseListener<String>() {
                             @Override
                             public void onSuccess(String s) {
@@ -148,11 +149,12 @@ public class GetCouponDialog {
                                 // The server message is shown and the item keeps its unclaimed
                                 // look.
                                 ToastUtil.showToast(s1);
+                                selectImg.setEnabled(true);
                             }
 
                             @Override
                             public void onError() {
-
+                                selectImg.setEnabled(true);
                             }
                         });
                     }
