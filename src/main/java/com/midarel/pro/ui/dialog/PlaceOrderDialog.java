@@ -361,9 +361,10 @@ public class PlaceOrderDialog {
         // Clamps the typed number. For bulk orders the range is the minimum (0 when none is set)
         // up to stock. For samples the range is 1 up to stock. Returning false leaves the action
         // unconsumed, so the editor's default handling still runs.
-        int number = -1;
+        int number = 0;
         if (!v.getText().toString().isEmpty()) {
           number = Integer.parseInt( v.getText().toString().trim() );
+        }
 
           if (orderType.equals("default")) {
             if (productInfo.getMinAmount() == null
@@ -371,26 +372,25 @@ public class PlaceOrderDialog {
               if (number < 0) {
                 number = 0;
               }
-              if (number > Integer.valueOf(productInfo.getStock())) {
-                number = Integer.valueOf(productInfo.getStock());
+              if (number > stockAmount()) {
+                number = stockAmount();
               }
             } else {
               if (number < Integer.valueOf(productInfo.getMinAmount())) {
                 number = Integer.valueOf(productInfo.getMinAmount());
               }
-              if (number > Integer.valueOf(productInfo.getStock())) {
-                number = Integer.valueOf(productInfo.getStock());
+              if (number > stockAmount()) {
+                number = stockAmount();
               }
             }
           } else {
             if (number < 1) {
               number = 1;
             }
-            if (number > Integer.valueOf(productInfo.getStock())) {
-              number = Integer.valueOf(productInfo.getStock());
+            if (number > stockAmount()) {
+              number = stockAmount();
             }
           }
-        }
         v.setText("" + number);
         return false;
       }
@@ -455,12 +455,16 @@ public class PlaceOrderDialog {
             return;
           }
         }
-        int stock = Integer.valueOf(productInfo.getStock());
+        int stock = stockAmount();
         // Samples need at least 1. Bulk orders use productInfo's minimum, which
         // initOrderTypeLayout() has already made non-blank.
         int minAmount = 1;
         if (orderType.equals("default")) {
           minAmount = Integer.valueOf(productInfo.getMinAmount());
+        }
+        if (amountTv.getText().toString().trim().isEmpty()) {
+          Toast.makeText(context, "购买数量不可小于起批量！", Toast.LENGTH_SHORT).show();
+          return;
         }
         if (Integer.parseInt(amountTv.getText().toString()) > stock) {
           Toast.makeText(context, "库存不足，请减少购买数量！", Toast.LENGTH_SHORT).show();
@@ -504,6 +508,11 @@ public class PlaceOrderDialog {
   public PlaceOrderDialog setCallBackListener(CallBackListener callBackListener) {
     this.listener = callBackListener;
     return this;
+  }
+
+  private int stockAmount() {
+    // A blank stock counts as 0, as in setAmount().
+    return CommonUtils.isNotBlank(productInfo.getStock()) ? Integer.valueOf(productInfo.getStock()) : 0;
   }
 
   /**
@@ -582,7 +591,8 @@ public class PlaceOrderDialog {
         amount = minAmount;
       }
       // Tiered pricing: the displayed price follows the tier that the amount falls in.
-      if (productInfo.getPriceType().equals("1")) {
+      if (productInfo.getPriceType().equals("1") && productInfo.getNumPrices() != null
+          && !productInfo.getNumPrices().isEmpty()) {
         // 1梯度价格，2起售价格
         int findResult = findNumPricePosition(amount);
         price.setText(productInfo.getNumPrices().get(findResult).getPrice());
@@ -593,7 +603,7 @@ public class PlaceOrderDialog {
 
     } else if (orderType.equals("color")) {
      
-      int minAmount = Integer.valueOf(productInfo.getMinAmount());
+      int minAmount = Integer.valueOf(productInfo.getSamplePrice().getColor().getSellCount());
       if (amount > minAmount) {
         Toast.makeText(context, "请减少购买数量！", Toast.LENGTH_SHORT).show();
         amount = minAmount;
@@ -606,7 +616,7 @@ public class PlaceOrderDialog {
       amountTv.setSelection(("" + amount).length());
 
     } else if (orderType.equals("meter")) {
-      int minAmount = Integer.valueOf(productInfo.getMinAmount());
+      int minAmount = Integer.valueOf(productInfo.getSamplePrice().getMeter().getSellCount());
       if (amount > minAmount) {
         Toast.makeText(context, "请减少购买数量！", Toast.LENGTH_SHORT).show();
         amount = minAmount;
