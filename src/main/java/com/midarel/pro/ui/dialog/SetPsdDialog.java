@@ -78,9 +78,8 @@ public class SetPsdDialog {
                 } else if (!checkPassword(psd)) {
                     Toast.makeText(context,"密码必须在6-20个字符之间~",Toast.LENGTH_SHORT).show();
                 } else {
-                    // The listener receives true on success and false on failure, and the dialog
-                    // closes in both cases. onError only closes the dialog and does not call the
-                    // listener.
+                    // The listener receives true on success and false on failure or error, and the
+                    // dialog closes in every case.
                     ProductManager.getInstance().setShopPsd(context, LoginManager.getInstance().getUser().getCompanyId(), psd, true,
                             new ServerResponseListener<Boolean>() {
                                 @Override
@@ -99,6 +98,7 @@ public class SetPsdDialog {
 
                                 @Override
                                 public void onError() {
+                                    listener.response(false);
                                     dialog.dismiss();
                                 }
                             });
