@@ -29,8 +29,11 @@ public class QuoteActivity extends BaseActivity {
 
     @Override
     public void initBaseUI() {
-        quoteFragment = (QuoteFragment) QuoteFragment.newInstance(getIntent().getExtras());
-        FragmentMangerHelper.addFragment(fm, R.id.main, quoteFragment, "QuoteFragment");
+        quoteFragment = (QuoteFragment) fm.findFragmentByTag("QuoteFragment");
+        if (quoteFragment == null) {
+            quoteFragment = (QuoteFragment) QuoteFragment.newInstance(getIntent().getExtras());
+            FragmentMangerHelper.addFragment(fm, R.id.main, quoteFragment, "QuoteFragment");
+        }
     }
 
     @Override
