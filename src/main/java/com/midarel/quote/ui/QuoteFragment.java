@@ -98,7 +98,7 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
      * Holds one of the STATE_* values below. The touch handler, the click handler and voiceHandler
      * move it between them.
      */
-    private int flag = 0;
+    private volatile int flag = 0;
     private final int STATE_PREPARE = 0;               //初始状态
     private final int STATE_RECORDING = 1;             //录音中
     private final int STATE_RECORDED = 2;              //录音结束后试听状态
@@ -243,7 +243,9 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
             // duration is reset as well, so a new recording starts its count from zero.
             flag = STATE_PREPARE;
             duration = 0;
+            contentList.remove(uploadVoice);
             uploadVoice = null;
+            voiceUrl = null;
         } else if (id == R.id.xh_linear) {
             xhLinear.setSelected(true);
             dzLinear.setSelected(false);
@@ -369,6 +371,9 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
                     if (flag == STATE_RECORDING && duration >= 1) {
                         MediaRecordUtil.getInstance().reset();
                         flag = STATE_RECORDED;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = MediaPlayer.create(context, Uri.parse(MediaRecordUtil.getAMRFilePath("audioName")));
                         // A null player means the recorded file could not be opened. It is treated
                         // as a failed recording: the state goes back to PREPARE and the file is
@@ -435,7 +440,7 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
     /**
      * 录音时长（秒），由计时线程累加
      */
-    private float duration;
+    private volatile float duration;
 
     /**
      * Counts recording time in 100 ms steps on a background thread. The loop ends once flag leaves
@@ -625,20 +630,21 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
 
                     //添加上传图片结果返回
                     CopyOnWriteArrayList<String> keys = uploadTask.getSuccessPic();
+                    ArrayList<ImageInfo> picInfos = new ArrayList<>(imgInfos);
                     if (!keys.isEmpty()) {
                         for (int i = 0; i < keys.size(); i++) {
                             ImageInfo imageInfo = new ImageInfo(keys.get(i));
-                            imgInfos.add(imageInfo);
+                            picInfos.add(imageInfo);
                         }
                     }
 
                     String picUrls = "";
-                    int size = imgInfos.size();
+                    int size = picInfos.size();
                     StringBuilder picBuilder = new StringBuilder();
-                    if (!imgInfos.isEmpty()) {
+                    if (!picInfos.isEmpty()) {
 
                         for (int i = 0; i < size; i++) {
-                            ImageInfo imageInfo = imgInfos.get(i);
+                            ImageInfo imageInfo = picInfos.get(i);
                             String code = imageInfo.getImageCode();
 
                             // Entries with an empty code, such as locally picked pictures, and the
@@ -699,24 +705,33 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
         // alreadySelectCount is static and shared with the picker, so it is reset here to keep the
         // next screen from starting with this screen's count.
         AlbumGridFragment.alreadySelectCount = 0;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
      * 获取是否有语音权限
      */
     public static boolean isVoicePermission() {
+        AudioRecord audioRecord = null;
         try {
             // Probes the microphone by actually starting a recording. An exception or a state
             // still STOPPED after startRecording() counts as no permission.
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, 2, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(22050, 2, AudioFormat.ENCODING_PCM_16BIT));
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, 2, AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(22050, 2, AudioFormat.ENCODING_PCM_16BIT));
             audioRecord.startRecording();// 如果无法获取麦克风权限则无法开始录音
             int recordingState = audioRecord.getRecordingState();
             if (recordingState == AudioRecord.RECORDSTATE_STOPPED) {
+                audioRecord.release();
                 return false;
             }
             audioRecord.release();
             return true;
         } catch (Exception e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             return false;
         }
     }
