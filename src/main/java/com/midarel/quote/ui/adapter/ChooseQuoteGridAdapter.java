@@ -71,7 +71,7 @@ public class ChooseQuoteGridAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return this.mList.size();
+        return i;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
