@@ -203,7 +203,7 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
         } else {
             holder.voiceImg.setVisibility(View.GONE);
         }
-        if (holder.contentTv.getVisibility() == View.GONE && holder.voiceImg.getVisibility() == View.GONE) {
+        if ((quote.getQuoteType().equals("1") || quote.getInfo().isEmpty()) && holder.voiceImg.getVisibility() == View.GONE) {
             holder.marginView.setVisibility(View.GONE);
         } else {
             holder.marginView.setVisibility(View.VISIBLE);
@@ -212,6 +212,7 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
         // quoteImgLinear before adding new ones.
         if (quote.getQuoteType().equals("1")) {
             holder.quoteImgLinear.removeAllViews();
+            holder.quoteImgLinear.setVisibility(View.VISIBLE);
             holder.timeTv.setVisibility(View.VISIBLE);
             holder.timeTv.setText(quote.getTime());
             holder.contentTv.setVisibility(View.GONE);
@@ -301,6 +302,9 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
             holder.voiceLinear.setVisibility(View.GONE);
         } else {
             holder.quoteImgLinear.removeAllViews();
+            holder.goodsLinear.setVisibility(View.VISIBLE);
+            holder.priceLinear.setVisibility(View.VISIBLE);
+            holder.voiceLinear.setVisibility(View.VISIBLE);
             holder.timeTv.setVisibility(View.VISIBLE);
             holder.timeTv.setText(quote.getTime());
             // getInfo must not be null here, because isEmpty is called on it.
@@ -356,7 +360,7 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
 
         // The download runs off the main thread. The file name is the last path segment cut at
         // ".amr"; for example, ".../v/abc.amr" gives "abc". split takes a regex, so the dot
-        // matches any character. A file is downloaded only when it is not already stored locally.
+        // is escaped. A file is downloaded only when it is not already stored locally.
         // Playback is then posted to voiceHandler as what 2.
         holder.voiceImg.setOnClickListener(new OnClickListener() { //播放语音监听
             @Override
@@ -367,7 +371,7 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
                     public void run() {
                         Log.e("","downloadFile "+quote.getVoice());
                         String s[] = quote.getVoice().split("/");
-                        String voiceUrl = s[s.length - 1].split(".amr")[0]; //语音名称
+                        String voiceUrl = s[s.length - 1].split("\\.amr")[0]; //语音名称
                         if (!MediaRecordUtil.isArmExist(voiceUrl)) { //如果本地没有该语音，去网络下载
                             HttpRequestUtil.downloadFile(quote.getVoice(), MediaRecordUtil.getAMRFilePath(voiceUrl)); //语音文件下载
                         }
@@ -479,6 +483,12 @@ public class MyQuotaCompanyAdapter extends BaseAdapter{
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         player.start();
                     }
                     break;
