@@ -64,6 +64,16 @@ public class QuotaCompanyAdapter extends BaseAdapter {
 				// Must map the name through getAMRFilePath exactly as the download in the click
 				// handler does, or playback opens a different path.
 				MediaPlayer player = MediaPlayer.create(mContext, Uri.parse(MediaRecordUtil.getAMRFilePath(filePath)));
+				if (player == null) {
+					super.handleMessage(msg);
+					return;
+				}
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				// Any exception from prepare is only printed, and start() is still called.
 				try {
@@ -195,9 +205,9 @@ public class QuotaCompanyAdapter extends BaseAdapter {
 			holder.voiceImg.setVisibility(View.GONE);
 		}
 
-		// This runs before the branches below set contentTv's visibility. On a recycled view,
-		// contentTv's state here is whatever it held before this call.
-		if (holder.contentTv.getVisibility() == View.GONE && holder.voiceImg.getVisibility() == View.GONE) {
+		// This runs before the branches below set contentTv's visibility, so the content state is
+		// taken from mInfo rather than from the view.
+		if ((mInfo.getQuoteType().equals("1") || mInfo.getInfo().isEmpty()) && holder.voiceImg.getVisibility() == View.GONE) {
 			holder.marginView.setVisibility(View.GONE);
 		} else {
 			holder.marginView.setVisibility(View.VISIBLE);
@@ -279,9 +289,12 @@ public class QuotaCompanyAdapter extends BaseAdapter {
 			holder.goodsLinear.setVisibility(View.GONE);
             holder.priceLinear.setVisibility(View.GONE);
             holder.voiceLinear.setVisibility(View.GONE);
+			holder.quoteImgLinear.setVisibility(View.VISIBLE);
 			holder.quoteImgLinear.addView(productView);
 		} else {
 			holder.quoteImgLinear.removeAllViews();
+			holder.priceLinear.setVisibility(View.VISIBLE);
+			holder.voiceLinear.setVisibility(View.VISIBLE);
 			holder.timeTv.setVisibility(View.VISIBLE);
 			holder.timeTv.setText(mInfo.getTime());
 			// getInfo() must be non-null. An empty string hides the text.
@@ -350,8 +363,8 @@ public class QuotaCompanyAdapter extends BaseAdapter {
 					public void run() {
 						Log.e("", "downloadFile " + mQuoteList.get(position).getVoice());
 						// Takes the last path segment and cuts at ".amr", e.g. "x/y/abc.amr" gives
-						// "abc". split takes a regex, so the dot matches any character.
-						String fileName = mQuoteList.get(position).getVoice().split("/")[mQuoteList.get(position).getVoice().split("/").length - 1].split(".amr")[0];
+						// "abc". split takes a regex, so the dot is escaped.
+						String fileName = mQuoteList.get(position).getVoice().split("/")[mQuoteList.get(position).getVoice().split("/").length - 1].split("\\.amr")[0];
 						// The download runs only when the file is not already stored locally. It
 						// happens on this worker thread because it is network I/O.
 						if (!MediaRecordUtil.isArmExist(fileName)) {
