@@ -33,7 +33,7 @@ public class AccountFundFragment extends SimpleTitleBindFragment implements View
 
     @Override
     public void onClick(View v) {
-        if(v.equals(binding.modify)){
+        if(v.equals(binding.modify) && info!=null){
             //开通事务
             UMTracker.sendEvent(context, "fund_account_apply");
             Bundle bundle=new Bundle();
