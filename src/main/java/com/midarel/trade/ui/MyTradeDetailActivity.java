@@ -759,7 +759,7 @@ public class MyTradeDetailActivity extends SimpleTitleBindActivity {
             final ProductInfo info = orderInfo.getProductList().get(position);
             binding.setProInfo(info);
 
-            // A null sku list leaves the previous text in a recycled row untouched.
+            // A null sku list clears any text a recycled row still shows.
             if (info.getSkus() != null) {
                 String skuItem = "";
                 for (String sku : info.getSkus()) {
@@ -768,12 +768,14 @@ public class MyTradeDetailActivity extends SimpleTitleBindActivity {
                     skuItem += sku + " ";
                 }
                 binding.tvOrderColor.setText(skuItem);
+            } else {
+                binding.tvOrderColor.setText("");
             }
             // For example, price "12.5" and unit "m" give "12.5元/m".
             binding.tvOrderSymbol.setText(info.getPrice() + "元/" + info.getUnit());
 
-            // With no product image, the row keeps whatever image and lock icon a recycled view
-            // last showed.
+            // With no product image, the row clears the image and hides the lock icon a recycled
+            // view last showed.
             if (info.getProductImage() != null) {
                 if (info.getIsPrivate().equals("1")) {
                     //1: Private; 0: public
@@ -791,6 +793,9 @@ public class MyTradeDetailActivity extends SimpleTitleBindActivity {
                     binding.imgPri.setVisibility(View.GONE);
                     ImageLoaderHelper.displayImageFromURL(info.getProductImage().getOrigin(), binding.ivOrderPic);
                 }
+            } else {
+                binding.imgPri.setVisibility(View.GONE);
+                ImageLoaderHelper.displayImageFromURL(null, binding.ivOrderPic);
             }
             return convertView;
         }
