@@ -104,7 +104,10 @@ public class MyTradeEditActivity extends SimpleTitleBindActivity {
                             String deliverStr = acBinding.tvDeliverPrice.getText().toString();
                             String couponStr = acBinding.tvOrderCouponPrice.getText().toString();
                             // orderInfo is assigned only in getDetail's success callback, so this
-                            // path expects the detail to have loaded before the button is tapped.
+                            // path does nothing until the detail has loaded.
+                            if (orderInfo == null) {
+                                return;
+                            }
                             String productDiscount = orderInfo.getProductDiscount();
                             String totalPrice = orderInfo.getTotalPrice();
                             // Blank fields count as zero so that the arithmetic below always
