@@ -53,8 +53,8 @@ public class OpenTransactionCertificateFragment extends SimpleTitleBindFragment 
     private JackUploadTask uploadTask;
 
     /**
-     * Photos queued for upload, keyed by customer type. Each pick adds a new entry, so picking the
-     * same slot twice queues both photos.
+     * Photos queued for upload, keyed by customer type. Each pick replaces any photo already queued
+     * for the same slot.
      */
     private Map<OpenTransactionInfo.CustomerType, List<UploadPic>> uploadPicMap;
 
@@ -184,6 +184,11 @@ public class OpenTransactionCertificateFragment extends SimpleTitleBindFragment 
         // 3.
         if (OpenTransactionInfo.IMAGE_KEY_QY[1].equals(uploadPic.getKey()) || OpenTransactionInfo.IMAGE_KEY_QY[2].equals(uploadPic.getKey()) || OpenTransactionInfo.IMAGE_KEY_QY[3].equals(uploadPic.getKey()) || OpenTransactionInfo.IMAGE_KEY_GR[2].equals(uploadPic.getKey())) {
             uploadPic.setPrivate(true);
+        }
+        for (int i = uploadPics.size() - 1; i >= 0; i--) {
+            if (uploadPic.getKey().equals(uploadPics.get(i).getKey())) {
+                uploadPics.remove(i);
+            }
         }
         uploadPics.add(uploadPic);
     }
