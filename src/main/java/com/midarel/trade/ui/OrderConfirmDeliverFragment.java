@@ -79,7 +79,9 @@ public class OrderConfirmDeliverFragment extends SimpleTitleFragment {
                         // and the form stays open for a retry.
                         EventBus.getDefault().post(new DeliverEvent(mOrderId));
                         ToastUtil.showToast(context, "签发成功！");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
