@@ -153,7 +153,14 @@ public class RefundApplyFragment extends SimpleTitleFragment implements SelectIm
                     return;
                 }
                 //实际退款金额 不得大于最多可退款金额
-                if (Float.parseFloat(mEd_availRefund.getText().toString().trim()) > Float.parseFloat(mAvailRefundMoney)) {
+                float inputRefund;
+                try {
+                    inputRefund = Float.parseFloat(mEd_availRefund.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getActivity(), "请输入正确的退款金额", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (inputRefund > Float.parseFloat(mAvailRefundMoney)) {
                     Toast.makeText(getActivity(), "退款金额不可以超过订单金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -304,16 +311,17 @@ public class RefundApplyFragment extends SimpleTitleFragment implements SelectIm
         mApplyRefundInfo.setRefundReason(mRefundReason);
 
         CopyOnWriteArrayList<String> uploadPicList = uploadTask.getSuccessPic();
+        ArrayList<ImageInfo> refundImgInfos = new ArrayList<>(imgInfos);
         if (!uploadPicList.isEmpty()) {
             for (int i = 0; i < uploadPicList.size(); i++) {
                 ImageInfo imageInfo;
                 imageInfo = new ImageInfo(uploadPicList.get(i), uploadPicList.get(i).replace("https", "http").replace("img1", "img"));
-                imgInfos.add(imageInfo);
+                refundImgInfos.add(imageInfo);
             }
         }
-        // imgInfos still holds the local entries and the placeholder. transInfoToMap drops them
-        // because their codes are empty or "addIcon".
-        mApplyRefundInfo.setImgUrls(imgInfos);
+        // The copy of imgInfos still holds the local entries and the placeholder. transInfoToMap
+        // drops them because their codes are empty or "addIcon".
+        mApplyRefundInfo.setImgUrls(refundImgInfos);
         TradeManager.getInstance().getTradeService().saveRefund(transInfoToMap(mApplyRefundInfo))
                 .map(new HttpResultFunc<String>())
                 .subscribeOn(Schedulers.io())
