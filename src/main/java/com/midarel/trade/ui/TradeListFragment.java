@@ -43,8 +43,8 @@ public class TradeListFragment extends BaseBindFragment {
 
     private FragmentTradeListBinding fragBinding;
     /**
-     * Paging cursor. It is replaced by the page returned from each successful request and reset to
-     * a new MspPage when the list reloads from the top.
+     * Paging cursor. It is replaced by the page returned from each successful request; a reload
+     * from the top requests with a new MspPage instead.
      */
     private MspPage currentPage;
     private QfcLoadView loadView;
@@ -133,19 +133,17 @@ public class TradeListFragment extends BaseBindFragment {
      *            :是否需要清空列表数据
      */
     private void getMyTradeList(final boolean clearListFlag) {
-        // A reload replaces the cursor so the request asks for the first page. Pull-up sends the
+        // A reload sends a new cursor so the request asks for the first page. Pull-up sends the
         // cursor from the last success instead.
-        if (clearListFlag) {
-            // 第一次查的标志，当请求第一次时将可能存在的状态清除
-            currentPage = new MspPage();
-        }
-        TradeManager.getInstance().getMyTradeList(context, tradeType, searchType, currentPage,
+        // 第一次查的标志，当请求第一次时将可能存在的状态清除
+        MspPage requestPage = clearListFlag ? new MspPage() : currentPage;
+        TradeManager.getInstance().getMyTradeList(context, tradeType, searchType, requestPage,
                 new MspServerResponseListener<ArrayList<OrderInfo>>() {
 
                     @Override
                     public void onSuccess(ArrayList<OrderInfo> datum, MspPage page) {
-                        // A null list leaves the rows, the cursor, the refresh indicator and the
-                        // load view untouched.
+                        // A null list leaves the rows and the cursor untouched and is handled
+                        // like onError.
                         if (datum != null) {
                             if (clearListFlag) {
                                 // Cleared only once data arrives, so a failed reload keeps the old
@@ -179,6 +177,8 @@ public class TradeListFragment extends BaseBindFragment {
                             } else {
                                 loadView.restore();
                             }
+                        } else {
+                            onError();
                         }
                     }
 
