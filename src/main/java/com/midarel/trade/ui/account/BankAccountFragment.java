@@ -259,10 +259,11 @@ public class BankAccountFragment extends SimpleTitleBindFragment implements View
                                 .show();
                     }
 
-                    // If fetching regions fails or errors, no dialog opens and no message is
-                    // shown.
+                    // If fetching regions fails or errors, no dialog opens and a short message is
+                    // shown instead (on an error the request has already shown it).
                     @Override
                     public void onFailed(String code, String message) {
+                        Toast.makeText(context, TextUtils.isEmpty(message) ? "获取地区信息失败" : message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
