@@ -129,7 +129,13 @@ public class ChooseBranchFragment extends SimpleTitleBindFragment implements Vie
                         if (subject != null) {
                             datas.clear();
                             if (subject != null && subject.size() > 0) {
-                                datas.addAll(subject);
+                                String keyword = operator.keyword.get();
+                                for (BankListSubject.BankInfo bankInfo : subject) {
+                                    if (keyword == null || keyword.length() == 0
+                                            || (bankInfo.getBankName() != null && bankInfo.getBankName().contains(keyword))) {
+                                        datas.add(bankInfo);
+                                    }
+                                }
                             }
                             adapter.notifyDataSetChanged();
                         }
