@@ -109,7 +109,10 @@ public class AddressRecyclerViewAdapter extends RecyclerView.Adapter<AddressRecy
                     // Only one default is allowed: clear every flag, set this row, then move it to
                     // the front. Example: [A,B,C], tap C at position 2: add(0,C) gives [C,A,B,C],
                     // and remove(3) gives [C,A,B].
+                    final ArrayList<ContactInfo> mOldList = new ArrayList<ContactInfo>(mAddressList);
+                    final ArrayList<String> mOldFlags = new ArrayList<String>();
                     for (ContactInfo mItem : mAddressList) {
+                        mOldFlags.add(mItem.getIsDefault());
                         mItem.setIsDefault("0");
                     }
                     mAddressList.get(position).setIsDefault("1");
@@ -123,6 +126,7 @@ public class AddressRecyclerViewAdapter extends RecyclerView.Adapter<AddressRecy
                             if (retValue) {
                                 notifyDataSetChanged();
                             } else {
+                                restoreAddressList(mOldList, mOldFlags);
                                 ToastUtil.showToast("默认地址修改失败");
                             }
 
@@ -130,12 +134,13 @@ public class AddressRecyclerViewAdapter extends RecyclerView.Adapter<AddressRecy
 
                         @Override
                         public void onFailed(String errorCode, String msg) {
+                            restoreAddressList(mOldList, mOldFlags);
                             ToastUtil.showToast(mContext, "默认地址修改失败");
                         }
 
                         @Override
                         public void onError() {
-
+                            restoreAddressList(mOldList, mOldFlags);
                         }
                     });
                 }
@@ -263,6 +268,15 @@ public class AddressRecyclerViewAdapter extends RecyclerView.Adapter<AddressRecy
         return 0;
     }
 
+
+    private void restoreAddressList(ArrayList<ContactInfo> oldList, ArrayList<String> oldFlags) {
+        mAddressList.clear();
+        mAddressList.addAll(oldList);
+        for (int i = 0; i < oldList.size(); i++) {
+            oldList.get(i).setIsDefault(oldFlags.get(i));
+        }
+        notifyDataSetChanged();
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ItemAddressListViewBinding itemAddressBinding;
