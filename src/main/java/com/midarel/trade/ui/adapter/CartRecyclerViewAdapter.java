@@ -193,6 +193,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                 ImageLoaderHelper.displayImageFromURL(info.getProductImage(), holder.itemBinding.image);
             }
         } else {
+            holder.itemBinding.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImageFromURL(mCartList.get(section).getProductList().get(position).getProductImage(), holder.itemBinding.image);
         }
 
@@ -279,6 +280,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                                             // Removing the last product removes the whole supplier
                                             // section. This prevents an empty section whose header
                                             // and footer would still be drawn.
+                                            selectedList.remove(mCartList.get(section).getProductList().get(position));
                                             if (mCartList.get(section).getProductList().size() > 1) {
                                                 mCartList.get(section).getProductList().remove(mCartList.get(section).getProductList().get(position));
                                             } else {
@@ -329,6 +331,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                     DialogLoaderHelper.showToast(mContext, "小于最小起批数量");
                 }
 
+                final int finalAmount = amount;
                 CartManager.getInstance().updateCartItem(mContext, mCartList.get(section).getProductList().get(position).getProductId(),
                         mCartList.get(section).getProductList().get(position).getCartId(),
                         amount+"",
@@ -339,7 +342,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                                 // The non-blank response is the new price. The count and price are
                                 // written back only after the server accepts them.
                                 if (CommonUtils.isNotBlank(response)) {
-                                    mCartList.get(section).getProductList().get(position).setProductNumber(amount  + "");
+                                    mCartList.get(section).getProductList().get(position).setProductNumber(finalAmount  + "");
                                     item.setPrice(response);
                                     mSelectChangeListener.onSelectChange();
                                     notifyDataSetChanged();
@@ -373,6 +376,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                     amount = Num;
                     DialogLoaderHelper.showToast(mContext, item.getProductName() + "的数量超出了库存数");
                 }
+                final int finalAmount = amount;
                 CartManager.getInstance().updateCartItem(mContext, mCartList.get(section).getProductList().get(position).getProductId(),
                         mCartList.get(section).getProductList().get(position).getCartId(),
                         amount +"",
@@ -380,7 +384,7 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
                             @Override
                             public void onSuccess(String response) {
                                 if (CommonUtils.isNotBlank(response)) {
-                                    mCartList.get(section).getProductList().get(position).setProductNumber(amount + "");
+                                    mCartList.get(section).getProductList().get(position).setProductNumber(finalAmount + "");
                                     item.setPrice(response);
                                     mSelectChangeListener.onSelectChange();
                                     notifyDataSetChanged();
@@ -405,8 +409,11 @@ public class CartRecyclerViewAdapter extends SectionedRecyclerViewAdapter<CartRe
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 v.getText().toString();
                 final int Num = Integer.valueOf(item.getNormNum());
-                // Integer.valueOf throws NumberFormatException when the field is empty or not a
-                // plain integer. The same applies to normNum and minimum.
+                // An empty field is left alone. Integer.valueOf throws NumberFormatException when
+                // the field is not a plain integer. The same applies to normNum and minimum.
+                if (CommonUtils.isBlank(v.getText().toString())) {
+                    return false;
+                }
                 final int    number = Integer.valueOf(v.getText().toString());
                 // 超出库存时按库存数提交
                 int amount = Num;
