@@ -124,7 +124,7 @@ public class ConfirmOrderRecyclerViewAdapter extends SectionedRecyclerViewAdapte
             public void onClick(View view) {
                 // This uses the same ownership rule as the image check. A viewer outside the
                 // owning company must pass VerifyPsdDialog before the detail page opens.
-                if(temp.getIsPrivate().equals("1")&&(CommonUtils.isBlank(CacheDataManager.getInstance().getCompanyId()) || !cartListInfo.getCompanyId().equals(CacheDataManager.getInstance().getCompanyId()))){
+                if("1".equals(temp.getIsPrivate())&&(CommonUtils.isBlank(CacheDataManager.getInstance().getCompanyId()) || !cartListInfo.getCompanyId().equals(CacheDataManager.getInstance().getCompanyId()))){
                     new VerifyPsdDialog(mContext,cartListInfo.getCompName(),cartListInfo.getCompanyId()).builder().setPositionListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
