@@ -75,8 +75,9 @@ public class OrderRecycleViewAdapter extends SectionedRecyclerViewAdapter<Recycl
 
     @Override
     protected int getItemCountForSection(int section) {
-        // One row per product in the order's product list.
-        return mOrderList.get(section).getProductList().size();
+        // One row per product in the order's product list, and none when the list is null.
+        List<ProductInfo> productList = mOrderList.get(section).getProductList();
+        return productList == null ? 0 : productList.size();
     }
 
     @Override
