@@ -27,8 +27,8 @@ public class OrderItemViewHolder extends RecyclerView.ViewHolder {
         rl_item = (RelativeLayout) view.findViewById(R.id.rl_item);
         iv_order_pic = view.findViewById(R.id.iv_order_pic);
         tv_order_name = view.findViewById(R.id.tv_order_name);
-        tv_order_status = view.findViewById(R.id.tv_order_name);
-        tv_order_color = view.findViewById(R.id.tv_order_name);
+        tv_order_status = view.findViewById(R.id.tv_order_status);
+        tv_order_color = view.findViewById(R.id.tv_order_color);
         tv_order_unitprice = view.findViewById(R.id.tv_order_unitprice);
         tv_order_amount = view.findViewById(R.id.tv_order_amount);
 
