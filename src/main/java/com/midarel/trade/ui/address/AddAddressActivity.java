@@ -52,7 +52,7 @@ public class AddAddressActivity extends SimpleTitleBindActivity {
 
     @Override
     public void initData() {
-        mIsAddressFull = getIntent().getExtras().getBoolean("isAddressFull");
+        mIsAddressFull = getIntent().getBooleanExtra("isAddressFull", false);
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("isFromAdapter")) {
             //条目跳过来的
             String deliveryId = getIntent().getExtras().getString("deliveryId");
