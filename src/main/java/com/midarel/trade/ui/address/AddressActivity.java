@@ -40,6 +40,7 @@ public class AddressActivity extends SimpleTitleBindActivity {
     private AddressManager addressManager;
     private String isFrom;   //判断从哪里跳转过来的
     private String deliveryId;
+    private boolean addressListLoaded = false;
 
     @Override
     public int getActivityLayout() {
@@ -74,6 +75,7 @@ public class AddressActivity extends SimpleTitleBindActivity {
                 if (infoList != null) {
                     mAddressInfoList.addAll(infoList);
                 }
+                addressListLoaded = true;
                 // The background is white only when there are rows; colour 0 is fully transparent.
                 if(!mAddressInfoList.isEmpty()){
                     addressBinding.addressListView.setBackgroundColor(Color.WHITE);
@@ -104,9 +106,9 @@ public class AddressActivity extends SimpleTitleBindActivity {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                // An empty list tells the add screen this is the first address, which is then
-                // saved as default.
-                bundle.putBoolean("isAddressFull",mAddressInfoList.size()==0);
+                // An empty list, once loaded, tells the add screen this is the first address, which
+                // is then saved as default.
+                bundle.putBoolean("isAddressFull",addressListLoaded && mAddressInfoList.size()==0);
                 CommonUtils.jumpTo(context, AddAddressActivity.class,bundle);
             }
         });
