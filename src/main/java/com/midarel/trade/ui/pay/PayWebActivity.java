@@ -1,5 +1,6 @@
 package com.midarel.trade.ui.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,11 @@ public class PayWebActivity extends WebViewActivity {
                     // only let the page open browsable activities, never a named component
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    PayWebActivity.this.startActivity(intent);
+                    try {
+                        PayWebActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             } else {
@@ -83,7 +88,7 @@ public class PayWebActivity extends WebViewActivity {
                     return true;
                 }
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 
