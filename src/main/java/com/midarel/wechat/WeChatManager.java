@@ -115,6 +115,7 @@ public class WeChatManager {
                     @Override
                     public void onError(Throwable throwable) {
                         Toast.makeText(context, "请求access_token失败", Toast.LENGTH_SHORT).show();
+                        callback.error("请求access_token失败");
                     }
                 }, context, false));
     }
