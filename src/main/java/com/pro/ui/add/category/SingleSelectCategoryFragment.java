@@ -45,6 +45,10 @@ public class SingleSelectCategoryFragment extends BaseFragment {
      */
     private String selectCateCode = "";
     private int currentPosition = 0;
+    /**
+     * The top-level row that selectCateCode belongs to.
+     */
+    private int selectPosition = 0;
 
     @Override
     public int getFragmentLayout() {
@@ -71,8 +75,8 @@ public class SingleSelectCategoryFragment extends BaseFragment {
         typeListView.setAdapter(adapter);
 
         okLinear = (Button) rootView.findViewById(R.id.ok_btn);
-        // Both listeners may be set, and both fire. The full name is looked up from the
-        // highlighted row position together with the selected code.
+        // Both listeners may be set, and both fire. The full name is looked up from the row the
+        // selected code belongs to together with that code.
         okLinear.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -80,7 +84,7 @@ public class SingleSelectCategoryFragment extends BaseFragment {
                     listener.onSuccess(selectCateCode);
                 }
                 if (addListener != null) {
-                    addListener.onResponse(sortDataManager.findFullNameByCateCode4Yb(currentPosition, selectCateCode),
+                    addListener.onResponse(sortDataManager.findFullNameByCateCode4Yb(selectPosition, selectCateCode),
                             selectCateCode);
                 }
             }
@@ -118,6 +122,7 @@ public class SingleSelectCategoryFragment extends BaseFragment {
                                         initLayout(sortList.get(i));
                                         adapter.setSelectItem(i);
                                         currentPosition = i;
+                                        selectPosition = i;
                                         break;
                                     }
                                 }
@@ -128,6 +133,8 @@ public class SingleSelectCategoryFragment extends BaseFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
+                        loadView.restore();
+                    } else {
                         loadView.restore();
                     }
                 }
@@ -150,6 +157,7 @@ public class SingleSelectCategoryFragment extends BaseFragment {
                         initLayout(sortList.get(i));
                         adapter.setSelectItem(i);
                         currentPosition = i;
+                        selectPosition = i;
                         break;
                     }
                 }
@@ -202,6 +210,7 @@ public class SingleSelectCategoryFragment extends BaseFragment {
                     textViewGroup.setTextAllSellect(false);
                     view.setSelected(true);
                     ((TextView) view).setTextColor(Color.parseColor("#ffffff"));
+                    selectPosition = currentPosition;
                     if (list != null && !list.isEmpty()) {
                         selectCateCode = list.get(position).getId();
                     } else {

@@ -120,6 +120,25 @@ public class ProductPostTest {
     }
 
     @Test
+    public void chosenCategoryKeepsItsNameAfterLookingAtAnotherRow() {
+        ProductPostActivity a = open(ProductPostActivity.class, new Bundle());
+        a.findViewById(R.id.ll_cate).performClick();
+        waitFor(() -> a.findViewById(R.id.lv_category) != null);
+        ListView tops = a.findViewById(R.id.lv_category);
+        waitFor(() -> tops.getAdapter() != null && tops.getAdapter().getCount() == 2);
+        ViewGroup subs = a.findViewById(R.id.main_rl);
+        waitFor(() -> subs.getChildCount() == 2);
+        ProTesting.findText(subs, "雪纺").performClick();
+        tops.performItemClick(null, 1, 0);
+        waitFor(() -> subs.getChildCount() == 1);
+        AppHarness.clearClickGuard();
+        a.findViewById(R.id.ok_btn).performClick();
+        TextView cate = a.findViewById(R.id.tv_cate);
+        waitFor(() -> cate.getText().length() > 0);
+        assertEquals("丝绸-雪纺", cate.getText().toString());
+    }
+
+    @Test
     public void newProductWithPhotoAndPricesIsPublished() throws Exception {
         PicSearchTest.Gallery.picture = PicSearchTest.jpeg(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cloth.jpg")).getPath();
         Robolectric.buildContentProvider(PicSearchTest.Gallery.class).create("media");
