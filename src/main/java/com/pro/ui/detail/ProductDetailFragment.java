@@ -850,7 +850,7 @@ public class ProductDetailFragment extends BaseTitleFragment {
             CountManager.getInstance().sendClickEvent(context, productId, "product", "call");
 
             // ACTION_DIAL only opens the dialer with the number filled in and places no call.
-            if (CommonUtils.isNotBlank(companyInfo.getCallNum())) {
+            if (companyInfo != null && CommonUtils.isNotBlank(companyInfo.getCallNum())) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + companyInfo.getCallNum()));
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(dialIntent);
@@ -876,7 +876,9 @@ public class ProductDetailFragment extends BaseTitleFragment {
             } else {
                 nimProInfo.setImgUrl("");
             }
-            NIMUtils.startChat(context, LoginManager.getInstance().getUserLoginInfo(), nimProInfo, companyInfo.getIm().getAccid());
+            if (companyInfo != null) {
+                NIMUtils.startChat(context, LoginManager.getInstance().getUserLoginInfo(), nimProInfo, companyInfo.getIm().getAccid());
+            }
 
         } else if (id == R.id.add_cart_linear) {
             UMTracker.sendEvent(context, "add_to_shopping_cart");
