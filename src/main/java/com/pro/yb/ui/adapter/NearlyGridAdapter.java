@@ -54,7 +54,7 @@ public class NearlyGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return mProductInfos.size();
+        return position;
     }
 
     @Override
@@ -95,6 +95,7 @@ public class NearlyGridAdapter extends BaseAdapter {
             }
         } else {
             // With no image data an empty URL is loaded so the placeholder drawable shows.
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_icon_pro_load_img);
         }
 
