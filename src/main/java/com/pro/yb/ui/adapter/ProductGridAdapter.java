@@ -149,6 +149,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 }
             } else {
                 //没有图片
+                holder.imgPri.setVisibility(View.GONE);
                 ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_icon_pro_load_img);
             }
 
