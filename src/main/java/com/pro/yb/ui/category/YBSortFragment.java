@@ -71,9 +71,8 @@ public class YBSortFragment extends BaseFragment implements View.OnClickListener
             String code = cateCodes.substring(0, 6);
             currentPosition = findPositionByCode(code);
         }
-        if (cateCodes != null) {
-            // Every comma-separated code becomes a preselected id, and an empty string yields one
-            // empty entry.
+        if (cateCodes != null && !cateCodes.isEmpty()) {
+            // Every comma-separated code becomes a preselected id, and an empty string adds none.
             String[] codes = cateCodes.split(",");
             Collections.addAll(selectCateCode, codes);
         }
@@ -146,7 +145,10 @@ public class YBSortFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     if (v.isSelected()) {
-                        selectCateCode.add(info.getList().get((position - 1)).getId());
+                        String childId = info.getList().get((position - 1)).getId();
+                        if (!selectCateCode.contains(childId)) {
+                            selectCateCode.add(childId);
+                        }
                         // "全部" is marked once every child id is selected and unmarked as soon as
                         // any one is removed.
                         if (selectCateCode.size() == info.getList().size()) {
