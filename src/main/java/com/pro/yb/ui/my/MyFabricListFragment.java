@@ -165,6 +165,9 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
         list.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                if (position < listView.getHeaderViewsCount()) {
+                    return false;
+                }
                 LongClickAlertDialog choiceDialog = new LongClickAlertDialog(getActivity());
                 choiceDialog.builder().setInitViewGone();
                 choiceDialog.addView("删除", new View.OnClickListener() {
@@ -206,6 +209,9 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 //头部数量随是否有搜索词而变化
                 int index = position - listView.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
                 bundle.putString("id", productList.get(index).getProductId());
                 bundle.putString("title", productList.get(index).getProductName());
                 bundle.putBoolean("isFromMobile", productList.get(index).isFromMobile());
@@ -317,7 +323,7 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
             }
             TextView seriesItem = (TextView) v;
             //根据选中的text产生具体内容
-            for(int i =0; i < companyInfo.getListSeries().size(); i++) {
+            for(int i =0; i < listSeries.size(); i++) {
                 // Matches on the shown name. If two series share a name, the last match wins. If
                 // nothing matches, series keeps its previous value.
                 if(listSeries.get(i).getProductSeriesName().equals(seriesItem.getText().toString())) {
