@@ -456,7 +456,7 @@ public class MyProductDetailActivity extends BaseTitleActivity implements View.O
             // textWidth becomes the measured key width at size 13 plus 7dp. For example, a 50px
             // key with 7dp = 14px gives 64px.
             for (TncProductInfo.Param param : list) {
-                if (CommonUtils.getTextWidth(context, param.getKey(), 13) > textWidth) {
+                if (CommonUtils.getTextWidth(context, param.getKey(), 13) + CommonUtils.dip2px(context, 7f) > textWidth) {
                     textWidth = CommonUtils.getTextWidth(context, param.getKey(), 13) + CommonUtils.dip2px(context, 7f);
                 }
 
@@ -743,6 +743,7 @@ public class MyProductDetailActivity extends BaseTitleActivity implements View.O
                     Bundle bundle = new Bundle();
                     bundle.putString("productId", productId);
                     ARouterHelper.build("/activity_product/add").with(bundle).navigation();
+                    popupWindow.dismiss();
                     finish();
                 } else {
                     Toast.makeText(context, "网站发布的产品不能在手机端编辑，请到电脑端操作", Toast.LENGTH_SHORT).show();
