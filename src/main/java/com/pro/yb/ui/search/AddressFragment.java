@@ -95,6 +95,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
             }
             ListView cityView = (ListView) view.findViewById(R.id.citys);
             cityAdapter = new MyAdapter(cityList);
+            cityView.setAdapter(cityAdapter);
             // The city column follows the same rule. At -1, "all cities" or the near entry is
             // highlighted instead of a row.
             if (currentCityPositon != -1) {
@@ -110,7 +111,6 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
                 }
 
             }
-            cityView.setAdapter(cityAdapter);
             cityView.setOnItemClickListener(cityListener);
             return view;
         }
@@ -134,6 +134,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < provinceList.size(); i++) {
                     if (provinceList.get(i).name.equals(province)) {
                         currentProvincePositon = i;
+                        currentProvince = provinceList.get(i);
                         break;
                     }
                 }
