@@ -123,6 +123,7 @@ public class ProductGridAdapter extends BaseAdapter {
                 ImageLoaderHelper.displayImage(mContext, productInfo.getImg().getOrigin(), viewHolder.image, R.drawable.pic_icon_pro_load_img);
             }
         } else {
+            viewHolder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", viewHolder.image, R.drawable.pic_icon_pro_load_img);
         }
         // 显示产品细节信息
