@@ -302,6 +302,9 @@ public class MaterialSearchFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    productIds.clear();
+                    resetEmptyLinear();
+                    Toast.makeText(getActivity(), "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -360,11 +363,13 @@ public class MaterialSearchFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(String errorCode, String errorMsg) {
-
+                    resetEmptyLinear();
+                    Toast.makeText(getActivity(), "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onError() {
+                    resetEmptyLinear();
                 }
             });
         } else {
