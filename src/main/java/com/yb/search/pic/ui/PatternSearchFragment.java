@@ -247,6 +247,7 @@ public class PatternSearchFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    resetEmptyLinear();
                 }
 
             }
