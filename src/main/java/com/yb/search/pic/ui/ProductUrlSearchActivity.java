@@ -41,10 +41,12 @@ public class ProductUrlSearchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards the result to every attached fragment, including ones the search fragment added
+        // Forwards the result to the search fragment only; it passes it on to the pages it added
         // itself.
         for(Fragment fragment : fm.getFragments()){
-            fragment.onActivityResult(requestCode, resultCode, data);
+            if (fragment == picSearchFragment) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }
