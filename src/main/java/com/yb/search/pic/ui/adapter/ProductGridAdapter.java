@@ -160,6 +160,7 @@ public class ProductGridAdapter extends BaseAdapter {
             }
         } else {
             // With no image, an empty url shows the loading drawable.
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext,"",holder.image,R.drawable.pic_icon_pro_load_img);
         }
         String name = mlModel.getTitle();
