@@ -91,4 +91,12 @@ public class ScanTest {
         assertEquals("不是有效的产品或商铺二维码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void productAndShopLinksWithoutAnIdAreRefused() {
+        assertTrue(scan("https://shop.example/products/detail.htm?id=202").isFinishing());
+        assertEquals("不是有效的产品或商铺二维码", ShadowToast.getTextOfLatestToast());
+        assertTrue(scan("https://m.shop.example/company/list").isFinishing());
+        assertEquals("不是有效的产品或商铺二维码", ShadowToast.getTextOfLatestToast());
+    }
 }
