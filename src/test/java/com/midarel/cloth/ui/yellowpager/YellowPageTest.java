@@ -93,4 +93,12 @@ public class YellowPageTest {
         assertTrue(none.isFinishing());
         assertEquals("连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void productLinkWithOnlyItsAdIdOpensTheProduct() {
+        YellowPageActivity page = open(YellowPageActivity.class, new Bundle());
+        WebView wv = page.findViewById(R.id.wv_page_yellow);
+        assertTrue(client(wv).shouldOverrideUrlLoading(wv, WEB + "product.html?advRefId=202"));
+        assertEquals("202", nextStarted(com.midarel.pro.ui.ProductDetailActivity.class).getStringExtra("id"));
+    }
 }
