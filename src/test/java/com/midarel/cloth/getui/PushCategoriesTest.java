@@ -123,6 +123,14 @@ public class PushCategoriesTest {
     }
 
     @Test
+    public void twoProductMessagesWithoutAnIdOpenTheNewerProduct() {
+        String product = "{\"mcsCategory\":3,\"sendId\":\"\",\"content\":{\"mcsRefId\":\"501\",\"mcsTitle\":\"新品上架\",\"content\":\"真丝\"}}";
+        service.notifyData(app, product);
+        service.notifyData(app, product.replace("501", "502"));
+        assertEquals("502", coldStart(0, "product", ProductDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
     public void companyMessageOpensTheCompany() {
         String company = "{\"mcsCategory\":6,\"sendId\":\"84\",\"content\":{\"mcsRefId\":\"102\",\"mcsTitle\":\"企业认证\",\"content\":\"已通过\"}}";
         service.notifyData(app, company);
