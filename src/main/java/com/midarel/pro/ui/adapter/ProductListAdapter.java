@@ -100,6 +100,7 @@ public class ProductListAdapter extends BaseAdapter implements AdapterView.OnIte
                 ImageLoaderHelper.displayImageFromURLBlur(info.getImg().getOrigin(), holder.image);
             }
         } else {
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_icon_pro_load_img);
         }
         holder.productName.setText(info.getTitle());
