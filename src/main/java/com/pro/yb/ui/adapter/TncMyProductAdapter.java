@@ -105,6 +105,7 @@ public class TncMyProductAdapter extends BaseAdapter implements AdapterView.OnIt
                 ImageLoaderHelper.displayImageFromURL(mProductionList.get(position).getProductImage().getMiddleImageUrl(), holder.image);
             }
         } else {
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImageFromURL(null, holder.image);
         }
 
