@@ -96,8 +96,8 @@ public class MyPurchaseListFragment extends BaseFragment implements AdapterView.
         mPullRefreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                // Later callbacks look the row up again by position - 1, so the list order must
-                // not change between the press and the server reply.
+                // Later server callbacks act on this row object, so a change of the list between
+                // the press and the server reply does not touch another row.
                 final OldPurchaseInfo info = purchaseList.get(position - 1);
                 LongClickAlertDialog longClickAlertDialog = new LongClickAlertDialog(getActivity()).builder().setInitViewGone();
                 // The publish state is matched against literal strings and must not be null. Only
@@ -112,9 +112,8 @@ public class MyPurchaseListFragment extends BaseFragment implements AdapterView.
                                     if (data) {
                                         // Mirrors the RepubPurchaseEvent handler: the row is
                                         // stamped "刚刚" and moved to the top without refetching.
-                                        OldPurchaseInfo info = purchaseList.get(position - 1);
                                         info.setUpdateTimeString("刚刚");
-                                        purchaseList.remove(position - 1);
+                                        purchaseList.remove(info);
                                         purchaseList.add(0, info);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -189,7 +188,7 @@ public class MyPurchaseListFragment extends BaseFragment implements AdapterView.
                             @Override
                             public void onSuccess(Boolean data) {
                                 if (data) {
-                                    purchaseList.remove(position - 1);
+                                    purchaseList.remove(info);
                                     adapter.notifyDataSetChanged();
                                     // Called after removal so that deleting the last row switches
                                     // to the empty view.
