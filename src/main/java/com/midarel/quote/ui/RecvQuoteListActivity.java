@@ -87,13 +87,13 @@ public class RecvQuoteListActivity extends SimpleTitleActivity implements Adapte
                         .setPositiveButton("确认", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // position is captured when the dialog opens. On success the row
-                                // at position - 1 is removed locally without reloading, so the
-                                // index must still match the list at that moment.
-                                PurchaseManager.getInstance().deletePurchaseInfo(context, quatoList.get(position - 1).getId(), LoginManager.getInstance().getUser().getAccountId(), new ServerResponseListener<Boolean>() {
+                                // The row is taken when OK is tapped. On success that row is
+                                // removed locally without reloading, wherever it is by then.
+                                final NewPurchaseInfo target = quatoList.get(position - 1);
+                                PurchaseManager.getInstance().deletePurchaseInfo(context, target.getId(), LoginManager.getInstance().getUser().getAccountId(), new ServerResponseListener<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean result) {
-                                        quatoList.remove(position - 1);
+                                        quatoList.remove(target);
                                         adapter.notifyDataSetChanged();
                                         ToastUtil.showToast("删除成功~");
                                     }
