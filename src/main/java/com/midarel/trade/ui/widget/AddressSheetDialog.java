@@ -235,8 +235,10 @@ public class AddressSheetDialog implements OnWheelChangedListener, View.OnClickL
 	 */
 	private void updateAreas() {
 		// Reads the city wheel's current index, so onChanged resets that wheel before this runs.
-		mCurrentCity = mCurrentProvince.children.get(mViewCity
-				.getCurrentItem());
+		if (mCurrentProvince.children != null && !mCurrentProvince.children.isEmpty()) {
+			mCurrentCity = mCurrentProvince.children.get(mViewCity
+					.getCurrentItem());
+		}
 		ArrayList<AddressInfo> districts = mCurrentCity.children;
 		if (districts == null) {
 			districts = new ArrayList<AddressInfo>();
@@ -268,7 +270,13 @@ public class AddressSheetDialog implements OnWheelChangedListener, View.OnClickL
 		}
 		mViewCity
 				.setViewAdapter(new ArrayWheelAdapter<AddressInfo>(context, cities));
-		mCurrentCity = cities.get(mViewCity.getCurrentItem());
+		if (cities.isEmpty()) {
+			mCurrentCity = new AddressInfo();
+			mCurrentCity.name = "";
+			mCurrentCity.code = "";
+		} else {
+			mCurrentCity = cities.get(mViewCity.getCurrentItem());
+		}
 		updateAreas();
 	}
 	
@@ -348,7 +356,7 @@ public class AddressSheetDialog implements OnWheelChangedListener, View.OnClickL
 		v.getId();
 	}
 
-	public class AddressInfo {
+	public static class AddressInfo {
 		public String name;
 		public String code;
 		public ArrayList<AddressInfo> children;
