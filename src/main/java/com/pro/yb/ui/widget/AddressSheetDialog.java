@@ -61,7 +61,7 @@ public class AddressSheetDialog implements View.OnClickListener, OnWheelChangedL
      * One node of the tree, which can be a province, a city or a district. code holds the XML id
      * as a string. toString returns the name, and that name is the text the wheel shows.
      */
-    public class AddressInfo {
+    public static class AddressInfo {
         public String name;
         public String code;
         public ArrayList<AddressInfo> children;
@@ -258,7 +258,9 @@ public class AddressSheetDialog implements View.OnClickListener, OnWheelChangedL
     private void updateAreas() {
         // The city wheel's index must be valid in the current province's list, which is why
         // onChanged resets it to 0 before calling here.
-        mCurrentCity = mCurrentProvince.children.get(mViewCity.getCurrentItem());
+        if (mCurrentProvince.children != null && !mCurrentProvince.children.isEmpty()) {
+            mCurrentCity = mCurrentProvince.children.get(mViewCity.getCurrentItem());
+        }
         ArrayList<AddressInfo> areas = mCurrentCity.children;
         if (areas == null) {
             areas = new ArrayList<AddressInfo>();
@@ -288,7 +290,13 @@ public class AddressSheetDialog implements View.OnClickListener, OnWheelChangedL
         }
         mViewCity.setViewAdapter(new ArrayWheelAdapter<AddressInfo>(context,
                 cities));
-        mCurrentCity = (AddressInfo) cities.get(mViewCity.getCurrentItem());
+        if (cities.isEmpty()) {
+            mCurrentCity = new AddressInfo();
+            mCurrentCity.name = "";
+            mCurrentCity.code = "";
+        } else {
+            mCurrentCity = (AddressInfo) cities.get(mViewCity.getCurrentItem());
+        }
         updateAreas();
     }
 
