@@ -125,4 +125,18 @@ public class CompanyDetailTabsTest {
         near.findViewById(R.id.search_nearly).performClick();
         assertEquals(2, nextStarted(SearchResultActivity.class).getIntExtra("firstFragment", 0));
     }
+
+    @Test
+    public void mapTapOnTheShopsOwnMarkerKeepsTheMapOpen() {
+        Intent map = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class)
+                .putExtra("compLoca", "30.08_120.49").putExtra("companyName", "柯桥锦绣纺织")
+                .putParcelableArrayListExtra("compList", new java.util.ArrayList<com.midarel.model.product.LocaInfo>());
+        BaiduMapActivity m = org.robolectric.Robolectric.buildActivity(BaiduMapActivity.class, map).setup().get();
+        settle();
+        com.baidu.mapapi.map.MapView mv = m.findViewById(R.id.bmapView);
+        android.graphics.Point p = mv.getMap().getProjection().toScreenLocation(new com.baidu.mapapi.model.LatLng(30.08, 120.49));
+        tap(mv, p.x, p.y);
+        settle();
+        assertFalse(m.isFinishing());
+    }
 }
