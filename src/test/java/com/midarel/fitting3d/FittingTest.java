@@ -108,4 +108,29 @@ public class FittingTest {
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         waitFor(() -> styles.getChildCount() == 2);
     }
+
+    @Test
+    public void nativeFittingWithoutProductImagesStopsLoadingAndTakesOwnPhoto() throws Exception {
+        String photo = albumWithOnePicture(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Bundle b = new Bundle();
+        b.putString("id", "302");
+        b.putString("imageType", "pattern");
+        Fitting3DActivity a = open(Fitting3DActivity.class, b);
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        LinearLayout styles = a.findViewById(R.id.horizontal_scrollview);
+        assertEquals(0, styles.getChildCount());
+        a.findViewById(R.id.open_album).performClick();
+        agreePermission();
+        settle();
+        GridView album = a.findViewById(R.id.album_gv);
+        album.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(new File(photo).toPath(), new File(out.getPath()).toPath());
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        waitFor(() -> styles.getChildCount() == 1);
+    }
 }
