@@ -33,7 +33,7 @@ public class WBRetrofitServiceManager {
         httpClientBuilder.readTimeout(DEFAULT_READ_TIME_OUT,TimeUnit.SECONDS);
         //打印日志拦截器
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         httpClientBuilder.addInterceptor(httpLoggingInterceptor);
 
         mRetrofit = new Retrofit.Builder()
