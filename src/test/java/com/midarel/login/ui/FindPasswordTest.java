@@ -4,6 +4,7 @@ import static com.midarel.cloth.testing.AppHarness.*;
 import static com.midarel.login.ui.LoginFlows.*;
 import static org.junit.Assert.*;
 
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.midarel.login.R;
@@ -46,6 +47,17 @@ public class FindPasswordTest {
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass99", server.getRecord("users", "2").getString("password"));
         login(find, BUYER, "newpass99");
+    }
+
+    @Test
+    public void newPasswordStepTakesTypedTextAsAPassword() {
+        FindPasswordNewActivity find = openFromLogin(BUYER);
+        step(find, BUYER);
+        waitForHint(find, FindPasswordNewActivity.STEP_TWO_HINT);
+        step(find, server.getSmsCode(BUYER));
+        waitForHint(find, FindPasswordNewActivity.STEP_THREE_HINT);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) find.findViewById(R.id.et_main)).getInputType());
     }
 
     @Test

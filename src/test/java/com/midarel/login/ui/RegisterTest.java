@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -80,6 +81,17 @@ public class RegisterTest {
         assertEquals("您还未同意示例用户使用协议与隐私协议", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(user(server, NEW));
+    }
+
+    @Test
+    public void passwordStepTakesTypedTextAsAPassword() {
+        RegisterNewActivity reg = openFromLogin();
+        step(reg, NEW);
+        waitForHint(reg, RegisterNewActivity.STEP_TWO);
+        step(reg, server.getSmsCode(NEW));
+        waitForHint(reg, RegisterNewActivity.STEP_THREE);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) reg.findViewById(R.id.et_main)).getInputType());
     }
 
     @Test
