@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,31 @@ public class NimChatTest {
         data.put("proName", "x");
         assertNull(new CustomAttachParser().parse(CustomAttachParser.packData(CustomAttachmentType.TYPE_PRO + 1, data)));
         assertNull(new CustomAttachParser().parse("{\"data\":{}}"));
+    }
+
+    @Test
+    public void chatOnTopOpenedFromAnotherProductSendsThatCard() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        NimProInfo pro = new NimProInfo();
+        pro.setProductName("纯棉府绸");
+        pro.setPrice("9.80");
+        pro.setUnit("米");
+        pro.setImgUrl("");
+        pro.setProductId("1001");
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), pro, "2");
+        ActivityController<NimP2PChatActivity> chat = Robolectric.buildActivity(NimP2PChatActivity.class,
+                nextStarted(NimP2PChatActivity.class)).setup();
+        settle();
+
+        // the chat is on top, so the next product's chat comes to it as a new intent
+        pro.setProductName("雪纺");
+        pro.setPrice("12.5");
+        pro.setProductId("1002");
+        NIMUtils.startChat(chat.get(), LoginManager.getInstance().getUserLoginInfo(), pro, "2");
+        chat.newIntent(nextStarted(NimP2PChatActivity.class));
+        settle();
+        assertNotNull("second card shown", withText(chat.get().getWindow().getDecorView(), "雪纺"));
     }
 
     @Test
