@@ -359,6 +359,9 @@ public class MyTradeEditActivity extends SimpleTitleBindActivity {
                     binding.imgPri.setVisibility(View.GONE);
                     ImageLoaderHelper.displayImageFromURL(info.getProductImage().getOrigin(), binding.ivOrderPic);
                 }
+            } else {
+                binding.imgPri.setVisibility(View.GONE);
+                ImageLoaderHelper.displayImageFromURL(null, binding.ivOrderPic);
             }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
