@@ -214,6 +214,8 @@ public class OrderRecycleViewAdapter extends SectionedRecyclerViewAdapter<Recycl
                 st = st + s + " ";
             }
             itemBinding.tvOrderColor.setText(st);
+        } else {
+            itemBinding.tvOrderColor.setText("");
         }
 
         // For example, price 12.5 and unit 米 give "12.5元/米".
@@ -230,6 +232,9 @@ public class OrderRecycleViewAdapter extends SectionedRecyclerViewAdapter<Recycl
                 itemBinding.imgPri.setVisibility(View.GONE);
                 ImageLoaderHelper.displayImageFromURL(product.getProductImage().getOrigin(), itemBinding.ivOrderPic);
             }
+        } else {
+            itemBinding.imgPri.setVisibility(View.GONE);
+            ImageLoaderHelper.displayImageFromURL(null, itemBinding.ivOrderPic);
         }
     }
 
