@@ -5,6 +5,8 @@ import static com.midarel.trade.TradeTesting.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -81,5 +83,35 @@ public class CartOrderTest {
         tap(confirm.findViewById(R.id.place_order));
         waitFor(() -> "收货地址不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, s.getRecords("orders").size());
+    }
+
+    @Test
+    public void clearedQuantityIsLeftAsItWas() {
+        LocalServer s = as(BUYER, BUYER_PSD);
+        CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201000", "2", new ServerResponseListener<Boolean>() {
+            public void onSuccess(Boolean ok) {
+            }
+
+            public void onFailed(String code, String msg) {
+            }
+
+            public void onError() {
+            }
+        });
+        waitFor(() -> s.getRecords("carts").size() == 1);
+        String cartId = s.getRecords("carts").get(0).getString("id");
+
+        CartActivity cart = route(PostMan.Trade.CartListActivity, null, CartActivity.class);
+        waitFor(() -> shows(cart, "真丝双绉"));
+        // the row's quantity field sits beside its plus and minus buttons
+        android.view.ViewGroup row = (android.view.ViewGroup) cart.findViewById(R.id.sku_plus).getParent();
+        EditText amount = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            amount = row.getChildAt(i) instanceof EditText ? (EditText) row.getChildAt(i) : amount;
+        }
+        amount.setText("");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("2", s.getRecord("carts", cartId).getString("num"));
     }
 }
