@@ -87,4 +87,19 @@ public class OrderFlowTest {
         waitFor(() -> "refund_complete".equals(s.getRecord("orders", "701").getString("orderStatus")));
         assertEquals("agree", s.getRecord("refunds", rejectedId).getString("rejectedStatus"));
     }
+
+    @Test
+    public void refundAmountOfOnlyAPointIsAskedAgain() {
+        LocalServer s = TradeTesting.as(BUYER, BUYER_PSD);
+        Bundle b = order("701");
+        b.putString("orderNo", "NO701");
+        b.putString("cargostatus", "");
+        b.putString("refundAmount", "680.00");
+        RefundActivity r = open(RefundActivity.class, b);
+        ((EditText) r.findViewById(R.id.ed_refund_reason)).setText("颜色不对");
+        ((EditText) r.findViewById(R.id.ed_availRefund)).setText(".");
+        AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
+        assertEquals("请输入正确的退款金额", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("refund_apply", s.getRecord("orders", "701").getString("orderStatus"));
+    }
 }
