@@ -144,6 +144,31 @@ public class OpenTransactionTest {
     }
 
     @Test
+    public void branchSearchKeepsTheBranchesNamedByTheKeyword() {
+        as(SELLER3, SELLER3_PSD);
+        OpenTransactionActivity a = openForm().get();
+        a.findViewById(R.id.choice_bank).performClick();
+        settle();
+        Fragment bankPage = a.getSupportFragmentManager().findFragmentByTag(BankAccountFragment.class.getSimpleName());
+        OpenTransactionInfo shared = field(bankPage, "info");
+        shared.headBankCode.set("102");
+        shared.headBankName.set("中国工商银行");
+        shared.bankProvinceRegionCode.set("12");
+        shared.bankCityRegionCode.set("129");
+        TradeFragmentBindAccountBankBinding bank = field(bankPage, "binding");
+        bank.branchBank.performClick();
+        settle();
+        TradeFragmentBindAccountBankChooseBinding branch = field(a.getSupportFragmentManager().findFragmentByTag(ChooseBranchFragment.class.getSimpleName()), "binding");
+        waitFor(() -> branch.listView.getAdapter() != null && branch.listView.getAdapter().getCount() == 1);
+        branch.keyword.setText("萧山");
+        branch.keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> branch.listView.getAdapter().getCount() == 0);
+        branch.keyword.setText("柯桥");
+        branch.keyword.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> branch.listView.getAdapter().getCount() == 1);
+    }
+
+    @Test
     public void merchantLocationIsPickedFromTheRegionList() {
         as(SELLER3, SELLER3_PSD);
         OpenTransactionActivity a = openForm().get();
