@@ -110,6 +110,7 @@ public class ProductGridAdapter extends BaseAdapter {
             }
         } else {
             // No image: the placeholder drawable is shown.
+            holder.imgPri.setVisibility(View.GONE);
             ImageLoaderHelper.displayImage(mContext, "", holder.image, R.drawable.pro_icon_pro_load_img);
         }
         String title = info.getTitle();
