@@ -103,6 +103,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 
         cityListView = (ListView) root.findViewById(R.id.citys);
         cityAdapter = new MyAdapter(cityList);
+        cityListView.setAdapter(cityAdapter);
 
         if (currentCityPositon != -1) {
             cityListView.setSelection(currentCityPositon);
@@ -117,7 +118,6 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        cityListView.setAdapter(cityAdapter);
         cityListView.setOnItemClickListener(cityListener);
         return root;
     }
