@@ -83,6 +83,17 @@ public class MyProductsTest {
     }
 
     @Test
+    public void tapOnTheFilterHeaderOpensNoProduct() {
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        ListView lv = openMyFabrics(2);
+        assertTrue(lv.getHeaderViewsCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        lv.performItemClick(null, 0, 0);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void delistOnDetailShowsUnlisted() {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
         ListView lv = openMyFabrics(2);
