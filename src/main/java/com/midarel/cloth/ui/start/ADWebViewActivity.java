@@ -113,8 +113,11 @@ public class ADWebViewActivity extends WebViewActivity implements View.OnClickLi
 						if (url.startsWith("mtnc:") || url.startsWith("mqfc:")) {
 							// 自定义协议不在网页中加载
 						} else {
-							// The cookie is set before loading so the request carries it.
-							setWebViewCookie(url);
+							// The cookie is set before loading so the request carries it, only for the
+							// page's own host.
+							if (isSameHost(url)) {
+								setWebViewCookie(url);
+							}
 							view.loadUrl(url, extraHeaders);
 							return true;
 						}

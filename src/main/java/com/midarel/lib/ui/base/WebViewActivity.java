@@ -215,7 +215,7 @@ public class WebViewActivity extends SimpleTitleActivity implements View.OnClick
         }
     }
 
-    private boolean isSameHost(String link) {
+    protected boolean isSameHost(String link) {
         String host = Uri.parse(url).getHost();
         return host != null && host.equalsIgnoreCase(Uri.parse(link).getHost());
     }
