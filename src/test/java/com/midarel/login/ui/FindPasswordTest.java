@@ -61,6 +61,20 @@ public class FindPasswordTest {
     }
 
     @Test
+    public void backToStepOneWhileCountingDownSendsNoSecondCode() {
+        FindPasswordNewActivity find = openFromLogin(BUYER);
+        step(find, BUYER);
+        waitForHint(find, FindPasswordNewActivity.STEP_TWO_HINT);
+        String code = server.getSmsCode(BUYER);
+        find.findViewById(R.id.tv_last).performClick();
+        step(find, BUYER);
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("S 后重新获取"));
+        assertEquals(FindPasswordNewActivity.STEP_ONE_HINT, hint(find));
+        assertEquals(code, server.getSmsCode(BUYER));
+    }
+
+    @Test
     public void unknownNumberGetsNoCode() {
         FindPasswordNewActivity find = openFromLogin("");
         step(find, "13900000041");
