@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-7 of the product detail page: show, favourite, cart / buy, contact, share, try-on, nearby. */
+/** The product detail page: show, favourite, cart / buy, contact, share, try-on, nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     private LocalServer server;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: favourite purchases, removed by long press. */
+/** Favourite purchases, removed by long press. */
 @RunWith(RobolectricTestRunner.class)
 public class FavPurchaseTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: the buyer views his purchase with the quotes received and marks it found. */
+/** The buyer views his purchase with the quotes received and marks it found. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchaseDetailTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: a supplier views a purchase, favourites it and starts a quote. */
+/** A supplier views a purchase, favourites it and starts a quote. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDetailTest {
     public static PurchaseDetailActivity detail(String id) {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: favourite and quote from a row of a purchase list; one's own purchase cannot be favourited. */
+/** Favourite and quote from a row of a purchase list; one's own purchase cannot be favourited. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseRowTest {
     private static View row(String mobile, String psd, int index) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: search purchases by keyword; the keyword goes into the history. */
+/** Search purchases by keyword; the keyword goes into the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseSearchTest {
     @Test

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 my subscribed purchases, J16 subscribing to recommended topics from its empty page, and the market's list of subscriptions. */
+/** My subscribed purchases, subscribing to recommended topics from its empty page, and the market's list of subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribedPurchaseTest {
     @Test

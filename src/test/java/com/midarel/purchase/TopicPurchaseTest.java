@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 hot purchases and J18 the purchases of one topic with its subscribe and push switches. */
+/** Hot purchases and the purchases of one topic with its subscribe and push switches. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPurchaseTest {
     @Test

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J29 my quotes, J21 a purchase I quoted (edit, delete my quote), J30 received quotes. */
+/** My quotes, a purchase I quoted (edit, delete my quote), received quotes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class MyQuotesTest {

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the favourite products list (a favourite made on the detail page shows there, opens, is removed). */
+/** The favourite products list (a favourite made on the detail page shows there, opens, is removed). */
 @RunWith(RobolectricTestRunner.class)
 public class FavProductsTest {
     private LocalServer server;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15-19: list my products, open one with its audit status, manage it, private password, unlock. */
+/** List my products, open one with its audit status, manage it, private password, unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProductsTest {
     private LocalServer server;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22-25: search fabrics by a gallery picture (all, my own, one shop's) or an image URL (the picture search service, then the product search). */
+/** Search fabrics by a gallery picture (all, my own, one shop's) or an image URL (the picture search service, then the product search). */
 @RunWith(RobolectricTestRunner.class)
 public class PicSearchTest {
     private LocalServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: search one company's fabrics from its page; an empty keyword is refused. */
+/** Search one company's fabrics from its page; an empty keyword is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailSearchTest {
     @Test

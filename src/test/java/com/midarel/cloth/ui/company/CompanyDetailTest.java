@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1-J3: a company's shop page opened by its route; follow, unfollow and call. */
+/** A company's shop page opened by its route; follow, unfollow and call. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailTest {
     private LocalServer server;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 (app-ui J14): the buyer's own purchases, managed by long press. */
+/** The buyer's own purchases, managed by long press. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPurchaseListTest {
     private LocalServer server;

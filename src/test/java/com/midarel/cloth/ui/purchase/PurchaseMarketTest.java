@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14/J18: the purchase market with its fabric and processing channels. */
+/** The purchase market with its fabric and processing channels. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseMarketTest {
     @Before

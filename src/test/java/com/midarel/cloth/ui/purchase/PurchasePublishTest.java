@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** App-ui J15 and J17: the four-step publishing wizard, then the matching fabrics page. */
+/** The four-step publishing wizard, then the matching fabrics page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifDrawable.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class PurchasePublishTest {

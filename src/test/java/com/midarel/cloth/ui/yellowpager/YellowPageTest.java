@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19-J21: yellow-page category web, its company list with follow, and the web detail page. */
+/** Yellow-page category web, its company list with follow, and the web detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class YellowPageTest {
     private static final String WEB = "https://m.fabric-portal.example/webapp/yellow-company/";

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 6, 9, 10 (map: satellite mode, tap a nearby shop's marker and its info window): the introduction tab with certificates, the nearby tab and its map and search links. */
+/** The introduction tab with certificates, the nearby tab and its map (satellite mode, tap a nearby shop's marker and its info window) and search links. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailTabsTest {
     private LocalServer server;

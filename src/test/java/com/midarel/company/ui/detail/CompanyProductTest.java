@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8, 14: a shop's products tab; a private one opens only after the showroom password. */
+/** A shop's products tab; a private one opens only after the showroom password. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProductTest {
     private static String name(GridView grid, int i) {

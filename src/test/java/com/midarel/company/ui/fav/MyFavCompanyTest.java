@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the followed companies list; open one, unfollow one by long press; a follow elsewhere joins it. */
+/** The followed companies list; open one, unfollow one by long press; a follow elsewhere joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavCompanyTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: shop certification, opened by class with compNature as the shop pages start it. */
+/** Shop certification, opened by class with compNature as the shop pages start it. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateTest {
     private LocalServer server;

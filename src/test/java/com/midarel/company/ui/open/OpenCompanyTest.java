@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 4: open a shop from the kept draft, continue to certification; edit own shop settings. */
+/** Open a shop from the kept draft, continue to certification; edit own shop settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenCompanyTest {
     private LocalServer server;

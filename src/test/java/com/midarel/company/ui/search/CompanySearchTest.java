@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12/J8/J13: company search by keyword after a location fix, with the region, nearest and business-mode filters, follow from a row. */
+/** Company search by keyword after a location fix, with the region, nearest and business-mode filters, follow from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanySearchTest {
     private LocalServer server;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the search guide, switched to companies, runs a company search and keeps the keyword in history. */
+/** The search guide, switched to companies, runs a company search and keeps the keyword in history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGuideTest {
     @Test

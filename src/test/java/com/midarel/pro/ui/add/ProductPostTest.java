@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-14: publish a new product (category, photo, prices) or edit one, tutorial, then the published page with matching purchases; required fields. */
+/** Publish a new product (category, photo, prices) or edit one, tutorial, then the published page with matching purchases; required fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPostTest {
     private LocalServer server;
