@@ -120,7 +120,7 @@ public class LocalServer {
         Store db = api.db;
         synchronized (db) {
             JSONObject o = db.get(table, id);
-            return o == null ? null : (JSONObject) o.clone();
+            return o == null ? null : o.clone();
         }
     }
 
@@ -130,7 +130,7 @@ public class LocalServer {
         synchronized (db) {
             List<JSONObject> r = new ArrayList<>();
             for (JSONObject o : db.list(table)) {
-                r.add((JSONObject) o.clone());
+                r.add(o.clone());
             }
             return r;
         }

@@ -712,7 +712,7 @@ public class PatternManager {
             for (int i = 0; i < imageCount; i++) {
                 // Elements are cast to String, so an element of any other type throws
                 // ClassCastException.
-                String tempImg = (String) data.getImageCodeList().get(i);
+                String tempImg = data.getImageCodeList().get(i);
 
                 // Blank codes are skipped. Worked example: ["a", "", "b"] appends "a,", then
                 // nothing, then "b", giving "a,b".

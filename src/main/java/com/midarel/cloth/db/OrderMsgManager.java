@@ -92,7 +92,7 @@ public class OrderMsgManager implements DBInterface<OrderMsgInfo> {
         // Array order matches the placeholders: order id first, account id second.
         String[] userId = {msg.getOrderId(),LoginManager.getInstance().getUser().getAccountId()};
         db.delete(DBHelper.TB_NAME_ORDER, "order_id=? and user_id=?",
-               (String[])userId );
+               userId );
     }
 
     @Override
@@ -133,6 +133,6 @@ public class OrderMsgManager implements DBInterface<OrderMsgInfo> {
         // Matches on order_id alone, so rows with that id under any user are marked.
         String[] userId = {orderId};
         db.update(DBHelper.TB_NAME_ORDER, values, "order_id=?",
-                (String[])userId );
+                userId );
     }
 }

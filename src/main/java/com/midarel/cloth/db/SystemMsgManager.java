@@ -117,7 +117,7 @@ public class SystemMsgManager implements DBInterface<SystemMsgInfo> {
         Log.e("","is_see "+msgId);
         // Matches on message_id alone, whatever the user.
         db.update(DBHelper.TB_NAME_SYSTEM, values, "message_id=?",
-               (String[])userId );
+               userId );
     }
 
     @Override

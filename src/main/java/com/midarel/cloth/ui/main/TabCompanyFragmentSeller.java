@@ -122,14 +122,14 @@ public class TabCompanyFragmentSeller extends BaseFragment implements View.OnCli
         // Every id in IDS must exist in the layout and contain item_name and icon children.
         // findViewById would return null for a missing view and the calls on it would throw.
         for (int i = 0; i < IDS.length; i++) {
-            View view = (View) rootView.findViewById(IDS[i]);
+            View view = rootView.findViewById(IDS[i]);
             view.setOnClickListener(this);
             ((TextView) view.findViewById(R.id.item_name)).setText(getString(STRING_IDS[i]));
             ((ImageView) view.findViewById(com.midarel.lib.R.id.icon)).setImageResource(IMG_IDS[i]);
         }
 
         for (int i = 0; i < IDS.length; i++) {
-            View view = (View) rootView.findViewById(IDS[i]);
+            View view = rootView.findViewById(IDS[i]);
             view.setOnClickListener(this);
         }
 

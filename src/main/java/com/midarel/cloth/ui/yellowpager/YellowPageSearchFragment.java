@@ -115,7 +115,7 @@ public class YellowPageSearchFragment extends BaseTitleFragment implements View.
         layoutS.height = height;
         layoutS.width = LinearLayout.LayoutParams.MATCH_PARENT;
         viewPager.setLayoutParams(layoutS);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
@@ -156,7 +156,7 @@ public class YellowPageSearchFragment extends BaseTitleFragment implements View.
 
         }).startLocation(context);
 
-        ((PullToRefreshListView) listView).setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The address label's text is the only record of "nearest" mode. Every search
@@ -342,7 +342,7 @@ public class YellowPageSearchFragment extends BaseTitleFragment implements View.
                         // Fresh result sets scroll back to the top. Appended pages keep the
                         // current scroll position.
                         if (isFirst) {
-                            ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
+                            listView.getRefreshableView().smoothScrollToPosition(0);
                         }
                         if (advList != null) {
                             ArrayList<ImageInfo> mainTopAdvInfos = new ArrayList<ImageInfo>();

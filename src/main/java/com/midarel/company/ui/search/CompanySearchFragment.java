@@ -534,7 +534,7 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                             }
                             compList.addAll(data);
                             if (currentPage.getCurrentPage() == 0) {
-                                ((ListView)listView.getRefreshableView()).smoothScrollToPosition(0);
+                                listView.getRefreshableView().smoothScrollToPosition(0);
                             }
                             // Storing the server's page here is what lets the next pull-up load
                             // the page after it.

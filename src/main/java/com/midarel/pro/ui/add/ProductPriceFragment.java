@@ -93,7 +93,7 @@ public class ProductPriceFragment extends BaseBindFragment implements View.OnCli
 
         this.binding.tabs.setVisibility(View.GONE);
         if (hasSaleProp){
-            specFragment = (ProductSkuPriceFragment) ProductSkuPriceFragment.newInstance(getArguments());
+            specFragment = ProductSkuPriceFragment.newInstance(getArguments());
             specFragment.setListener(onSkuSelectListener);
             fragmentMap.put(priceTypes[1], specFragment);
             this.binding.tabs.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class ProductPriceFragment extends BaseBindFragment implements View.OnCli
         public CharSequence getPageTitle(int position) {
             // Titles and pages are both looked up by index into priceTypes, so position 0 is the
             // number page and position 1 is the spec page.
-            return (String) priceTypes[position];
+            return priceTypes[position];
         }
 
         @Override

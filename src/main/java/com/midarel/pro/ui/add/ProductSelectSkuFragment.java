@@ -63,7 +63,7 @@ public class ProductSelectSkuFragment extends BaseBindFragment implements View.O
                 // selectList.
                 if(view.findViewById(R.id.spec_name).isSelected()){
                     //取消选中
-                    ProSkuInfo skuInfo=(ProSkuInfo)list.get(position);
+                    ProSkuInfo skuInfo=list.get(position);
                     // Entries are matched by properties name, not by object identity. The break is
                     // required because removing inside a for-each and then continuing would throw
                     // ConcurrentModificationException.
@@ -78,7 +78,7 @@ public class ProductSelectSkuFragment extends BaseBindFragment implements View.O
                     //添加选中
                     boolean isExist=false;
                     for(ProSkuInfo skuInfo1:selectList){
-                        ProSkuInfo skuInfo=(ProSkuInfo)list.get(position);
+                        ProSkuInfo skuInfo=list.get(position);
                         if(skuInfo.getPropertiesName().equals(skuInfo1.getPropertiesName())){
                             isExist=true;
                             break;

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.midarel.lib.model.base.ImageInfo;
 import com.midarel.lib.ui.common.OnMultiClickListener;
 import com.midarel.lib.util.image.ImageLoaderHelper;
 import com.midarel.lib.util.tracker.UMTracker;
@@ -174,7 +173,7 @@ public class PlaceOrderDialog {
     }
     // show pic。
     if (productInfo.getImages() != null && productInfo.getImages().size() > 0) {
-      ImageLoaderHelper.displayImage(context, ((ImageInfo) productInfo.getImages().get(0)).getSmall(),
+      ImageLoaderHelper.displayImage(context, productInfo.getImages().get(0).getSmall(),
           thumb_pic, R.drawable.pro_icon_pro_load_img);
     } else {
       ImageLoaderHelper.displayImage(context, "", thumb_pic, R.drawable.pro_icon_pro_load_img);

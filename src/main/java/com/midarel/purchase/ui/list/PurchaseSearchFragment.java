@@ -241,7 +241,7 @@ public class PurchaseSearchFragment extends BaseTitleFragment implements View.On
                 // Only a fresh search scrolls back to the top. Appended pages keep the scroll
                 // position.
                 if (isFirst) {
-                    ((ListView) proListView.getRefreshableView()).smoothScrollToPosition(0);
+                    proListView.getRefreshableView().smoothScrollToPosition(0);
                 }
             }
 

@@ -50,7 +50,7 @@ public class ApplyRefundGridAdapter extends BaseAdapter {
 
     public ApplyRefundGridAdapter(Fragment mFragment, Context context, ArrayList<ImageInfo> imgInfos, ArrayList<UploadFile> contentList) {
         super();
-        this.mFragment = (Fragment) mFragment;
+        this.mFragment = mFragment;
         this.context = context;
         this.imgInfos = imgInfos;
         this.contentList = contentList;

@@ -270,7 +270,7 @@ public class AddressSheetDialog implements View.OnClickListener, OnWheelChangedL
         // A city without districts gets a blank district, so confirm passes "" for name and code
         // instead of a district left over from the previous city.
         if (areas.size() != 0) {
-            mCurrentDistrict = (AddressInfo) areas.get(mViewDistrict
+            mCurrentDistrict = areas.get(mViewDistrict
                     .getCurrentItem());
         } else {
             mCurrentDistrict = new AddressInfo();
@@ -295,7 +295,7 @@ public class AddressSheetDialog implements View.OnClickListener, OnWheelChangedL
             mCurrentCity.name = "";
             mCurrentCity.code = "";
         } else {
-            mCurrentCity = (AddressInfo) cities.get(mViewCity.getCurrentItem());
+            mCurrentCity = cities.get(mViewCity.getCurrentItem());
         }
         updateAreas();
     }

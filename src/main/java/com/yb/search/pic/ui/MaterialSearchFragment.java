@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -356,7 +355,7 @@ public class MaterialSearchFragment extends BaseFragment {
                         productList.add(placeholder);
                         productList.addAll(responseModule);
                         gridAdapter.notifyDataSetChanged();
-                        ((GridView) proGridView.getRefreshableView()).smoothScrollToPosition(0);
+                        proGridView.getRefreshableView().smoothScrollToPosition(0);
                         resetEmptyLinear();
                     }
                 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -301,7 +300,7 @@ public class PatternSearchFragment extends BaseFragment {
 
 
                         gridAdapter.notifyDataSetChanged();
-                        ((GridView) proGridView.getRefreshableView()).smoothScrollToPosition(0);
+                        proGridView.getRefreshableView().smoothScrollToPosition(0);
 
                         resetEmptyLinear();
                     }

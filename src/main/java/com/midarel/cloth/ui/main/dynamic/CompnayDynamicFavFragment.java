@@ -132,7 +132,7 @@ public class CompnayDynamicFavFragment extends BaseFragment {
                     if(currentPage.getCurrentPage() == 0)
                     {
                         compList.clear();
-                        ((ListView)listView.getRefreshableView()).smoothScrollToPosition(0);
+                        listView.getRefreshableView().smoothScrollToPosition(0);
                     }
                     compList.addAll(result);
                     currentPage = nextPage;

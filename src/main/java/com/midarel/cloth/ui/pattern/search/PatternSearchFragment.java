@@ -159,7 +159,7 @@ public class PatternSearchFragment extends BaseTitleFragment implements View.OnC
                     map.put("keyword", keyword);
                 map.put("screen_name", "花型关键词搜索列表页");
                 UMTracker.sendEvent(context, "search_results_click", map);
-                final PatternInfo info = patternList.get((int) position);
+                final PatternInfo info = patternList.get(position);
                 // Private patterns need a password dialog unless the logged-in company owns the
                 // pattern. With no company id cached, the dialog is always shown.
                 if (info.getIsPrivate().equals("1"))
@@ -552,7 +552,7 @@ public class PatternSearchFragment extends BaseTitleFragment implements View.OnC
                     // Scrolls back to the top when the first page of a result set arrives.
                     if (pageNav.getCurrentPage() == 1)
                     {
-                        ((GridView) proGridView.getRefreshableView()).smoothScrollToPosition(0);
+                        proGridView.getRefreshableView().smoothScrollToPosition(0);
                     }
                     gridAdapter.notifyDataSetChanged();
                     resetEmptyLinear();
