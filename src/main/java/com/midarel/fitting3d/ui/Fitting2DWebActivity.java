@@ -69,7 +69,7 @@ public class Fitting2DWebActivity extends WebViewActivity {
     // 分享地址
     public static String SHARE_URL = "https://img.fabric-site.example/static/prj/m.tnc/html/3D-fitting.html?rs=%s&image=%s&fc=" + NetConstManager.getNetConst().getAppRs();
     private ShareHelper shareHelper; //分享
-    private WebViewHandler webViewHandler = new WebViewHandler(this, 100);
+    private WebViewHandler webViewHandler = new WebViewHandler(this, PHOTO_REQUEST);
 
     public String imgUrl = "";
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");

@@ -136,7 +136,7 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
                     Bundle bundle = new Bundle();
                     // firstFragment picks the starting tab of SearchResultActivity: 3 here, 1 for
                     // "more products", 2 for "more companies".
-                    bundle.putInt("firstFragment", 3);
+                    bundle.putInt("firstFragment", SearchResultActivity.TYPE_HISTORY);
                     CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                 }
                 return true;
@@ -322,7 +322,7 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("firstFragment", 3);
+                    bundle.putInt("firstFragment", SearchResultActivity.TYPE_HISTORY);
                     CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                 }
                 return true;
@@ -423,14 +423,14 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
                     @Override
                     public void onGrant() {
                         UMTracker.sendEvent(context, "hp_recommend_list_click", "object", "产品");
-                        bundle.putInt("firstFragment", 1);
+                        bundle.putInt("firstFragment", SearchResultActivity.TYPE_PRODUCT);
                         CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                     }
 
                     @Override
                     public void onDeny() {
                         UMTracker.sendEvent(context, "hp_recommend_list_click", "object", "产品");
-                        bundle.putInt("firstFragment", 1);
+                        bundle.putInt("firstFragment", SearchResultActivity.TYPE_PRODUCT);
                         CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                     }
                 }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -444,14 +444,14 @@ public class TabMainFragment extends BaseTitleFragment implements View.OnClickLi
                     @Override
                     public void onGrant() {
                         UMTracker.sendEvent(context, "hp_recommend_list_click", "object", "企业");
-                        bundle.putInt("firstFragment", 2);
+                        bundle.putInt("firstFragment", SearchResultActivity.TYPE_COMPANY);
                         CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                     }
 
                     @Override
                     public void onDeny() {
                         UMTracker.sendEvent(context, "hp_recommend_list_click", "object", "企业");
-                        bundle.putInt("firstFragment", 2);
+                        bundle.putInt("firstFragment", SearchResultActivity.TYPE_COMPANY);
                         CommonUtils.jumpTo(getActivity(), SearchResultActivity.class, bundle);
                     }
                 }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);

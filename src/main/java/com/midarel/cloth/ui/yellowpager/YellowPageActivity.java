@@ -175,7 +175,7 @@ public class YellowPageActivity extends BaseTitleActivity implements View.OnClic
             UMTracker.sendEvent(context, "search_box_click", mapEvent);
 
             Bundle bundle = new Bundle();
-            bundle.putInt("firstFragment", 3);
+            bundle.putInt("firstFragment", SearchResultActivity.TYPE_HISTORY);
             bundle.putString("type", "pattern");
             CommonUtils.jumpTo(context, SearchResultActivity.class, bundle);
         }
