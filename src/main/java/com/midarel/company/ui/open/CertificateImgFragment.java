@@ -74,11 +74,11 @@ public class CertificateImgFragment extends SimpleTitleFragment {
         // and the height is 0.63 of that. For a 1080px screen at density 3: 73dp = 219px, w2 =
         // (1080 - 219) / 2 = 430, h2 = 270.
         int h2 = (int) (w2 * 0.63);
-        LinearLayout.LayoutParams lixjl = new LinearLayout.LayoutParams(w2, h2);
-        LinearLayout.LayoutParams lixjr = new LinearLayout.LayoutParams(w2, h2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(w2, h2);
+        LinearLayout.LayoutParams sampleParams = new LinearLayout.LayoutParams(w2, h2);
         // The right margin goes on the sample images only. One params object is shared by all four
         // cards, and the other by all four samples.
-        lixjr.setMargins(0, 0, CommonUtils.dip2px(context,  23), 0);
+        sampleParams.setMargins(0, 0, CommonUtils.dip2px(context,  23), 0);
         idCardFaceImg = rootView.findViewById(R.id.id_card_face_img);
         faceExpImg = rootView.findViewById(R.id.card_face_img);
         idCardBackImg = rootView.findViewById(R.id.id_card_back_img);
@@ -91,12 +91,12 @@ public class CertificateImgFragment extends SimpleTitleFragment {
         CardView cardView3 = (CardView) rootView.findViewById(R.id.card_view_3);
         CardView cardView4 = (CardView) rootView.findViewById(R.id.card_view_4);
 
-        cardView1.setLayoutParams(lixjl);
-        cardView2.setLayoutParams(lixjl);
-        cardView3.setLayoutParams(lixjl);
-        faceExpImg.setLayoutParams(lixjr);
-        backExpImg.setLayoutParams(lixjr);
-        holdExpImg.setLayoutParams(lixjr);
+        cardView1.setLayoutParams(cardParams);
+        cardView2.setLayoutParams(cardParams);
+        cardView3.setLayoutParams(cardParams);
+        faceExpImg.setLayoutParams(sampleParams);
+        backExpImg.setLayoutParams(sampleParams);
+        holdExpImg.setLayoutParams(sampleParams);
 
         idCardFaceImg.setOnClickListener(this);
         idCardBackImg.setOnClickListener(this);
@@ -108,8 +108,8 @@ public class CertificateImgFragment extends SimpleTitleFragment {
         licenseExpImg = rootView.findViewById(R.id.license_title_img);
         licenseImg.setOnClickListener(this);
 
-        cardView4.setLayoutParams(lixjl);
-        licenseExpImg.setLayoutParams(lixjr);
+        cardView4.setLayoutParams(cardParams);
+        licenseExpImg.setLayoutParams(sampleParams);
 
         // compNature must be non-null. "0" hides the licence section, "1" hides the three ID-card
         // rows, and any other value shows all four.
