@@ -532,8 +532,7 @@ public class MyPatternDetailActivity extends BaseTitleActivity implements View.O
     private Drawable getDrawable() {
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         shapeDrawable.getPaint().setColor(getResources().getColor(android.R.color.transparent));
-        Drawable drawable = shapeDrawable;
-        return drawable;
+        return shapeDrawable;
     }
 
 
