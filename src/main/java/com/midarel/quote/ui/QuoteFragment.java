@@ -1,6 +1,7 @@
 package com.midarel.quote.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -525,9 +526,8 @@ public class QuoteFragment extends BaseTitleFragment implements SelectImageRespo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. The photo path is read from the host activity's intent, not
-        // from the result intent.
-        if (resultCode == -1 && requestCode == 16) {
+        // The photo path is read from the host activity's intent, not from the result intent.
+        if (resultCode == Activity.RESULT_OK && requestCode == 16) {
             fm.popBackStack();
             ContentResolver cv = getActivity().getContentResolver();
             String path = getActivity().getIntent().getStringExtra("path");

@@ -291,8 +291,7 @@ public class AlbumGridClipFragment extends SimpleTitleFragment implements Adapte
         switch (requestCode) {
 
             case 16: { // 相机返回
-                // -1 is the value of Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ContentResolver resolver = context.getContentResolver();
                     // The photo path comes from the host activity's intent extra "path", not from
                     // the result intent.
