@@ -4,6 +4,7 @@ import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -33,14 +34,14 @@ public class SubscribedPurchaseTest {
     @Test
     public void subscribingATopicFillsMyPurchases() throws Exception {
         LocalServer server = Ui.start(SELLER, SELLER_PSD);
-        RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", 0).edit().putInt("hasNewPurchase", 2).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", Context.MODE_PRIVATE).edit().putInt("hasNewPurchase", 2).commit();
         Bundle b = new Bundle();
         b.putInt("selectedPosition", 2);
         PurchaseSubActivity market = open(PurchaseSubActivity.class, b);
         AboutMePurchaseListFragment aboutMe = Ui.fragment(market, AboutMePurchaseListFragment.class, null, null);
         View empty = aboutMe.getView().findViewById(R.id.empty_linear);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", 0).getInt("hasNewPurchase", -1));
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewPurchase", -1));
         subscribeRecommended(market, aboutMe, "真丝");
         waitFor(() -> !server.getRecords("books").isEmpty());
         assertEquals("真丝", server.getRecords("books").get(0).getString("bookName"));

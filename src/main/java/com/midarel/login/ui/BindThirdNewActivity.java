@@ -1,5 +1,6 @@
 package com.midarel.login.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -184,7 +185,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
                                     if (isRegisterSuccess) {
                                         // Flags written to the ".tnc" preferences after a
                                         // successful registration and before auto-login.
-                                        SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", 0).edit();
+                                        SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", Context.MODE_PRIVATE).edit();
                                         editor.putString("deviceValidateSign", "1");
                                         editor.putString("checkMobileSign", "1");
                                         editor.apply();
@@ -339,7 +340,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Boolean isRegisterSuccess) {
                         if (isRegisterSuccess) {
-                            SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", 0).edit();
+                            SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", Context.MODE_PRIVATE).edit();
                             editor.putString("deviceValidateSign", "1");
                             editor.putString("checkMobileSign", "1");
                             editor.apply();
@@ -444,7 +445,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
                         String realName = jsonObject.getString("realName");
                         String userId = jsonObject.getString("userId");
                         String sessionId = jsonObject.getString("sessionId");
-                        SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", 0).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences(".tnc", Context.MODE_PRIVATE).edit();
                         editor.putString("realName", realName);
                         editor.putString("userId", userId);
                         editor.putString("sessionId", sessionId);
@@ -731,7 +732,7 @@ public class BindThirdNewActivity extends BaseActivity implements View.OnClickLi
     //保存用户信息
     protected void saveUserInfo() {
         // Stores the phone number under "username" in the same ".tnc" preferences file.
-        SharedPreferences.Editor editor = getSharedPreferences(".tnc", 0)
+        SharedPreferences.Editor editor = getSharedPreferences(".tnc", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("username", phoneNum);
         editor.apply();

@@ -143,13 +143,13 @@ public class PushCategoriesTest {
     public void quoteMessageFlagsAndOpensReceivedQuotes() {
         String quote = "{\"mcsCategory\":4,\"topicType\":\"quote\",\"id\":\"85\",\"quoteTitle\":\"双绉报价\"}";
         service.notifyData(app, quote);
-        assertEquals(1, app.getSharedPreferences(".tnc", 0).getInt("hasNewMsg", 0));
+        assertEquals(1, app.getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewMsg", 0));
         assertEquals("双绉报价", shadowOf(notification(85)).getContentText().toString());
         assertTrue(coldStart(85, "quote", RecvQuoteListActivity.class).getBooleanExtra("isMsg", false));
         service.notifyData(app, quote);
         assertTrue(running(85, RecvQuoteListActivity.class).getBooleanExtra("isMsg", false));
         service.notifyData(app, quote.replace("quote\",", "other\","));
-        assertEquals(1, app.getSharedPreferences(".tnc", 0).getInt("hasNewMsg", 0));
+        assertEquals(1, app.getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewMsg", 0));
     }
 
     @Test
@@ -158,10 +158,10 @@ public class PushCategoriesTest {
         service.notifyData(app, purchase);
         assertEquals("86", coldStart(86, "purchase", PurchaseDetailActivity.class).getStringExtra("tradeInfoId"));
         service.notifyData(app, purchase);
-        assertEquals(2, app.getSharedPreferences(".tnc", 0).getInt("hasNewPurchase", 0));
+        assertEquals(2, app.getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewPurchase", 0));
         Intent tap = running(86, PurchaseDetailActivity.class);
         assertTrue(tap.getBooleanExtra("isMsg", false));
         Robolectric.buildActivity(PurchaseDetailActivity.class, tap).create();
-        assertEquals(1, app.getSharedPreferences(".tnc", 0).getInt("hasNewPurchase", 0));
+        assertEquals(1, app.getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewPurchase", 0));
     }
 }

@@ -97,7 +97,7 @@ public class PushMessageTest {
         assertTrue(PushManager.getInstance().sendMessage(app, "m1",
                 "{\"mcsCategory\":4,\"topicType\":\"quote\",\"id\":\"77\",\"quoteTitle\":\"新报价\"}".getBytes(StandardCharsets.UTF_8)));
         deliver();
-        waitFor(() -> app.getSharedPreferences(".tnc", 0).getInt("hasNewMsg", 0) == 1 && lastOf(MainPushEvent.class) != null);
+        waitFor(() -> app.getSharedPreferences(".tnc", Context.MODE_PRIVATE).getInt("hasNewMsg", 0) == 1 && lastOf(MainPushEvent.class) != null);
         assertTrue(((MainPushEvent) lastOf(MainPushEvent.class)).hasNew);
         assertTrue(((PushFragmentPushEvent) lastOf(PushFragmentPushEvent.class)).hasNewQuote);
         Notification quote = shadowOf(nm).getNotification(77);

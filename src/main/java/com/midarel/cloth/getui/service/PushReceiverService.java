@@ -308,7 +308,7 @@ public class PushReceiverService extends GTIntentService {
             }
             // The quote id stands in for the push id, so it sets the notification slot.
             notify(context, "您有新的报价消息~", "您收到一条报价", quoteInfo.getQuoteTitle(), i, quoteInfo.getId());
-            SharedPreferences sp = context.getSharedPreferences(".tnc", 0);
+            SharedPreferences sp = context.getSharedPreferences(".tnc", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = sp.edit();
             // Quotes set a flag to 1 and do not count, while purchases below keep a running count.
             ed.putInt("hasNewMsg", 1);
@@ -334,7 +334,7 @@ public class PushReceiverService extends GTIntentService {
                 i.setClass(context, StartActivity.class);
             }
             notify(context, "您有新的订阅采购消息~", "有采购商发布了一条您感兴趣的采购", purchaseInfo.getTradeInfoName(), i, purchaseInfo.getTradeInfoId());
-            SharedPreferences sp = context.getSharedPreferences(".tnc", 0);
+            SharedPreferences sp = context.getSharedPreferences(".tnc", Context.MODE_PRIVATE);
             // The purchase counter goes up by one per push, starting from 0 when absent. Example:
             // 2 becomes 3.
             int count = sp.getInt("hasNewPurchase", 0);

@@ -175,7 +175,7 @@ public class MainTabsTest {
 
     @Test
     public void resumeGatesANewDeviceAndAnUnboundMobile() {
-        android.content.SharedPreferences tnc = RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", 0);
+        android.content.SharedPreferences tnc = RuntimeEnvironment.getApplication().getSharedPreferences(".tnc", android.content.Context.MODE_PRIVATE);
         tnc.edit().putString("deviceValidateSign", "0").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(SELLER, nextStarted(com.midarel.login.ui.CheckDeviceActivity.class).getStringExtra("phoneNum"));
