@@ -591,7 +591,10 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
         // enough to run count from 60 to 0 and then reach the reset branch. When the send fails
         // (flag false), it posts one last tick and stops. Only the first send starts it; a resend
         // is counted by sedMsgTime.
-        if (isFirst) (timerThread = new Thread(new Runnable() {
+        if (!isFirst) {
+            return;
+        }
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int start = 60;
@@ -609,7 +612,8 @@ public class FindPasswordNewActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        })).start();
+        });
+        timerThread.start();
     }
 
 

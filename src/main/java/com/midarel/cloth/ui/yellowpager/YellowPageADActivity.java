@@ -125,22 +125,20 @@ public class YellowPageADActivity extends BaseTitleActivity implements View.OnCl
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                final String geoOrigin = origin;
-                final GeolocationPermissions.Callback geoCallback = callback;
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 new AlertDialog.Builder(YellowPageADActivity.this)
-                        .setMessage(geoOrigin + " 请求获取您的位置信息")
+                        .setMessage(origin + " 请求获取您的位置信息")
                         .setCancelable(false)
                         .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                geoCallback.invoke(geoOrigin, true, false);
+                                callback.invoke(origin, true, false);
                             }
                         })
                         .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                geoCallback.invoke(geoOrigin, false, false);
+                                callback.invoke(origin, false, false);
                             }
                         })
                         .show();
