@@ -89,39 +89,37 @@ public class FittingTest {
     @Test
     public void nativeFittingTriesOwnPhotoOn() throws Exception {
         String photo = albumWithOnePicture(server);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Bundle b = new Bundle();
-        b.putString("id", "301");
-        b.putString("imageType", "pattern");
-        Fitting3DActivity a = open(Fitting3DActivity.class, b);
+        Fitting3DActivity a = openNativeFitting("301");
         LinearLayout styles = a.findViewById(R.id.horizontal_scrollview);
         waitFor(() -> styles.getChildCount() == 1);
-        a.findViewById(R.id.open_album).performClick();
-        agreePermission();
-        settle();
-        GridView album = a.findViewById(R.id.album_gv);
-        album.performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(new File(photo).toPath(), new File(out.getPath()).toPath());
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+        tryOwnPhotoOn(a, photo);
         waitFor(() -> styles.getChildCount() == 2);
     }
 
     @Test
     public void nativeFittingWithoutProductImagesStopsLoadingAndTakesOwnPhoto() throws Exception {
         String photo = albumWithOnePicture(server);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Bundle b = new Bundle();
-        b.putString("id", "302");
-        b.putString("imageType", "pattern");
-        Fitting3DActivity a = open(Fitting3DActivity.class, b);
+        Fitting3DActivity a = openNativeFitting("302");
         android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
         LinearLayout styles = a.findViewById(R.id.horizontal_scrollview);
         assertEquals(0, styles.getChildCount());
+        tryOwnPhotoOn(a, photo);
+        waitFor(() -> styles.getChildCount() == 1);
+    }
+
+    /** Opens the native fitting of a pattern, with storage and camera allowed. */
+    private static Fitting3DActivity openNativeFitting(String patternId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Bundle b = new Bundle();
+        b.putString("id", patternId);
+        b.putString("imageType", "pattern");
+        return open(Fitting3DActivity.class, b);
+    }
+
+    /** Picks the album's photo and hands back its crop, which uploads it as an own style. */
+    private static void tryOwnPhotoOn(Fitting3DActivity a, String photo) throws Exception {
         a.findViewById(R.id.open_album).performClick();
         agreePermission();
         settle();
@@ -131,6 +129,5 @@ public class FittingTest {
         Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(new File(photo).toPath(), new File(out.getPath()).toPath());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
-        waitFor(() -> styles.getChildCount() == 1);
     }
 }

@@ -60,12 +60,7 @@ public class NimChatTest {
     @Test
     public void productCardIsSentParsedAndBoundAndOpensTheProduct() {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
-        NimProInfo pro = new NimProInfo();
-        pro.setProductName("纯棉府绸");
-        pro.setPrice("9.80");
-        pro.setUnit("米");
-        pro.setImgUrl("");
-        pro.setProductId("1001");
+        NimProInfo pro = product("纯棉府绸", "9.80", "1001");
         // from the product page (an activity)
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), pro, "2");
@@ -97,12 +92,7 @@ public class NimChatTest {
     @Test
     public void chatOnTopOpenedFromAnotherProductSendsThatCard() {
         login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
-        NimProInfo pro = new NimProInfo();
-        pro.setProductName("纯棉府绸");
-        pro.setPrice("9.80");
-        pro.setUnit("米");
-        pro.setImgUrl("");
-        pro.setProductId("1001");
+        NimProInfo pro = product("纯棉府绸", "9.80", "1001");
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NIMUtils.startChat(page, LoginManager.getInstance().getUserLoginInfo(), pro, "2");
         ActivityController<NimP2PChatActivity> chat = Robolectric.buildActivity(NimP2PChatActivity.class,
@@ -110,10 +100,7 @@ public class NimChatTest {
         settle();
 
         // the chat is on top, so the next product's chat comes to it as a new intent
-        pro.setProductName("雪纺");
-        pro.setPrice("12.5");
-        pro.setProductId("1002");
-        NIMUtils.startChat(chat.get(), LoginManager.getInstance().getUserLoginInfo(), pro, "2");
+        NIMUtils.startChat(chat.get(), LoginManager.getInstance().getUserLoginInfo(), product("雪纺", "12.5", "1002"), "2");
         chat.newIntent(nextStarted(NimP2PChatActivity.class));
         settle();
         assertNotNull("second card shown", withText(chat.get().getWindow().getDecorView(), "雪纺"));
@@ -131,5 +118,16 @@ public class NimChatTest {
         assertTrue(contacts.isVisible());
         assertTrue(contacts.getChildFragmentManager().findFragmentById(com.midarel.nim.R.id.fl_recent_main) instanceof RecentContactsFragment);
         contacts.refresh();
+    }
+
+    /** A product sold by the metre, without picture, as a product page hands it to the chat. */
+    private static NimProInfo product(String name, String price, String id) {
+        NimProInfo pro = new NimProInfo();
+        pro.setProductName(name);
+        pro.setPrice(price);
+        pro.setUnit("米");
+        pro.setImgUrl("");
+        pro.setProductId(id);
+        return pro;
     }
 }

@@ -118,16 +118,9 @@ public class AddPatternTest {
         edit.findViewById(R.id.confirm).performClick();
         waitFor(() -> "起始价格必须小于最大价格~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("800", server.getRecord("patterns", "301").getString("priceMax"));
-    }
 
-    @Test
-    public void refusesPriceThatIsNoNumber() {
-        Bundle b = new Bundle();
-        b.putString("productId", "301");
-        AddPatternActivity edit = open(b);
-        EditText start = edit.findViewById(R.id.start_et);
-        waitFor(() -> start.getText().length() > 0);
-        start.setText(".");
+        end.setText("800");
+        ((EditText) edit.findViewById(R.id.start_et)).setText(".");
         edit.findViewById(R.id.confirm).performClick();
         waitFor(() -> "请输入正确的价格~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("500", server.getRecord("patterns", "301").getString("priceMin"));

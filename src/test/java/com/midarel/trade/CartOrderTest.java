@@ -35,21 +35,8 @@ public class CartOrderTest {
     @Test
     public void buyerChangesCartThenPlacesOrder() {
         LocalServer s = as(BUYER, BUYER_PSD);
-        CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201000", "2", new ServerResponseListener<Boolean>() {
-            public void onSuccess(Boolean ok) {
-            }
-
-            public void onFailed(String code, String msg) {
-            }
-
-            public void onError() {
-            }
-        });
-        waitFor(() -> s.getRecords("carts").size() == 1);
+        CartActivity cart = openCartWithOneLine(s);
         String cartId = s.getRecords("carts").get(0).getString("id");
-
-        CartActivity cart = route(PostMan.Trade.CartListActivity, null, CartActivity.class);
-        waitFor(() -> shows(cart, "真丝双绉"));
         cart.findViewById(R.id.to_order).performClick();
         assertEquals("请选择下单的商品", ShadowToast.getTextOfLatestToast());
         cart.findViewById(R.id.sku_plus).performClick();
@@ -88,6 +75,22 @@ public class CartOrderTest {
     @Test
     public void clearedQuantityIsLeftAsItWas() {
         LocalServer s = as(BUYER, BUYER_PSD);
+        CartActivity cart = openCartWithOneLine(s);
+        String cartId = s.getRecords("carts").get(0).getString("id");
+        // the row's quantity field sits beside its plus and minus buttons
+        android.view.ViewGroup row = (android.view.ViewGroup) cart.findViewById(R.id.sku_plus).getParent();
+        EditText amount = null;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            amount = row.getChildAt(i) instanceof EditText ? (EditText) row.getChildAt(i) : amount;
+        }
+        amount.setText("");
+        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        assertEquals("2", s.getRecord("carts", cartId).getString("num"));
+    }
+
+    /** Puts two of product 201 (sku 201000) in the cart, as its product page does, and opens the cart. */
+    private static CartActivity openCartWithOneLine(LocalServer s) {
         CartManager.getInstance().addCartItem(RuntimeEnvironment.getApplication(), "201", "201000", "2", new ServerResponseListener<Boolean>() {
             public void onSuccess(Boolean ok) {
             }
@@ -99,19 +102,8 @@ public class CartOrderTest {
             }
         });
         waitFor(() -> s.getRecords("carts").size() == 1);
-        String cartId = s.getRecords("carts").get(0).getString("id");
-
         CartActivity cart = route(PostMan.Trade.CartListActivity, null, CartActivity.class);
         waitFor(() -> shows(cart, "真丝双绉"));
-        // the row's quantity field sits beside its plus and minus buttons
-        android.view.ViewGroup row = (android.view.ViewGroup) cart.findViewById(R.id.sku_plus).getParent();
-        EditText amount = null;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            amount = row.getChildAt(i) instanceof EditText ? (EditText) row.getChildAt(i) : amount;
-        }
-        amount.setText("");
-        amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
-        assertEquals("2", s.getRecord("carts", cartId).getString("num"));
+        return cart;
     }
 }

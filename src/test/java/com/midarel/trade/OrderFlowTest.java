@@ -62,6 +62,10 @@ public class OrderFlowTest {
         AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
         assertEquals("请输入退货退款理由", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.ed_refund_reason)).setText("颜色不对");
+        amount.setText(".");
+        AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
+        assertEquals("请输入正确的退款金额", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("refund_apply", s.getRecord("orders", "701").getString("orderStatus"));
         amount.setText("700");
         AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
         assertEquals("退款金额不可以超过订单金额", ShadowToast.getTextOfLatestToast());
@@ -86,20 +90,5 @@ public class OrderFlowTest {
         AppHarness.tap(audit.findViewById(R.id.bt_agree));
         waitFor(() -> "refund_complete".equals(s.getRecord("orders", "701").getString("orderStatus")));
         assertEquals("agree", s.getRecord("refunds", rejectedId).getString("rejectedStatus"));
-    }
-
-    @Test
-    public void refundAmountOfOnlyAPointIsAskedAgain() {
-        LocalServer s = TradeTesting.as(BUYER, BUYER_PSD);
-        Bundle b = order("701");
-        b.putString("orderNo", "NO701");
-        b.putString("cargostatus", "");
-        b.putString("refundAmount", "680.00");
-        RefundActivity r = open(RefundActivity.class, b);
-        ((EditText) r.findViewById(R.id.ed_refund_reason)).setText("颜色不对");
-        ((EditText) r.findViewById(R.id.ed_availRefund)).setText(".");
-        AppHarness.tap(r.findViewById(R.id.bt_commit_apply));
-        assertEquals("请输入正确的退款金额", ShadowToast.getTextOfLatestToast());
-        assertNotEquals("refund_apply", s.getRecord("orders", "701").getString("orderStatus"));
     }
 }
