@@ -257,8 +257,12 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // The label is chosen before the filters are cleared below: city over province,
-                // then the nearest label, which also sets the "12000" radius passed to the search.
+                // A search clears the region and business filters first, so the label chosen next
+                // reads the filter the search uses: the nearest label with its "12000" radius, or
+                // "所在地区".
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    resetConditions();
+                }
                 if (CommonUtils.isNotBlank(currentCityName)) {
                     addressName.setText(currentCityName);
                     radius = "";
@@ -287,9 +291,6 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                     maps.put("screen_name", "企业关键词搜索列表页");
                     UMTracker.sendEvent(context, "search", maps);
 
-                    // Filters are reset before the page is renewed and the search runs, so a new
-                    // keyword is searched without the previous region or business filter.
-                    resetConditions();
                     KeyboardUtils.hideSoftInput(context);
                     currentPage = new MspPage();
                     searchCompany(true, radius);

@@ -131,5 +131,10 @@ public class CompanySearchTest {
         cities.performItemClick(null, 0, 0);
         assertEquals("广州", ((TextView) a.findViewById(R.id.address_name)).getText().toString());
         waitFor(() -> rows(lv) == 1 && name(lv).equals("广州布艺坊"));
+
+        // a keyword search drops the region, and the label no longer names it
+        ((EditText) a.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows(lv) == 2);
+        assertEquals("所在地区", ((TextView) a.findViewById(R.id.address_name)).getText().toString());
     }
 }
