@@ -45,8 +45,7 @@ public class ProPropVInfo implements Parcelable {
     public static final Creator<ProPropVInfo> CREATOR = new Creator<ProPropVInfo>() {
         @Override
         public ProPropVInfo createFromParcel(Parcel in) {
-            // Always builds the base type, so a subclass written to a Parcel comes back as a
-            // ProPropVInfo.
+            // Builds the base type; ProPropVSelectInfo has a CREATOR of its own.
             ProPropVInfo proPropVInfo = new ProPropVInfo();
 
             proPropVInfo.setPropId(in.readString());
