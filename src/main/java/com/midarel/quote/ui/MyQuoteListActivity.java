@@ -192,6 +192,8 @@ public class MyQuoteListActivity extends SimpleTitleActivity {
                     currentPage = page;
                     quoteAdapter.notifyDataSetChanged();
                     resetEmptyLinear();
+                } else {
+                    resetEmptyLinear();
                 }
             }
 

@@ -182,6 +182,8 @@ public class RecvQuoteListActivity extends SimpleTitleActivity implements Adapte
                             currentPage = page;
                             resetEmptyLinear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
 

@@ -205,6 +205,8 @@ public class CompSearchPatternFragment extends BaseFragment {
                     currentPage = page;
                     gridAdapter.notifyDataSetChanged();
                     resetEmptyLinear();
+                } else {
+                    resetEmptyLinear();
                 }
             }
 

@@ -219,8 +219,8 @@ public class CompSearchProFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(ArrayList<ProductInfo> obj, MspPage page) {
-                        // A null result changes nothing, and resetEmptyLinear is not called for
-                        // it.
+                        // A null result leaves the list and the page as they were, but
+                        // resetEmptyLinear still ends the refresh.
                         if (obj != null) {
                             // Cleared only once the response arrives, so old items stay visible
                             // while a reload is in flight.
@@ -233,6 +233,8 @@ public class CompSearchProFragment extends BaseFragment {
                             currentPage = page;
                             gridAdapter.notifyDataSetChanged();
 
+                            resetEmptyLinear();
+                        } else {
                             resetEmptyLinear();
                         }
                     }

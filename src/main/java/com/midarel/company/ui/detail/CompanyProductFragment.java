@@ -144,8 +144,8 @@ public class CompanyProductFragment extends BaseFragment {
 				.searchCompProductList(context, companyId, currentPage, new MspServerResponseListener<ArrayList<ProductInfo>>() {
 					@Override
 					public void onSuccess(ArrayList<ProductInfo> resultList, MspPage mspPage) {
-						// A null result leaves the list, the pull mode and the load view
-						// unchanged.
+						// A null result leaves the list and the page unchanged, but still
+						// finishes the refresh.
 						if(resultList != null){
 							if (isFirst)
 								proList.clear();
@@ -158,6 +158,8 @@ public class CompanyProductFragment extends BaseFragment {
 							currentPage = mspPage;
 
 							gridAdapter.notifyDataSetChanged();
+							resetEmptyLinear();
+						} else {
 							resetEmptyLinear();
 						}
 					}

@@ -125,6 +125,8 @@ public class NearlyCompanyFragment extends Fragment implements View.OnClickListe
                     // shows the no-nearby layout.
                     resetEmptyLinear();
                     adapter.notifyDataSetChanged();
+                } else {
+                    resetEmptyLinear();
                 }
 
             }

@@ -525,8 +525,8 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
 
                     @Override
                     public void onSuccess(ArrayList<CompanyInfo> data, MspPage page) {
-                        // When data is null the list, the page and the refresh state are all left
-                        // unchanged.
+                        // When data is null the list and the page are left unchanged, but the
+                        // refresh still ends.
                         if (data != null) {
                             // Page 0 means a fresh search, so the old rows are dropped and the
                             // list scrolls back to the top; later pages are appended.
@@ -542,6 +542,8 @@ public class CompanySearchFragment extends BaseTitleFragment implements View.OnC
                             currentPage = page;
                             resetEmptyLinear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
 

@@ -140,7 +140,7 @@ public class CompanyPatternFragment extends BaseFragment{
         PatternManager.getInstance().searchPatternList(getActivity(), form, currentPage, false, new MspServerResponseListener<ArrayList<PatternInfo>>() {
             @Override
             public void onSuccess(ArrayList<PatternInfo> patternInfo, MspPage page) {
-                // A null result leaves the list, the page and the views as they were.
+                // A null result leaves the list and the page as they were, but still ends the refresh.
                 if(patternInfo != null){
                     if (isFirst) {
                         proList.clear();
@@ -152,6 +152,8 @@ public class CompanyPatternFragment extends BaseFragment{
                     }
                     currentPage = page;
                     gridAdapter.notifyDataSetChanged();
+                    resetEmptyLinear();
+                } else {
                     resetEmptyLinear();
                 }
             }

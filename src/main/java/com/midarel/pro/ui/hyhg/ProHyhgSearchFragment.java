@@ -290,6 +290,8 @@ public class ProHyhgSearchFragment extends BaseBindFragment {
                 resetEmptyLinear();
                 adapter.notifyDataSetChanged();
 
+            } else {
+                resetEmptyLinear();
             }
         }
 

@@ -344,6 +344,8 @@ public class MyPurchaseListFragment extends BaseFragment implements AdapterView.
                             currentPage = page;
                             resetEmptyLinear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
 

@@ -190,7 +190,8 @@ public class MyFavProductFragment extends BaseFragment {
 
 			@Override
 			public void onSuccess(ArrayList<ProductInfo> productInfoList, MspPage page) {
-				// On a null result nothing changes, and resetEmptyLinear is not called.
+				// On a null result the list and the page stay as they were, and resetEmptyLinear
+				// still ends the refresh.
 				if(productInfoList != null) {
 					// A request made with page index 0 replaces the list; any other index appends.
 					if(currentPage.getCurrentPage() == 0) {
@@ -201,6 +202,8 @@ public class MyFavProductFragment extends BaseFragment {
 					// isHasNext check in resetEmptyLinear.
 					currentPage = page;
 					adapter.notifyDataSetChanged();
+					resetEmptyLinear();
+				}else {
 					resetEmptyLinear();
 				}
 			}

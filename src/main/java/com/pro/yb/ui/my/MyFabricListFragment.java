@@ -448,8 +448,8 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
                 new MspServerResponseListener<ArrayList<TncProductInfo>>() {
                     @Override
                     public void onSuccess(ArrayList<TncProductInfo> tncProductInfos, MspPage mspPage) {
-                        // A null result leaves currentPage, the list and the refresh state
-                        // untouched.
+                        // A null result leaves currentPage and the list untouched, but still
+                        // ends the refresh.
                         if (tncProductInfos != null) {
                             currentPage = mspPage;
                             // The old rows are cleared only for a first-page load. Next-page
@@ -460,6 +460,8 @@ public class MyFabricListFragment extends BaseFragment implements View.OnClickLi
                             productList.addAll(tncProductInfos);
                             resetEmptyLinear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            resetEmptyLinear();
                         }
                     }
 

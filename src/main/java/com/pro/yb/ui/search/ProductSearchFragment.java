@@ -529,6 +529,8 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
                     resetEmptyLinear();
                     GridView gridView = proGridView.getRefreshableView();
                     gridView.smoothScrollToPosition(0);
+                } else {
+                    resetEmptyLinear();
                 }
             }
 
@@ -571,7 +573,8 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
         ProductManager.getInstance().searchProduct(context, searchForm, currentPage, isFiltered, new MspServerResponseListener<ArrayList<ProductInfo>>() {
             @Override
             public void onSuccess(ArrayList<ProductInfo> data, final MspPage page) {
-                // When data is null nothing changes, including the loading or empty view.
+                // When data is null the list and the page stay as they were, and the loading view
+                // gives way to the empty view or the list.
                 if (data != null) {
                     // currentPage is still the page the request was sent with; it is replaced by
                     // the returned page only after this check, so a pull-up request appends rather
@@ -601,6 +604,8 @@ public class ProductSearchFragment extends BaseTitleFragment implements View.OnC
                         GridView gridView = proGridView.getRefreshableView();
                         gridView.smoothScrollToPosition(0);
                     }
+                } else {
+                    resetEmptyLinear();
                 }
             }
 

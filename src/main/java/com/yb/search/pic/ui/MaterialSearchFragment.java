@@ -357,6 +357,8 @@ public class MaterialSearchFragment extends BaseFragment {
                         gridAdapter.notifyDataSetChanged();
                         proGridView.getRefreshableView().smoothScrollToPosition(0);
                         resetEmptyLinear();
+                    } else {
+                        resetEmptyLinear();
                     }
                 }
 

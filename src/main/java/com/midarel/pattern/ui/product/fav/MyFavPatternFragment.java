@@ -176,7 +176,7 @@ public class MyFavPatternFragment extends BaseFragment {
         PatternManager.getInstance().getFavPatternList(context, LoginManager.getInstance().getUser().getAccountId(), currentPage, new MspServerResponseListener<ArrayList<PatternInfo>>() {
             @Override
             public void onSuccess(ArrayList<PatternInfo> patterns, MspPage page) {
-                // A null result changes nothing, neither the list nor the page.
+                // A null result changes neither the list nor the page, but still ends the refresh.
                 if (patterns != null) {
                     // Page 0 means a fresh load, so old entries are dropped first; later pages
                     // append.
@@ -189,6 +189,8 @@ public class MyFavPatternFragment extends BaseFragment {
                     currentPage = page;
 
                     adapter.notifyDataSetChanged();
+                    resetEmptyLinear();
+                } else {
                     resetEmptyLinear();
                 }
             }
