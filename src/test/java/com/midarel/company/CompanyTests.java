@@ -5,7 +5,10 @@ import com.midarel.cloth.testing.AppHarness;
 import com.midarel.manager.company.CompanyManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import localserver.LocalServer;
 
@@ -29,6 +32,37 @@ public final class CompanyTests {
     /** Adds a record to the server's table, for data another area's screens write. */
     public static JSONObject put(LocalServer server, String table, JSONObject rec) {
         return store(server, "put", table, rec);
+    }
+
+    /** From now on the server answers this businessCode with its usual page, but without the "list" in it. */
+    public static void noList(LocalServer server, String businessCode) {
+        try {
+            Field api = LocalServer.class.getDeclaredField("api");
+            api.setAccessible(true);
+            Object a = api.get(server);
+            Field codes = a.getClass().getDeclaredField("codes");
+            codes.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> handlers = (Map<String, Object>) codes.get(a);
+            Object h = handlers.get(businessCode);
+            Class<?> type = a.getClass().getClassLoader().loadClass("localserver.Api$H");
+            handlers.put(businessCode, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+                m.setAccessible(true);
+                Object out;
+                try {
+                    out = m.invoke(h, args);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+                if (out instanceof JSONObject) {
+                    out = ((JSONObject) out).clone();
+                    ((JSONObject) out).remove("list");
+                }
+                return out;
+            }));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JSONObject store(LocalServer server, String method, String table, Object arg) {

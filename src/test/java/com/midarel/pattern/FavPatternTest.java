@@ -1,6 +1,7 @@
 package com.midarel.pattern;
 
 import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.company.CompanyTests.noList;
 import static com.midarel.pattern.PatternTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,17 @@ public class FavPatternTest {
         PatternDetailActivity detail = org.robolectric.Robolectric.buildActivity(PatternDetailActivity.class, next(PatternDetailActivity.class)).setup().get();
         waitFor(() -> detail.findViewById(R.id.pro_name) != null
                 && "编号：HX303".equals(((android.widget.TextView) detail.findViewById(R.id.pro_name)).getText().toString()));
+    }
+
+    @Test
+    public void favouritePatternsWithNoListFromTheServerShowTheEmptyView() {
+        noList(server, "openapi.member.collect.pattern.search");
+        MyFavProductActivity a = open(MyFavProductActivity.class, null);
+        a.findViewById(R.id.toolbar_mid_tv_right).performClick();
+        settle();
+        MyFavPatternFragment f = (MyFavPatternFragment) a.getSupportFragmentManager().findFragmentByTag("progress");
+        waitFor(() -> f.getView().findViewById(R.id.empty_tv) != null);
+        assertNull(findText(f.getView(), "加载中…"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.midarel.pattern;
 
 import static com.midarel.cloth.testing.AppHarness.*;
+import static com.midarel.company.CompanyTests.noList;
 import static com.midarel.pattern.PatternTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.midarel.pattern.ui.company.CompanyPatternFragment;
 import com.midarel.pattern.ui.detail.PatternDetailActivity;
 import com.midarel.pattern.ui.product.PatternRecActivity;
 
+import localserver.LocalServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatternBrowseTest {
+    private LocalServer server;
+
     @Before
     public void setUp() {
-        start();
+        server = start();
     }
 
     private static Fragment find(FragmentManager fm, Class<?> cls) {
@@ -82,6 +87,20 @@ public class PatternBrowseTest {
         verify.findViewById(R.id.btn_pos).performClick();
         waitFor(() -> !verify.isShowing());
         assertEquals("303", next(PatternDetailActivity.class).getStringExtra("productId"));
+    }
+
+    @Test
+    public void companyTabWithNoListFromTheServerShowsTheEmptyHint() {
+        noList(server, "openapi.pattern.solr.search");
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        Bundle b = new Bundle();
+        b.putString("id", "101");
+        CompanyDetailActivity a = route("/activity_company/detail", b, CompanyDetailActivity.class);
+        waitFor(() -> find(a.getSupportFragmentManager(), CompanyPatternFragment.class) != null
+                && find(a.getSupportFragmentManager(), CompanyPatternFragment.class).getView() != null);
+        android.view.View tab = find(a.getSupportFragmentManager(), CompanyPatternFragment.class).getView();
+        waitFor(() -> findText(tab, "该企业还未上传花型产品") != null);
+        assertNull(findText(tab, "加载中…"));
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.midarel.company.CompanyTests;
 import com.midarel.purchase.ShadowGifDrawable;
 import com.midarel.purchase.Ui;
 import com.midarel.purchase.ui.detail.MyPurchaseDetailActivity;
@@ -18,11 +21,14 @@ import com.midarel.quote.ui.QuoteActivity;
 import com.midarel.quote.ui.RecvQuoteListActivity;
 import com.midarel.trade.R;
 
+import java.lang.reflect.Field;
+
 import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** My quotes, a purchase I quoted (edit, delete my quote), received quotes. */
@@ -83,6 +89,27 @@ public class MyQuotesTest {
         Ui.click(pop, "全部");
         pop.findViewById(R.id.ok).performClick();
         waitFor(() -> Ui.rows(list) == 1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pullingMyQuotesWithNoListFromTheServerStopsRefreshing() throws Exception {
+        // This case runs past the IM SDK's late unbinding, which CompanyTests.start (not Ui.start) is set up for.
+        LocalServer server = CompanyTests.start();
+        login(RuntimeEnvironment.getApplication(), SELLER, SELLER_PSD);
+        MyQuoteListActivity quotes = open(MyQuoteListActivity.class, null);
+        ListView list = Ui.list(quotes.getWindow().getDecorView(), R.id.collection_list);
+        PullToRefreshListView p = quotes.findViewById(R.id.collection_list);
+        // The first load has ended its refresh once the single page turns pull-up off.
+        waitFor(() -> Ui.rows(list) == 1 && p.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+        CompanyTests.noList(server, "openapi.trade.quote.seller.search");
+        // A finished pull-down: the view turns to refreshing and calls the screen's listener.
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        p.setRefreshing(false);
+        ((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(p)).onPullDownToRefresh(p);
+        waitFor(() -> !p.isRefreshing());
+        assertEquals(1, Ui.rows(list));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.midarel.cloth.testing.AppHarness.*;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.midarel.cloth.hi.R;
 import com.midarel.company.CompanyTests;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,41 @@ public class CompanyDetailSearchTest {
         GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         waitFor(() -> grid.getAdapter().getCount() == 1);
         assertEquals("纯棉府绸", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** Company 102's search screen after a search for "棉", with the server sending no list for businessCode. */
+    private static CompanyDetailSearchActivity searchWithNoList(String businessCode) {
+        LocalServer server = CompanyTests.start();
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        Bundle b = new Bundle();
+        b.putString("id", "102");
+        CompanyDetailActivity d = open(CompanyDetailActivity.class, b);
+        waitFor(() -> ((TextView) d.findViewById(R.id.company_name)).getText().length() > 0);
+        d.findViewById(R.id.search_in_com).performClick();
+        CompanyDetailSearchActivity a = follow(CompanyDetailSearchActivity.class);
+        CompanyTests.noList(server, businessCode);
+        EditText et = a.findViewById(R.id.search_et);
+        et.setText("棉");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> a.findViewById(R.id.pull_refresh_grid) != null);
+        return a;
+    }
+
+    @Test
+    public void productSearchWithNoListFromTheServerShowsTheEmptyView() {
+        CompanyDetailSearchActivity a = searchWithNoList("openapi.product.solr.search");
+        PullToRefreshGridView products = a.findViewById(R.id.pull_refresh_grid);
+        waitFor(() -> ((View) products.getParent()).findViewById(R.id.keyword_search_linear) != null);
+        assertNull(shownText((View) products.getParent(), "加载中…"));
+    }
+
+    @Test
+    public void patternSearchWithNoListFromTheServerShowsTheEmptyView() {
+        CompanyDetailSearchActivity a = searchWithNoList("openapi.pattern.solr.search");
+        PullToRefreshGridView products = a.findViewById(R.id.pull_refresh_grid);
+        waitFor(() -> products.getRefreshableView().getAdapter().getCount() == 1);
+        // The fabric tab found its product, so the empty view can only be the pattern tab's.
+        waitFor(() -> a.findViewById(R.id.keyword_search_linear) != null);
+        assertNull(shownText(a.getWindow().getDecorView(), "加载中…"));
     }
 }

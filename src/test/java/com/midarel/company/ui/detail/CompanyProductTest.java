@@ -62,4 +62,18 @@ public class CompanyProductTest {
         waitFor(() -> !d.isShowing());
         assertEquals("202", nextStarted(ProductDetailActivity.class).getStringExtra("id"));
     }
+
+    @Test
+    public void productTabWithNoListFromTheServerShowsTheEmptyHint() {
+        LocalServer server = start();
+        noList(server, "openapi.product.searchbycompid");
+        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
+        Bundle b = new Bundle();
+        b.putString("id", "101");
+        CompanyDetailActivity a = open(CompanyDetailActivity.class, b);
+        waitFor(() -> a.findViewById(R.id.pull_refresh_grid) != null);
+        PullToRefreshGridView p = a.findViewById(R.id.pull_refresh_grid);
+        waitFor(() -> shownText((android.view.View) p.getParent(), "该企业还未上传面料产品") != null);
+        assertNull(shownText((android.view.View) p.getParent(), "加载中…"));
+    }
 }
