@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +131,34 @@ public class AppStartTest {
         assertEquals("https://ad.example/spring", ad.getStringExtra("url"));
         assertEquals("春季面料展", ad.getStringExtra("title"));
         waitFor(() -> server.getCounts().stream().anyMatch(c -> c.containsValue("9")));
+    }
+
+    @Test
+    public void startLeftAndReturnedDuringTheAdOpensMainScreenOnce() throws ReflectiveOperationException {
+        // the IM SDK unbinds a while after its login, and cannot take Robolectric's unbinding with no component name
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), "im"), null);
+        // the server still offers the start ad, so it stays cached for the return
+        java.lang.reflect.Field api = LocalServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        java.lang.reflect.Field db = api.getType().getDeclaredField("db");
+        db.setAccessible(true);
+        java.lang.reflect.Field seed = db.getType().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((com.alibaba.fastjson.JSONObject) seed.get(db.get(api.get(server)))).getJSONObject("startAdv").put("img", "https://ad.example/a.png");
+        laterStartOfSeller();
+        SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "start_adv", "{\"id\":\"9\",\"title\":\"春季面料展\","
+                + "\"url\":\"https://ad.example/spring\",\"img\":\"https://ad.example/a.png\",\"localImgPath\":\"\"}");
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        agreePermissionPrompt();
+        TextView skip = start.get().findViewById(R.id.time_count);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().startsWith("跳过广告"));
+        start.pause().stop().restart().resume();
+        agreePermissionPrompt();
+        nextStarted(MainActivity.class);
+        for (int i = 0; i < 4; i++) {
+            settle();
+        }
+        assertNull("the main screen starts once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -248,6 +248,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void showAdv() {
+        cancelAdv();
         mTvTime.setVisibility(View.VISIBLE);
         countDownTimer = new CountDownTimer((timeCount + 1) * 1000, 1000) {
             @Override
