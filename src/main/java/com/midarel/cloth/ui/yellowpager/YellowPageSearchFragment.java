@@ -409,8 +409,8 @@ public class YellowPageSearchFragment extends BaseTitleFragment implements View.
                             compList.addAll(companyList);
                         }
 
-                        // The refresh indicator is finished on success, failure and error alike.
-                        // On failure or error the list and the loading view are left unchanged.
+                        // The refresh indicator is finished and the loading view removed on success,
+                        // failure and error alike. On failure or error the list is left unchanged.
                         new FinishRefresh(listView, null).execute();
                         adapter.notifyDataSetChanged();
                         loadView.restore();
@@ -420,11 +420,13 @@ public class YellowPageSearchFragment extends BaseTitleFragment implements View.
                     @Override
                     public void onFailed(String error, String errInfo) {
                         new FinishRefresh(listView, null).execute();
+                        loadView.restore();
                     }
 
                     @Override
                     public void onError() {
                         new FinishRefresh(listView, null).execute();
+                        loadView.restore();
                     }
                 });
     }

@@ -101,4 +101,21 @@ public class YellowPageTest {
         assertTrue(client(wv).shouldOverrideUrlLoading(wv, WEB + "product.html?advRefId=202"));
         assertEquals("202", nextStarted(com.midarel.pro.ui.ProductDetailActivity.class).getStringExtra("id"));
     }
+
+    @Test
+    public void refusedCompanySearchShowsTheEmptyListNotTheLoadingView() throws ReflectiveOperationException {
+        // the server no longer knows the yellow-page company search, so it refuses it
+        java.lang.reflect.Field api = LocalServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        java.lang.reflect.Field codes = api.getType().getDeclaredField("codes");
+        codes.setAccessible(true);
+        ((java.util.Map<?, ?>) codes.get(api.get(server))).remove("openapi.company.solr.search.yellow");
+        Bundle b = new Bundle();
+        b.putString("cateName", "丝绸");
+        b.putString("cateId", "004001");
+        YellowPageSearchActivity a = open(YellowPageSearchActivity.class, b);
+        waitFor(() -> a.findViewById(R.id.company_list) != null && a.findViewById(R.id.company_list).getVisibility() == android.view.View.VISIBLE);
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.company_list)).getRefreshableView();
+        assertEquals(0, ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+    }
 }
