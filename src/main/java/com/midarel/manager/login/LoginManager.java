@@ -123,18 +123,20 @@ public class LoginManager {
                     @Override
                     public void onNext(PersonalInfo result) {
                         IMInfo im = user.getIm();
-                        NimLoginInfo nimLoginInfo = new NimLoginInfo(im.getAccid(), im.getToken());
+                        if (im != null) {
+                            NimLoginInfo nimLoginInfo = new NimLoginInfo(im.getAccid(), im.getToken());
 
-                        //登录信息,包括账号名和token
-                        NIMUtils.nimLogin(nimLoginInfo, new DataResponseListener<Boolean>() {
-                            @Override
-                            public void response(Boolean isLogin) {
-                                //im登录
-                                MessageManager.getInstance().changeImLogin();
-                                //开启消息监听
-                                MessageManager.getInstance().mainActivityStart();
-                            }
-                        });
+                            //登录信息,包括账号名和token
+                            NIMUtils.nimLogin(nimLoginInfo, new DataResponseListener<Boolean>() {
+                                @Override
+                                public void response(Boolean isLogin) {
+                                    //im登录
+                                    MessageManager.getInstance().changeImLogin();
+                                    //开启消息监听
+                                    MessageManager.getInstance().mainActivityStart();
+                                }
+                            });
+                        }
 
                         personalInfo = result;
 

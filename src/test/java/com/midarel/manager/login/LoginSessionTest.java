@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.midarel.company.CompanyTests;
 import com.midarel.lib.data.CacheDataManager;
 import com.midarel.lib.testing.Got;
 import com.midarel.lib.ui.base.WebViewActivity;
@@ -63,5 +64,16 @@ public class LoginSessionTest {
         assertEquals("password_error", got.code);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void userWithoutChatAccountIsLoggedIn() {
+        CompanyTests.live(server, "users", "1").remove("im");
+        Got<UserInfo> got = new Got<>();
+        LoginManager.getInstance().goLogin(screen, SELLER, SELLER_PSD, got, false);
+        got.await();
+        assertNull(got.code);
+        assertEquals("1", got.data.getAccountId());
+        assertTrue(LoginManager.getInstance().isLogin());
     }
 }
