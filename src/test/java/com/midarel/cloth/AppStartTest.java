@@ -134,18 +134,12 @@ public class AppStartTest {
     }
 
     @Test
-    public void startLeftAndReturnedDuringTheAdOpensMainScreenOnce() throws ReflectiveOperationException {
+    public void startLeftAndReturnedDuringTheAdOpensMainScreenOnce() {
         // the IM SDK unbinds a while after its login, and cannot take Robolectric's unbinding with no component name
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(RuntimeEnvironment.getApplication(), "im"), null);
         // the server still offers the start ad, so it stays cached for the return
-        java.lang.reflect.Field api = LocalServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        java.lang.reflect.Field db = api.getType().getDeclaredField("db");
-        db.setAccessible(true);
-        java.lang.reflect.Field seed = db.getType().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((com.alibaba.fastjson.JSONObject) seed.get(db.get(api.get(server)))).getJSONObject("startAdv").put("img", "https://ad.example/a.png");
+        com.midarel.company.CompanyTests.seed(server).getJSONObject("startAdv").put("img", "https://ad.example/a.png");
         laterStartOfSeller();
         SharedPrefsUtil.putValue(RuntimeEnvironment.getApplication(), "start_adv", "{\"id\":\"9\",\"title\":\"春季面料展\","
                 + "\"url\":\"https://ad.example/spring\",\"img\":\"https://ad.example/a.png\",\"localImgPath\":\"\"}");

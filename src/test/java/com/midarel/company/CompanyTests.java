@@ -36,16 +36,10 @@ public final class CompanyTests {
 
     /** From now on the server answers this businessCode with its usual page, but without the "list" in it. */
     public static void noList(LocalServer server, String businessCode) {
+        Map<String, Object> handlers = handlers(server);
+        Object h = handlers.get(businessCode);
         try {
-            Field api = LocalServer.class.getDeclaredField("api");
-            api.setAccessible(true);
-            Object a = api.get(server);
-            Field codes = a.getClass().getDeclaredField("codes");
-            codes.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            Map<String, Object> handlers = (Map<String, Object>) codes.get(a);
-            Object h = handlers.get(businessCode);
-            Class<?> type = a.getClass().getClassLoader().loadClass("localserver.Api$H");
+            Class<?> type = h.getClass().getClassLoader().loadClass("localserver.Api$H");
             handlers.put(businessCode, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
                 m.setAccessible(true);
                 Object out;
@@ -65,14 +59,30 @@ public final class CompanyTests {
         }
     }
 
-    private static JSONObject store(LocalServer server, String method, String table, Object arg) {
+    /** The server's handlers by businessCode (its own map: a code removed from it is refused). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> handlers(LocalServer server) {
+        return (Map<String, Object>) field(field(server, "api"), "codes");
+    }
+
+    /** The server's own seed data (start ad, app config ...), to change what it answers from it. */
+    public static JSONObject seed(LocalServer server) {
+        return (JSONObject) field(field(field(server, "api"), "db"), "seed");
+    }
+
+    private static Object field(Object o, String name) {
         try {
-            Field api = LocalServer.class.getDeclaredField("api");
-            api.setAccessible(true);
-            Object a = api.get(server);
-            Field db = a.getClass().getDeclaredField("db");
-            db.setAccessible(true);
-            Object store = db.get(a);
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONObject store(LocalServer server, String method, String table, Object arg) {
+        Object store = field(field(server, "api"), "db");
+        try {
             Method m = store.getClass().getDeclaredMethod(method, String.class, arg.getClass());
             m.setAccessible(true);
             return (JSONObject) m.invoke(store, table, arg);

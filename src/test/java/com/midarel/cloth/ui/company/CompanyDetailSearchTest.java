@@ -25,16 +25,23 @@ import org.robolectric.shadows.ShadowToast;
 /** Search one company's fabrics from its page; an empty keyword is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDetailSearchTest {
-    @Test
-    public void searchesOnlyThisCompanysProducts() {
-        CompanyTests.start();
+    private LocalServer server;
+
+    /** Company 102's search screen, opened from its page by a logged-in buyer. */
+    private CompanyDetailSearchActivity openSearch() {
+        server = CompanyTests.start();
         login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
         Bundle b = new Bundle();
         b.putString("id", "102");
         CompanyDetailActivity d = open(CompanyDetailActivity.class, b);
         waitFor(() -> ((TextView) d.findViewById(R.id.company_name)).getText().length() > 0);
         d.findViewById(R.id.search_in_com).performClick();
-        CompanyDetailSearchActivity a = follow(CompanyDetailSearchActivity.class);
+        return follow(CompanyDetailSearchActivity.class);
+    }
+
+    @Test
+    public void searchesOnlyThisCompanysProducts() {
+        CompanyDetailSearchActivity a = openSearch();
         EditText et = a.findViewById(R.id.search_et);
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键词~", ShadowToast.getTextOfLatestToast());
@@ -48,15 +55,8 @@ public class CompanyDetailSearchTest {
     }
 
     /** Company 102's search screen after a search for "棉", with the server sending no list for businessCode. */
-    private static CompanyDetailSearchActivity searchWithNoList(String businessCode) {
-        LocalServer server = CompanyTests.start();
-        login(RuntimeEnvironment.getApplication(), BUYER, BUYER_PSD);
-        Bundle b = new Bundle();
-        b.putString("id", "102");
-        CompanyDetailActivity d = open(CompanyDetailActivity.class, b);
-        waitFor(() -> ((TextView) d.findViewById(R.id.company_name)).getText().length() > 0);
-        d.findViewById(R.id.search_in_com).performClick();
-        CompanyDetailSearchActivity a = follow(CompanyDetailSearchActivity.class);
+    private CompanyDetailSearchActivity searchWithNoList(String businessCode) {
+        CompanyDetailSearchActivity a = openSearch();
         CompanyTests.noList(server, businessCode);
         EditText et = a.findViewById(R.id.search_et);
         et.setText("棉");

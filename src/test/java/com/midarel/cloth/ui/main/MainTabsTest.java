@@ -142,14 +142,8 @@ public class MainTabsTest {
     }
 
     @Test
-    public void festivalThemeConfigChangesTheMainScreenColour() throws ReflectiveOperationException {
-        java.lang.reflect.Field api = localserver.LocalServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        java.lang.reflect.Field db = api.getType().getDeclaredField("db");
-        db.setAccessible(true);
-        java.lang.reflect.Field seed = db.getType().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((com.alibaba.fastjson.JSONObject) seed.get(db.get(api.get(server)))).getJSONArray("config").add(
+    public void festivalThemeConfigChangesTheMainScreenColour() {
+        com.midarel.company.CompanyTests.seed(server).getJSONArray("config").add(
                 com.alibaba.fastjson.JSON.parseObject("{\"cfgCode\": \"app.theme\", \"cfgVersionCode\": 2, \"cfgVersion\": \"v_festival\"}"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();

@@ -103,13 +103,9 @@ public class YellowPageTest {
     }
 
     @Test
-    public void refusedCompanySearchShowsTheEmptyListNotTheLoadingView() throws ReflectiveOperationException {
+    public void refusedCompanySearchShowsTheEmptyListNotTheLoadingView() {
         // the server no longer knows the yellow-page company search, so it refuses it
-        java.lang.reflect.Field api = LocalServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        java.lang.reflect.Field codes = api.getType().getDeclaredField("codes");
-        codes.setAccessible(true);
-        ((java.util.Map<?, ?>) codes.get(api.get(server))).remove("openapi.company.solr.search.yellow");
+        handlers(server).remove("openapi.company.solr.search.yellow");
         Bundle b = new Bundle();
         b.putString("cateName", "丝绸");
         b.putString("cateId", "004001");

@@ -103,18 +103,9 @@ public class ProductPostTest {
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("ProductPhotoTutorialFragment"));
         a.getSupportFragmentManager().popBackStackImmediate();
 
-        a.findViewById(R.id.ll_cate).performClick();
-        waitFor(() -> a.findViewById(R.id.lv_category) != null);
-        ListView tops = a.findViewById(R.id.lv_category);
-        waitFor(() -> tops.getAdapter() != null && tops.getAdapter().getCount() == 2);
-        ViewGroup subs = a.findViewById(R.id.main_rl);
-        waitFor(() -> subs.getChildCount() == 2);
-        ProTesting.findText(subs, "雪纺").performClick();
-        AppHarness.clearClickGuard();
-        a.findViewById(R.id.ok_btn).performClick();
+        chooseCategory(a, "雪纺");
         TextView cate = a.findViewById(R.id.tv_cate);
         waitFor(() -> cate.getText().toString().contains("雪纺"));
-        waitFor(() -> a.findViewById(R.id.ll_props).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.confirm).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
     }
